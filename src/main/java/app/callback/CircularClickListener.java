@@ -1,0 +1,43 @@
+package app.callback;
+
+import android.view.View;
+
+import com.fendarix.android.fliter.FilterActivityCircular;
+import com.fendarix.android.home.student_profile.StudentProfileFragment;
+
+import app.dialog.alert.DialogHolder;
+
+// Kind 0 closes the currently shown dialog; kind 1 does nothing.
+public final class CircularClickListener implements View.OnClickListener {
+
+    /**
+     * Kind 0 dismisses DialogHolder.currentDialog. profileInstance (kind 1) only reads a constant,
+     * so its clicks change nothing.
+     */
+    public static final CircularClickListener dismissInstance = new CircularClickListener(0);
+    public static final CircularClickListener profileInstance = new CircularClickListener(1);
+
+    public final int kind;
+
+    public CircularClickListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Any kind other than 0 or 1 also does nothing.
+        switch (kind) {
+            case 0: {
+                int i = FilterActivityCircular.DEFAULT_VALUE;
+                f.q_2 currentDialog = DialogHolder.currentDialog;
+                w.e_2.b(currentDialog);
+                currentDialog.dismiss();
+                break;
+            }
+            case 1: {
+                int i2 = StudentProfileFragment.DEFAULT_INDEX;
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.callback;
+
+import android.view.View;
+
+import com.fendarix.android.fliter.FilterActivityCircular;
+import com.fendarix.android.home.student_profile.StudentProfileFragment;
+
+import app.dialog.alert.DialogHolder;
+
+// Both kinds close the currently shown dialog.
+public final class CircularDismissOrProfileListener implements View.OnClickListener {
+
+    /**
+     * Whatever the instance names suggest, both kinds dismiss DialogHolder.currentDialog. A
+     * dialog's setup must have set it before any click, as CustomAlertDialog does.
+     */
+    public static final CircularDismissOrProfileListener dismissInstance = new CircularDismissOrProfileListener(0);
+    public static final CircularDismissOrProfileListener profileInstance = new CircularDismissOrProfileListener(1);
+
+    public final int kind;
+
+    public CircularDismissOrProfileListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Any kind other than 0 falls to the default branch and dismisses as well.
+        switch (kind) {
+            case 0: {
+                int i = FilterActivityCircular.DEFAULT_VALUE;
+                f.q_2 currentDialog = DialogHolder.currentDialog;
+                w.e_2.b(currentDialog);
+                currentDialog.dismiss();
+                return;
+            }
+            default: {
+                int i2 = StudentProfileFragment.DEFAULT_INDEX;
+                f.q_2 currentDialog2 = DialogHolder.currentDialog;
+                w.e_2.b(currentDialog2);
+                currentDialog2.dismiss();
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.callback;
+
+import android.view.View;
+
+import com.fendarix.android.fliter.FilterActivityAchievements;
+import com.fendarix.android.home.login.ChangePasswordActivityTEst;
+
+import app.dialog.alert.DialogHolder;
+
+// Both kinds close the currently shown dialog.
+public final class DismissDialogListener implements View.OnClickListener {
+
+    /**
+     * Shared instances. Both dismiss DialogHolder.currentDialog, which a dialog's setup must have
+     * set before any click, as CustomAlertDialog.setupView does.
+     */
+    public static final DismissDialogListener achievementsInstance = new DismissDialogListener(0);
+    public static final DismissDialogListener changePasswordInstance = new DismissDialogListener(1);
+
+    public final int kind;
+
+    public DismissDialogListener(int kind) { this.kind = kind; }
+
+    @Override
+    public final void onClick(View view) {
+        // The two kinds differ only in which constant they read; the effect is the same.
+        switch (kind) {
+            case 0: {
+                int i = FilterActivityAchievements.DEFAULT_FILTER;
+                f.q_2 currentDialog = DialogHolder.currentDialog;
+                w.e_2.b(currentDialog);
+                currentDialog.dismiss();
+                return;
+            }
+            default: {
+                int i2 = ChangePasswordActivityTEst.FIRST_INDEX;
+                f.q_2 currentDialog2 = DialogHolder.currentDialog;
+                w.e_2.b(currentDialog2);
+                currentDialog2.dismiss();
+                return;
+            }
+        }
+    }
+
+}

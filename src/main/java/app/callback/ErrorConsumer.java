@@ -1,0 +1,26 @@
+package app.callback;
+
+import com.fendarix.android.fliter.FilterActivityMessage;
+
+public final class ErrorConsumer implements ia.f_2 {
+    public final int kind;
+
+    public final FilterActivityMessage activity;
+
+    @Override
+    public final void a(Object error) {
+
+        // Every kind takes the default branch; the value must be a Throwable, or the cast throws.
+        switch (this.kind) {
+            default:
+                FilterActivityMessage.onRequestFailed(this.activity, (Throwable) error);
+                break;
+        }
+    }
+
+    public ErrorConsumer(FilterActivityMessage activity, int kind) {
+        this.kind = kind;
+
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,44 @@
+package app.callback;
+
+import android.view.View;
+
+import com.fendarix.android.fliter.FilterActivityAchievements;
+import com.fendarix.android.home.message_events.CommonFragmentActivity;
+
+import app.dialog.alert.DialogHolder;
+
+// Kind 0 closes the currently shown dialog; the other kinds do nothing.
+public final class FilterDismissListener implements View.OnClickListener {
+
+    /**
+     * noopInstance uses kind 2, which matches no case, so its clicks do nothing. commonInstance
+     * (kind 1) only reads a constant.
+     */
+    public static final FilterDismissListener noopInstance = new FilterDismissListener(2);
+    public static final FilterDismissListener achievementsInstance = new FilterDismissListener(0);
+    public static final FilterDismissListener commonInstance = new FilterDismissListener(1);
+
+    public final int kind;
+
+    public FilterDismissListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only kind 0 touches the dialog, and it dismisses DialogHolder.currentDialog.
+        switch (kind) {
+            case 0: {
+                int i = FilterActivityAchievements.DEFAULT_FILTER;
+                f.q_2 currentDialog = DialogHolder.currentDialog;
+                w.e_2.b(currentDialog);
+                currentDialog.dismiss();
+                break;
+            }
+            case 1: {
+                int i2 = CommonFragmentActivity.DEFAULT_VALUE;
+                break;
+            }
+        }
+    }
+}

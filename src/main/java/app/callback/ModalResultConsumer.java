@@ -1,0 +1,28 @@
+package app.callback;
+
+import com.fendarix.android.fliter.FilterActivityMessage;
+import com.fendarix.android.modal.FilterModal;
+
+public final class ModalResultConsumer implements ia.f_2 {
+    public final int kind;
+
+    public final FilterActivityMessage activity;
+
+
+    @Override
+    public final void a(Object result) {
+        // Every kind takes the default branch; the result must be a FilterModal, or the cast
+        // throws.
+        switch (this.kind) {
+            default:
+                FilterActivityMessage.onFilterModalReceived(this.activity, (FilterModal) result);
+                break;
+        }
+    }
+
+    public ModalResultConsumer(FilterActivityMessage activity, int kind) {
+        this.kind = kind;
+
+        this.activity = activity;
+    }
+}

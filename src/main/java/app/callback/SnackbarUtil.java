@@ -1,0 +1,17 @@
+package app.callback;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+public final class SnackbarUtil {
+
+    /**
+     * The snackbar is made on anchorView; view is not used to show it.
+     */
+    public static void showSnackbar(View view, View anchorView, String message, int duration) {
+        w.e_2.b(view);
+        Snackbar.make(anchorView, message, duration).show();
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import com.fendarix.android.modal.Children;
+
+public final class ChildIdUtils {
+
+    /**
+     * child.getId() must not be null, or toString fails.
+     */
+    public static String childId(Children child) {
+        w.e_2.b(child);
+        return child.getId().toString();
+    }
+
+}

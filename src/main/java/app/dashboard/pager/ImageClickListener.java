@@ -1,0 +1,93 @@
+package app.dashboard.pager;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.text.ViewerHelpers;
+
+import com.fendarix.android.modal.DashboardParser;
+import com.fendarix.android.zoomimage.ZoomActivity;
+
+import java.util.ArrayList;
+
+import w.e_2;
+import zoom.gallery.ZoomImageBean;
+
+/**
+ * Click handler for one event pager page. Ids 0 and 1 both open the event's YouTube video, and any
+ * other id opens the zoom gallery.
+ */
+public final class ImageClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final EventPagerAdapter gallery;
+    public final int position;
+
+    public ImageClickListener(EventPagerAdapter adapter, int position, int actionId) {
+        this.actionId = actionId;
+        this.gallery = adapter;
+        this.position = position;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        switch (this.actionId) {
+            case 0: {
+                EventPagerAdapter adapter = this.gallery;
+                int position = this.position;
+                e_2.d(adapter, "this$0");
+                // position must be a valid index into adapter.events, and both the event and its
+                // youtubeUrl are expected to be non-null.
+                DashboardParser.Event event = adapter.events.get(position);
+                e_2.b(event);
+                String youtubeUrl = event.youtubeUrl;
+                e_2.c(youtubeUrl, "imageUrls[position]!!.youtubeUrl");
+                adapter.openYoutube(adapter.extractYoutubeId(youtubeUrl));
+                return;
+            }
+            case 1: {
+                EventPagerAdapter adapter = this.gallery;
+                int position = this.position;
+                e_2.d(adapter, "this$0");
+                DashboardParser.Event event = adapter.events.get(position);
+                e_2.b(event);
+                String youtubeUrl = event.youtubeUrl;
+                e_2.c(youtubeUrl, "imageUrls[position]!!.youtubeUrl");
+                adapter.openYoutube(adapter.extractYoutubeId(youtubeUrl));
+                return;
+            }
+            default: {
+                EventPagerAdapter adapter = this.gallery;
+                int position = this.position;
+                e_2.d(adapter, "this$0");
+                // The gallery gets only events whose youtubeUrl is blank, so video events are left
+                // out of the zoom list.
+                ArrayList images = new ArrayList();
+                int size = adapter.events.size();
+                // The loop visits indexes 0 to size-1. An empty events list skips it and sends an
+                // empty image list.
+                if (size > 0) {
+                    int index = 0;
+                    while (true) {
+                        int next = index + 1;
+                        ArrayList<DashboardParser.Event> events = adapter.events;
+                        e_2.b(events);
+                        DashboardParser.Event event = events.get(index);
+                        e_2.b(event);
+                        if (ViewerHelpers.isBlankString(event.youtubeUrl)) {
+                            images.add(new ZoomImageBean(adapter.events.get(index).title, adapter.events.get(index).filename));
+                        }
+                        if (next >= size) {
+                            break;
+                        }
+                        index = next;
+                    }
+                }
+                // The "imagelist" extra works because ArrayList and ZoomImageBean are both
+                // Serializable. The title and url come from the clicked event itself.
+                Intent putExtra = new Intent(adapter.context, ZoomActivity.class).putExtra("position", position).putExtra("imagelist", images).putExtra("title", adapter.events.get(position).title).putExtra("url", adapter.events.get(position).filename);
+                adapter.context.startActivity(putExtra);
+                return;
+            }
+        }
+    }
+}

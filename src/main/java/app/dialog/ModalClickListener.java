@@ -1,0 +1,76 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import com.fendarix.android.home.student_profile.class_details.ClassDetailsActivity;
+import com.fendarix.android.modal.AttendanceModal;
+
+import f.q_2;
+
+import java.util.ArrayList;
+
+import app.dialog.alert.DialogHolder;
+import app.listener.CloseClickListener;
+import app.text.NetworkUtils;
+
+import w.e_2;
+
+/**
+ * Mode 0 runs back handling; every other value opens the attendance dialog for the activity's
+ * attendanceList.
+ */
+public final class ModalClickListener implements View.OnClickListener {
+    public final int mode;
+    public final ClassDetailsActivity activity;
+
+    public ModalClickListener(ClassDetailsActivity activity, int i) {
+        this.mode = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                ComponentActivity componentActivity = this.activity;
+                int i = ClassDetailsActivity.DEFAULT_VALUE;
+                e_2.d(componentActivity, "this$0");
+
+                NetworkUtils.handleBack(componentActivity);
+                componentActivity.r.a();
+                return;
+            default:
+                ClassDetailsActivity detailsActivity = this.activity;
+                int j = ClassDetailsActivity.DEFAULT_VALUE;
+                e_2.d(detailsActivity, "this$0");
+
+                ArrayList<AttendanceModal> list = detailsActivity.attendanceList;
+                e_2.d(list, "list");
+                // Close any dialog that is still showing before opening a new one
+                try {
+                    // Any failure while dismissing is swallowed so a stale dialog can never stop
+                    // the new one from opening.
+                    Dialog dialog = DialogHolder.currentDialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        q_2 alertDialog = DialogHolder.currentDialog;
+                        e_2.b(alertDialog);
+                        alertDialog.dismiss();
+                    }
+                } catch (Exception ignored) {
+                }
+
+
+                // The activity is both the owner and the context. Only the "Close" button shows,
+                // because the null negative text hides the other one; the dialog is cancelable.
+                new AttendanceDialog(detailsActivity, "Close", null, "", detailsActivity, true, CloseClickListener.INSTANCE, null).show();
+                return;
+        }
+
+
+    }
+
+
+}

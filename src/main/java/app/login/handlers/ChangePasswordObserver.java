@@ -1,0 +1,89 @@
+package app.login.handlers;
+
+import android.widget.Toast;
+
+import com.fendarix.android.home.login.ChangePasswordActivity;
+
+import disposables.Disposable;
+import progress.LoadingDialog;
+import reactive.NotificationObserver;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.HttpException;
+import runtime.Intrinsics;
+import strings.StringTrimmer;
+
+/**
+ * Handles the change-password response for ChangePasswordActivity.
+ */
+public final class ChangePasswordObserver implements NotificationObserver {
+    public final ChangePasswordActivity activity;
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+        Intrinsics.checkNotNullParameter(disposable, "d");
+    }
+
+    @Override
+    public void onNext(Object obj) {
+        JSONObject json;
+        String status;
+        ResponseBody body = (ResponseBody) obj;
+        Intrinsics.checkNotNullParameter(body, "t");
+
+        LoadingDialog dialog = this.activity.progressDialog;
+        // onNext requires the progress dialog to be set; onError does not.
+        Intrinsics.checkNotNull(dialog);
+        dialog.dismiss();
+        try {
+            json = new JSONObject(body.string());
+            // Both "status" and "msg" are required. A missing key throws, the response is ignored,
+            // and the dialog is already dismissed.
+            status = json.getString("status");
+
+            String message = json.getString("msg");
+
+            // Only a success status shows the message and closes the screen. Any other status
+            // leaves the screen open with no feedback.
+            if (StringTrimmer.equalsIgnoreCase(status, "success", true)) {
+                Toast.makeText(activity, Intrinsics.stringPlus("", message), 1).show();
+                this.activity.finish();
+            }
+        } catch (Exception e) {
+            // unreadable responses are ignored
+        }
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        Intrinsics.checkNotNullParameter(error, "e");
+
+        if (!this.activity.isFinishing() && this.activity.progressDialog != null) {
+            Intrinsics.checkNotNull(this.activity.progressDialog);
+            this.activity.progressDialog.dismiss();
+        }
+        try {
+            // Non-HTTP errors fail this cast and are swallowed, so only HTTP error bodies reach
+            // the error dialog.
+            HttpException httpException = (HttpException) error;
+            ResponseBody errorBody = httpException.response().errorBody();
+            Intrinsics.checkNotNull(errorBody);
+
+            String errorText = errorBody.string();
+            this.activity.showErrorDialog(errorText.toString());
+        } catch (Exception e) {
+            // errors without a readable body are ignored
+        }
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    public ChangePasswordObserver(ChangePasswordActivity changePasswordActivity) {
+        this.activity = changePasswordActivity;
+    }
+}

@@ -1,0 +1,460 @@
+package base
+
+import android.animation.Animator
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.Handler
+import android.util.DisplayMetrics
+import android.util.Log
+import android.view.View
+import android.view.WindowManager
+import android.widget.Toast
+
+import androidx.appcompat.widget.d1_2
+import androidx.fragment.app.k_2
+
+import com.fendarix.android.AvrsApp
+import com.fendarix.android.api.ApiService
+import com.fendarix.android.home.MainPageActivity
+import com.fendarix.android.home.student_profile.StudentProfileFragment
+import com.fendarix.android.modal.Children
+import com.fendarix.android.modal.PNParser
+import com.edu.avrs.R
+
+import app.dialog.alert.CustomAlertDialog
+import app.dialog.alert.DialogHolder
+
+import java.lang.reflect.Type
+
+import app.core.DispatchClickListener
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import progress.LoadingDialog
+
+import y2.g_2
+import y2.h_2
+
+/**
+ * While resumed, the activity is recorded as avrsApp.currentActivity. Pause and destroy clear it.
+ */
+open class AvrsBaseActivity : f.i_2() {
+    /**
+     * Created on first use. If creation from applicationContext throws, the current activity is
+     * used instead, and the !! throws when no activity is resumed.
+     */
+    val apiService: ApiService by lazy {
+        try {
+            ApiService.createService(applicationContext)
+        } catch (e: Exception) {
+            ApiService.createService(avrsApp.currentActivity!!)
+        }
+    }
+
+    /**
+     * Set by the first back press and cleared in onResume. A second press while it is set exits
+     * the app.
+     */
+    private var exitPressedOnce = false
+
+    var progressDialog: LoadingDialog? = null
+
+    val avrsApp: AvrsApp
+        get() {
+            // The cast throws unless the application class is AvrsApp.
+            return applicationContext as AvrsApp
+        }
+
+    fun detachFromApp() {
+        // Clear only if still current. An older activity's onDestroy can run after a newer one's
+        // onResume, and must not wipe that newer record.
+        if (this == avrsApp.currentActivity) {
+            avrsApp.currentActivity = null
+        }
+    }
+
+    open fun animateZoomIn(expandAgain: Boolean, view: View) {
+        val animationBuilder: h_2.b_2 = h_2.a(g_2.ZoomIn)
+        val duration: Long = 600
+        animationBuilder.c = duration
+        // The view is made visible only when the zoom starts, so it can stay hidden until then.
+        val showViewOnAnimationStart = ShowViewOnAnimationStart(view)
+        animationBuilder.a.add(showViewOnAnimationStart)
+        animationBuilder.a(view)
+    }
+
+    /**
+     * Returns null for an empty string or any parse failure. A null argument fails the !! inside
+     * the try, so it also yields null.
+     */
+    fun parseChildren(childrenResponse: String?): Children? {
+        val gson = w9.i_2()
+        try {
+            if (childrenResponse!!.isEmpty()) return null
+            // An anonymous subclass keeps the Children? type argument available at runtime despite
+            // erasure.
+            val type: Type = object : ba.a_2<Children?>() {}.b
+            val children: Children? = gson.c(childrenResponse, type)
+            return children
+        } catch (e: Exception) {
+        }
+        return null
+    }
+
+    fun showErrorDialog(mesg: String) {
+        var message = mesg
+        // A body holding an HTML page is an error page, not a readable message, so a fixed text is
+        // shown instead.
+        if (mesg.contains("<!DOCTYPE html>")) message =
+            "Something went wrong.\n Pls contact your Ward School Incharge"
+        val title: String = getString(R.string.app_name)
+        val d = DialogCallbacks.INSTANCE
+        try {
+            // Any dialog still showing is dismissed first, so only one alert is up at a time.
+            // Failures here are ignored.
+            if (DialogHolder.currentDialog != null) if (DialogHolder.currentDialog!!
+                    .isShowing()
+            ) DialogHolder.currentDialog!!.dismiss()
+        } catch (e: Exception) {
+        }
+
+        val r = CustomAlertDialog(
+            message,
+            "Ok",
+            null,
+            0,
+            title,
+            false,
+            d,
+            null,
+            this
+        )
+        r.show()
+    }
+
+    /**
+     * After the Flash ends, doanimation2 and doanimation1 call each other from onAnimationEnd. The
+     * flips keep alternating for as long as each animation ends.
+     */
+    open fun doanimation(count: View) {
+        val animationBuilder: h_2.b_2 = h_2.a(g_2.Flash)
+        val duration: Long = 600
+        animationBuilder.c = duration
+        animationBuilder.a.add(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                doanimation2(count)
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+            }
+
+            override fun onAnimationRepeat(animation: Animator) {
+            }
+        })
+
+        animationBuilder.a(count)
+    }
+
+    open fun doanimation1(count: View) {
+        val animationBuilder: h_2.b_2 = h_2.a(g_2.FlipInY)
+        val duration: Long = 500
+        animationBuilder.c = duration
+        animationBuilder.a.add(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                doanimation2(count)
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+            }
+
+            override fun onAnimationRepeat(animation: Animator) {
+            }
+        })
+
+        animationBuilder.a(count)
+    }
+
+    open fun doanimation2(count: View) {
+        val animationBuilder: h_2.b_2 = h_2.a(g_2.FlipOutY)
+        val duration: Long = 500
+        animationBuilder.c = duration
+        animationBuilder.a.add(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                doanimation1(count)
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+            }
+
+            override fun onAnimationRepeat(animation: Animator) {
+            }
+        })
+
+        animationBuilder.a(count)
+    }
+
+
+    /**
+     * The first press only shows a toast and arms the flag. Only a second press while the flag is
+     * set calls exitApp.
+     */
+    fun onBackPressed(view: View) {
+        if (exitPressedOnce) {
+            DialogHelper.exitApp()
+            return
+        }
+        exitPressedOnce = true
+        Toast.makeText(this, getString(R.string.press_to_exit), Toast.LENGTH_LONG).show()
+        // The runnable is posted 2000 ms later on the looper of the calling thread.
+        Handler().postDelayed(
+            d1_2(this), 2000.toLong()
+        )
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+        detachFromApp()
+        // connected is true only while some base activity is in the foreground. The receiver
+        // checks it before showing alerts.
+        avrsApp.connected = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        avrsApp.currentActivity = this
+        avrsApp.connected = true
+        // Clear the flag so that, after returning to this screen, exiting again takes two presses.
+        exitPressedOnce = false
+    }
+
+    // push-notification receiver; it is created here but never registered
+    init {
+        object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                try {
+                    // throws JSONException for a malformed payload
+                    JSONObject(intent.getStringExtra("jsondata")!!)
+                    val gson = w9.i_2()
+                    val parser: PNParser =
+                        gson.b(intent.getStringExtra("jsondata")!!, PNParser::class.java)
+
+                    val tmp: String = parser.toString()
+                    Log.e("pageRedirectionFromPN", "Called"+tmp+" intent.getStringExtra(\"jsondata\")!!:" + intent.getStringExtra("jsondata")!!)
+
+                    // The flag is matched by substring after trimming and lowercasing. The checks
+                    // run in order homework, circular, studentmarks, and only the first match is
+                    // handled. Other flags do nothing.
+                    val data = parser.flag.toString().trim().lowercase()
+                    if (data.contains("homework")) {
+                        parser.body
+                        if (avrsApp.isConnected()) {
+
+                            try {
+                                // When the student profile page is showing, its counts are
+                                // refreshed and no dialog is shown.
+                                if (avrsApp.currentActivity is MainPageActivity) {
+                                    val currentContentFragment: k_2? =
+                                        (avrsApp.currentActivity as MainPageActivity).getContentFragment()
+                                    if (currentContentFragment is StudentProfileFragment) {
+                                        currentContentFragment.fetchNotificationCounts()
+                                        return
+                                    }
+
+                                }
+                            } catch (e: Exception) {
+                            }
+
+                            try {
+                                if (DialogHolder.currentDialog != null && DialogHolder.currentDialog!!
+                                        .isShowing()
+                                ) DialogHolder.currentDialog!!.dismiss()
+                            } catch (e: Exception) {
+                            }
+                            val title: String = getString(R.string.app_name)
+                            // Type 0 makes the listener open the daily diary. Type 1 is used for
+                            // academic details below.
+                            val cickListener: NotificationActionListener = NotificationActionListener(this@AvrsBaseActivity, 0)
+                            val objectClick = DiaryCancelListener.INSTANCE
+                            try {
+                                if (DialogHolder.currentDialog != null && DialogHolder.currentDialog!!
+                                        .isShowing()
+                                ) DialogHolder.currentDialog!!.dismiss()
+                            } catch (e: Exception) {
+                            }
+                            val r = CustomAlertDialog(
+                                "You have a new Daily Diary message",
+                                "Go",
+                                "Cancel",
+                                R.drawable.ic_launcher,
+                                title,
+                                false,
+                                cickListener,
+                                objectClick,
+                                context
+                            )
+                            r.show()
+
+                        }
+                    } else if (data.contains("circular")) {
+                        parser.body
+                        if (avrsApp.isConnected()) {
+
+                            try {
+                                if (avrsApp.currentActivity is MainPageActivity) {
+                                    val currentContentFragment: k_2? =
+                                        (avrsApp.currentActivity as MainPageActivity).getContentFragment()
+                                    if (currentContentFragment is StudentProfileFragment) {
+                                        currentContentFragment.fetchNotificationCounts()
+                                        return
+                                    }
+                                }
+                            } catch (e: Exception) {
+                            }
+
+
+                            try {
+                                if (DialogHolder.currentDialog != null && DialogHolder.currentDialog!!
+                                        .isShowing()
+                                ) DialogHolder.currentDialog!!.dismiss()
+                            } catch (e: Exception) {
+                            }
+                            val title: String = getString(R.string.app_name)
+                            val cickListener: DispatchClickListener = DispatchClickListener(this@AvrsBaseActivity)
+                            val objectClick = CircularCancelListener.INSTANCE
+                            try {
+                                if (DialogHolder.currentDialog != null && DialogHolder.currentDialog!!
+                                        .isShowing()
+                                ) DialogHolder.currentDialog!!.dismiss()
+                            } catch (e: Exception) {
+                            }
+                            val r = CustomAlertDialog(
+                                "You have a new Circular",
+                                "Go",
+                                "Cancel",
+                                R.drawable.ic_launcher,
+                                title,
+                                false,
+                                cickListener,
+                                objectClick,
+                                context
+                            )
+                            r.show()
+                        }
+                    } else if (data.contains("studentmarks")) {
+                        parser.body
+                        if (avrsApp.isConnected()) {
+
+                            try {
+                                if (avrsApp.currentActivity is MainPageActivity) {
+                                    val currentContentFragment: k_2? =
+                                        (avrsApp.currentActivity as MainPageActivity).getContentFragment()
+                                    if (currentContentFragment is StudentProfileFragment) {
+                                        currentContentFragment.fetchNotificationCounts()
+                                        return
+                                    }
+                                }
+                            } catch (e: Exception) {
+                            }
+
+                            try {
+                                if (DialogHolder.currentDialog != null && DialogHolder.currentDialog!!
+                                        .isShowing()
+                                ) DialogHolder.currentDialog!!.dismiss()
+                            } catch (e: Exception) {
+                            }
+                            val title: String = getString(R.string.app_name)
+                            val cickListener: NotificationActionListener = NotificationActionListener(this@AvrsBaseActivity, 1)
+                            val objectClick = AcademicCancelListener.INSTANCE
+                            try {
+                                if (DialogHolder.currentDialog != null && DialogHolder.currentDialog!!
+                                        .isShowing()
+                                ) DialogHolder.currentDialog!!.dismiss()
+                            } catch (e: Exception) {
+                            }
+                            val r = CustomAlertDialog(
+                                "You have a new Academic details",
+                                "Go",
+                                "Cancel",
+                                R.drawable.ic_launcher,
+                                title,
+                                false,
+                                cickListener,
+                                objectClick,
+                                context
+                            )
+                            r.show()
+                        }
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+
+                }
+            }
+        }
+    }
+
+    open fun applyFontScaleLimit(newConfig: Configuration) {
+        // For example, a font scale of 1.5 becomes 1.3. With a density of 2.0, scaledDensity
+        // becomes 2.6.
+        val maxFontScale = 1.3
+        try {
+            if (newConfig.fontScale > maxFontScale) {
+                newConfig.fontScale = maxFontScale.toFloat()
+                // Update display metrics
+                val metrics: DisplayMetrics = resources.displayMetrics
+                (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
+                    .getMetrics(metrics)
+                // scaledDensity sizes sp text, so it must follow the capped scale.
+                metrics.scaledDensity = metrics.density * newConfig.fontScale
+                baseContext.resources.updateConfiguration(newConfig, metrics)
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        applicationContext
+        try {
+            // Any failure leaves the system font scale unchanged.
+            val newConfig: Configuration = resources.configuration
+            applyFontScaleLimit(newConfig)
+        } catch (e: Exception) {
+        }
+        // The loading dialog cannot be dismissed by back or an outside touch. Only code closes it.
+        progressDialog = LoadingDialog(this)
+        progressDialog!!.setCancelable(false)
+        progressDialog!!.setCanceledOnTouchOutside(false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        detachFromApp()
+        // A dialog still showing when the activity's window goes away is reported as leaked, so it
+        // is dismissed here.
+        if (progressDialog != null) {
+            if (progressDialog!!.isShowing()) {
+                Log.e("onDestroy", "Progress dismiss")
+                progressDialog!!.dismiss()
+            }
+        }
+    }
+
+    protected override fun onStart() {
+        super.onStart()
+    }
+}

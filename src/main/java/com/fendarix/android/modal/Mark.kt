@@ -1,0 +1,12 @@
+package com.fendarix.android.modal
+
+/**
+ * Property names keep their mixed casing, and markScored holds text rather than a number.
+ */
+data class Mark(
+    val Grade: String,
+    val TestName: String,
+    val markScored: String,
+    val subjectCode: String,
+    val subjectName: String
+)
