@@ -1,5 +1,7 @@
 package com.fendarix.android.modal
 
+import com.fendarix.android.modal.DashboardParser.Vision
+
 /**
  * Every field is a val, and the lists are exposed as read-only List.
  */

@@ -1,6 +1,6 @@
 package com.fendarix.android.modal
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,7 +8,7 @@ import java.io.Serializable
  * property.
  */
 data class PNParser (
-        @b_2("Content-available")
+        @SerializedName("Content-available")
         val Content_available : String,
         val body : String,
         val count : String,
