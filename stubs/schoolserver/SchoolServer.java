@@ -63,6 +63,7 @@ public final class SchoolServer {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
         route("oauth/v2/token", this::issueToken);
+        ShellApi.register(this);
     }
 
     public void route(String path, Endpoint endpoint) {

@@ -13,8 +13,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 
-import androidx.appcompat.widget.d1_2
-import androidx.fragment.app.k_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 
 import com.fendarix.android.AvrsApp
 import com.fendarix.android.api.ApiService
@@ -34,24 +34,27 @@ import app.core.DispatchClickListener
 import org.json.JSONException
 import org.json.JSONObject
 
-import progress.LoadingDialog
+import app.dialog.LoadingDialog
+import app.callback.DismissClickListener
 
-import y2.g_2
-import y2.h_2
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * While resumed, the activity is recorded as avrsApp.currentActivity. Pause and destroy clear it.
  */
-open class AvrsBaseActivity : f.i_2() {
+open class AvrsBaseActivity : AppCompatActivity() {
     /**
      * Created on first use. If creation from applicationContext throws, the current activity is
      * used instead, and the !! throws when no activity is resumed.
      */
     val apiService: ApiService by lazy {
         try {
-            ApiService.createService(applicationContext)
+            ApiService.ApiServiceProvider.INSTANCE.createService(applicationContext)
         } catch (e: Exception) {
-            ApiService.createService(avrsApp.currentActivity!!)
+            ApiService.ApiServiceProvider.INSTANCE.createService(avrsApp.currentActivity!!)
         }
     }
 
@@ -61,7 +64,7 @@ open class AvrsBaseActivity : f.i_2() {
      */
     private var exitPressedOnce = false
 
-    var progressDialog: LoadingDialog? = null
+    lateinit var progressDialog: LoadingDialog
 
     val avrsApp: AvrsApp
         get() {
@@ -78,13 +81,13 @@ open class AvrsBaseActivity : f.i_2() {
     }
 
     open fun animateZoomIn(expandAgain: Boolean, view: View) {
-        val animationBuilder: h_2.b_2 = h_2.a(g_2.ZoomIn)
+        val animationBuilder: YoYo.AnimationComposer = YoYo.with(Techniques.ZoomIn)
         val duration: Long = 600
-        animationBuilder.c = duration
+        animationBuilder.duration(duration)
         // The view is made visible only when the zoom starts, so it can stay hidden until then.
         val showViewOnAnimationStart = ShowViewOnAnimationStart(view)
-        animationBuilder.a.add(showViewOnAnimationStart)
-        animationBuilder.a(view)
+        animationBuilder.withListener(showViewOnAnimationStart)
+        animationBuilder.playOn(view)
     }
 
     /**
@@ -92,13 +95,13 @@ open class AvrsBaseActivity : f.i_2() {
      * the try, so it also yields null.
      */
     fun parseChildren(childrenResponse: String?): Children? {
-        val gson = w9.i_2()
+        val gson = Gson()
         try {
             if (childrenResponse!!.isEmpty()) return null
             // An anonymous subclass keeps the Children? type argument available at runtime despite
             // erasure.
-            val type: Type = object : ba.a_2<Children?>() {}.b
-            val children: Children? = gson.c(childrenResponse, type)
+            val type: Type = object : TypeToken<Children?>() {}.type
+            val children: Children? = gson.fromJson(childrenResponse, type)
             return children
         } catch (e: Exception) {
         }
@@ -112,7 +115,7 @@ open class AvrsBaseActivity : f.i_2() {
         if (mesg.contains("<!DOCTYPE html>")) message =
             "Something went wrong.\n Pls contact your Ward School Incharge"
         val title: String = getString(R.string.app_name)
-        val d = DialogCallbacks.INSTANCE
+        val d = DismissClickListener.INSTANCE
         try {
             // Any dialog still showing is dismissed first, so only one alert is up at a time.
             // Failures here are ignored.
@@ -141,10 +144,10 @@ open class AvrsBaseActivity : f.i_2() {
      * flips keep alternating for as long as each animation ends.
      */
     open fun doanimation(count: View) {
-        val animationBuilder: h_2.b_2 = h_2.a(g_2.Flash)
+        val animationBuilder: YoYo.AnimationComposer = YoYo.with(Techniques.Flash)
         val duration: Long = 600
-        animationBuilder.c = duration
-        animationBuilder.a.add(object : Animator.AnimatorListener {
+        animationBuilder.duration(duration)
+        animationBuilder.withListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
 
@@ -159,14 +162,14 @@ open class AvrsBaseActivity : f.i_2() {
             }
         })
 
-        animationBuilder.a(count)
+        animationBuilder.playOn(count)
     }
 
     open fun doanimation1(count: View) {
-        val animationBuilder: h_2.b_2 = h_2.a(g_2.FlipInY)
+        val animationBuilder: YoYo.AnimationComposer = YoYo.with(Techniques.FlipInY)
         val duration: Long = 500
-        animationBuilder.c = duration
-        animationBuilder.a.add(object : Animator.AnimatorListener {
+        animationBuilder.duration(duration)
+        animationBuilder.withListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
 
@@ -181,14 +184,14 @@ open class AvrsBaseActivity : f.i_2() {
             }
         })
 
-        animationBuilder.a(count)
+        animationBuilder.playOn(count)
     }
 
     open fun doanimation2(count: View) {
-        val animationBuilder: h_2.b_2 = h_2.a(g_2.FlipOutY)
+        val animationBuilder: YoYo.AnimationComposer = YoYo.with(Techniques.FlipOutY)
         val duration: Long = 500
-        animationBuilder.c = duration
-        animationBuilder.a.add(object : Animator.AnimatorListener {
+        animationBuilder.duration(duration)
+        animationBuilder.withListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
 
@@ -203,24 +206,24 @@ open class AvrsBaseActivity : f.i_2() {
             }
         })
 
-        animationBuilder.a(count)
+        animationBuilder.playOn(count)
     }
 
 
     /**
      * The first press only shows a toast and arms the flag. Only a second press while the flag is
-     * set calls exitApp.
+     * set closes the app's activities.
      */
     fun onBackPressed(view: View) {
         if (exitPressedOnce) {
-            DialogHelper.exitApp()
+            finishAffinity()
             return
         }
         exitPressedOnce = true
         Toast.makeText(this, getString(R.string.press_to_exit), Toast.LENGTH_LONG).show()
         // The runnable is posted 2000 ms later on the looper of the calling thread.
         Handler().postDelayed(
-            d1_2(this), 2000.toLong()
+            { exitPressedOnce = false }, 2000.toLong()
         )
     }
 
@@ -230,13 +233,13 @@ open class AvrsBaseActivity : f.i_2() {
         detachFromApp()
         // connected is true only while some base activity is in the foreground. The receiver
         // checks it before showing alerts.
-        avrsApp.connected = false
+        avrsApp.isConnected = false
     }
 
     override fun onResume() {
         super.onResume()
         avrsApp.currentActivity = this
-        avrsApp.connected = true
+        avrsApp.isConnected = true
         // Clear the flag so that, after returning to this screen, exiting again takes two presses.
         exitPressedOnce = false
     }
@@ -248,9 +251,9 @@ open class AvrsBaseActivity : f.i_2() {
                 try {
                     // throws JSONException for a malformed payload
                     JSONObject(intent.getStringExtra("jsondata")!!)
-                    val gson = w9.i_2()
+                    val gson = Gson()
                     val parser: PNParser =
-                        gson.b(intent.getStringExtra("jsondata")!!, PNParser::class.java)
+                        gson.fromJson(intent.getStringExtra("jsondata")!!, PNParser::class.java)
 
                     val tmp: String = parser.toString()
                     Log.e("pageRedirectionFromPN", "Called"+tmp+" intent.getStringExtra(\"jsondata\")!!:" + intent.getStringExtra("jsondata")!!)
@@ -261,13 +264,13 @@ open class AvrsBaseActivity : f.i_2() {
                     val data = parser.flag.toString().trim().lowercase()
                     if (data.contains("homework")) {
                         parser.body
-                        if (avrsApp.isConnected()) {
+                        if (avrsApp.getisConnected()) {
 
                             try {
                                 // When the student profile page is showing, its counts are
                                 // refreshed and no dialog is shown.
                                 if (avrsApp.currentActivity is MainPageActivity) {
-                                    val currentContentFragment: k_2? =
+                                    val currentContentFragment: Fragment? =
                                         (avrsApp.currentActivity as MainPageActivity).getContentFragment()
                                     if (currentContentFragment is StudentProfileFragment) {
                                         currentContentFragment.fetchNotificationCounts()
@@ -288,7 +291,7 @@ open class AvrsBaseActivity : f.i_2() {
                             // Type 0 makes the listener open the daily diary. Type 1 is used for
                             // academic details below.
                             val cickListener: NotificationActionListener = NotificationActionListener(this@AvrsBaseActivity, 0)
-                            val objectClick = DiaryCancelListener.INSTANCE
+                            val objectClick = DismissClickListener.INSTANCE
                             try {
                                 if (DialogHolder.currentDialog != null && DialogHolder.currentDialog!!
                                         .isShowing()
@@ -311,11 +314,11 @@ open class AvrsBaseActivity : f.i_2() {
                         }
                     } else if (data.contains("circular")) {
                         parser.body
-                        if (avrsApp.isConnected()) {
+                        if (avrsApp.getisConnected()) {
 
                             try {
                                 if (avrsApp.currentActivity is MainPageActivity) {
-                                    val currentContentFragment: k_2? =
+                                    val currentContentFragment: Fragment? =
                                         (avrsApp.currentActivity as MainPageActivity).getContentFragment()
                                     if (currentContentFragment is StudentProfileFragment) {
                                         currentContentFragment.fetchNotificationCounts()
@@ -334,7 +337,7 @@ open class AvrsBaseActivity : f.i_2() {
                             }
                             val title: String = getString(R.string.app_name)
                             val cickListener: DispatchClickListener = DispatchClickListener(this@AvrsBaseActivity)
-                            val objectClick = CircularCancelListener.INSTANCE
+                            val objectClick = DismissClickListener.INSTANCE
                             try {
                                 if (DialogHolder.currentDialog != null && DialogHolder.currentDialog!!
                                         .isShowing()
@@ -356,11 +359,11 @@ open class AvrsBaseActivity : f.i_2() {
                         }
                     } else if (data.contains("studentmarks")) {
                         parser.body
-                        if (avrsApp.isConnected()) {
+                        if (avrsApp.getisConnected()) {
 
                             try {
                                 if (avrsApp.currentActivity is MainPageActivity) {
-                                    val currentContentFragment: k_2? =
+                                    val currentContentFragment: Fragment? =
                                         (avrsApp.currentActivity as MainPageActivity).getContentFragment()
                                     if (currentContentFragment is StudentProfileFragment) {
                                         currentContentFragment.fetchNotificationCounts()
@@ -378,7 +381,7 @@ open class AvrsBaseActivity : f.i_2() {
                             }
                             val title: String = getString(R.string.app_name)
                             val cickListener: NotificationActionListener = NotificationActionListener(this@AvrsBaseActivity, 1)
-                            val objectClick = AcademicCancelListener.INSTANCE
+                            val objectClick = DismissClickListener.INSTANCE
                             try {
                                 if (DialogHolder.currentDialog != null && DialogHolder.currentDialog!!
                                         .isShowing()

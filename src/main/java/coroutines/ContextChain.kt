@@ -1,6 +1,8 @@
 package coroutines
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 class ContextChain(
 	val left: CoroutineContext,
@@ -30,9 +32,9 @@ class ContextChain(
 			val newLeft = left.minusKey(key)
 			return when {
 				newLeft === left -> this
-				// Collapses to the bare element so a chain's left is never EmptyContext; size()
+				// Collapses to the bare element so a chain's left is never EmptyCoroutineContext; size()
 				// and equals rely on this.
-				newLeft === EmptyContext -> element
+				newLeft === EmptyCoroutineContext -> element
 				else -> ContextChain(newLeft, element)
 			}
 		}

@@ -2,31 +2,31 @@ package cybelia;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cb.g_2;
+import kotlin.Unit;
 
 /**
  * The range arguments are ignored. Any insert, remove or full change triggers the same callback.
  */
-public final class AdapterChangeObserver extends RecyclerView.g_2 {
-    public final jb.a_2<g_2> callback;
+public final class AdapterChangeObserver extends RecyclerView.AdapterDataObserver {
+    public final kotlin.jvm.functions.Function0<Unit> callback;
 
-    public AdapterChangeObserver(jb.a_2<g_2> callback) {
+    public AdapterChangeObserver(kotlin.jvm.functions.Function0<Unit> callback) {
         this.callback = callback;
     }
 
     // Every reported change runs the callback.
     @Override
-    public void a() {
-        this.callback.a();
+    public void onChanged() {
+        this.callback.invoke();
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
-        this.callback.a();
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        this.callback.invoke();
     }
 
     @Override
-    public void c(int positionStart, int itemCount) {
-        this.callback.a();
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        this.callback.invoke();
     }
 }

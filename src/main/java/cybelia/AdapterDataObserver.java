@@ -2,16 +2,16 @@ package cybelia;
 
 import android.database.DataSetObserver;
 
-import cb.g_2;
+import kotlin.Unit;
 
 /**
  * Only onChanged is overridden. An invalidated data set does not run the callback.
  */
 public final class AdapterDataObserver extends DataSetObserver {
 
-    public final jb.a_2<g_2> callback;
+    public final kotlin.jvm.functions.Function0<Unit> callback;
 
-    public AdapterDataObserver(jb.a_2<g_2> callback) {
+    public AdapterDataObserver(kotlin.jvm.functions.Function0<Unit> callback) {
 
         this.callback = callback;
     }
@@ -22,6 +22,6 @@ public final class AdapterDataObserver extends DataSetObserver {
         // The base call runs before the callback.
         super.onChanged();
 
-        this.callback.a();
+        this.callback.invoke();
     }
 }

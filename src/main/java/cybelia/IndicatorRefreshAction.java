@@ -1,12 +1,10 @@
 package cybelia;
 
-import cb.g_2;
+import kotlin.Unit;
 
-import com.fendarix.android.ui.viewpagerdotsindicator.DotsIndicator;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import dotshelper.ViewAction;
-
-public final class IndicatorRefreshAction extends kb.c_2 implements jb.a_2 {
+public final class IndicatorRefreshAction extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     public final DotsIndicator indicator;
 
     public IndicatorRefreshAction(DotsIndicator indicator) {
@@ -15,11 +13,11 @@ public final class IndicatorRefreshAction extends kb.c_2 implements jb.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Unit invoke() {
 
         DotsIndicator indicator = this.indicator;
         // post defers the refresh to the indicator's message queue. a() returns before it runs.
-        indicator.post(new ViewAction(indicator, 1));
-        return g_2.a;
+        indicator.post(indicator::refreshDots);
+        return Unit.INSTANCE;
     }
 }

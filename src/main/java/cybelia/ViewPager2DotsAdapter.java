@@ -2,64 +2,67 @@ package cybelia;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fendarix.android.ui.viewpagerdotsindicator.DotsIndicator;
+import androidx.viewpager2.widget.ViewPager2;
 
-import dotshelper.PageChangeHelper;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Exposes a q1.a_2 pager to DotsIndicator.
+ * Exposes a ViewPager2 to DotsIndicator.
  */
-public final class ViewPager2DotsAdapter implements DotsIndicator.DotsIndicatorListener {
+public final class ViewPager2DotsAdapter implements DotsIndicator.Pager {
 
     /**
      * Stays null until registerListener. unregisterListener does nothing while it is null.
      */
-    public q1.a_2.a_3 listener;
-    public final q1.a_2 pager;
+    public ViewPager2.OnPageChangeCallback listener;
+    public final ViewPager2 pager;
 
-    public ViewPager2DotsAdapter(q1.a_2 viewPager) {
+    public ViewPager2DotsAdapter(ViewPager2 viewPager) {
         super();
         this.pager = viewPager;
     }
 
     @Override // DotsIndicator.DotsIndicatorListener
-    public int getCurrentPosition() {
+    public int getCurrentItem() {
         return this.pager.getCurrentItem();
     }
 
     @Override // DotsIndicator.DotsIndicatorListener
     public int getCount() {
 
-        q1.a_2 viewPager = this.pager;
-        RecyclerView.e_2 adapter = viewPager.getAdapter();
+        ViewPager2 viewPager = this.pager;
+        RecyclerView.Adapter adapter = viewPager.getAdapter();
         // No adapter counts as zero pages.
-        return adapter == null ? 0 : adapter.a();
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     // Returns true when the underlying adapter has at least one item.
     @Override
-    public boolean hasItems() {
-        q1.a_2 viewPager = this.pager;
+    public boolean isNotEmpty() {
+        ViewPager2 viewPager = this.pager;
         // No adapter also gives false.
-        w.e_2.d(viewPager, "<this>");
+        Intrinsics.checkNotNullParameter(viewPager, "<this>");
 
-        RecyclerView.e_2 adapter = viewPager.getAdapter();
-        return (adapter == null ? 0 : adapter.a()) > 0;
+        RecyclerView.Adapter adapter = viewPager.getAdapter();
+        return (adapter == null ? 0 : adapter.getItemCount()) > 0;
     }
 
     // Returns true when the adapter exists but is empty (0 items).
     @Override
     public boolean isEmpty() {
 
-        q1.a_2 viewPager = this.pager;
+        ViewPager2 viewPager = this.pager;
         boolean empty = false;
         // A null pager or a missing adapter gives false here. So with no adapter, isEmpty and
         // hasItems are both false.
         if (viewPager != null) {
-            RecyclerView.e_2 adapter = viewPager.getAdapter();
-            if (adapter != null && adapter.a() == 0) {
+            RecyclerView.Adapter adapter = viewPager.getAdapter();
+            if (adapter != null && adapter.getItemCount() == 0) {
                 empty = true;
             }
         }
@@ -70,31 +73,31 @@ public final class ViewPager2DotsAdapter implements DotsIndicator.DotsIndicatorL
     @Override // DotsIndicator.DotsIndicatorListener
     public void setCurrentItem(int position, boolean animate) {
 
-        q1.a_2 viewPager = this.pager;
+        ViewPager2 viewPager = this.pager;
         Objects.requireNonNull(viewPager);
         throw null;
     }
 
     // Stores the callback, then always fails with a NullPointerException.
     @Override // DotsIndicator.DotsIndicatorListener
-    public void registerListener(PageChangeHelper onPageChangeListenerHelper) {
-        w.e_2.d(onPageChangeListenerHelper, "onPageChangeListenerHelper");
+    public void addOnPageChangeListener(OnPageChangeListenerHelper onPageChangeListenerHelper) {
+        Intrinsics.checkNotNullParameter(onPageChangeListenerHelper, "onPageChangeListenerHelper");
         ViewPager2ListenerAdapter pageCallback = new ViewPager2ListenerAdapter(onPageChangeListenerHelper);
         // The field is set before the throw below, so a later unregisterListener reaches its own
         // throw.
         this.listener = pageCallback;
-        q1.a_2 viewPager = this.pager;
-        w.e_2.b(pageCallback);
+        ViewPager2 viewPager = this.pager;
+        Intrinsics.checkNotNull(pageCallback);
         Objects.requireNonNull(viewPager);
         throw null;
     }
 
     // Fails with a NullPointerException once a callback is stored.
     @Override // DotsIndicator.DotsIndicatorListener
-    public void unregisterListener() {
-        q1.a_2.a_3 callback = this.listener;
+    public void removeOnPageChangeListener() {
+        ViewPager2.OnPageChangeCallback callback = this.listener;
         if (callback != null) {
-            q1.a_2 viewPager = this.pager;
+            ViewPager2 viewPager = this.pager;
             Objects.requireNonNull(viewPager);
             throw null;
         }

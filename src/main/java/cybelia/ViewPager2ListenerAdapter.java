@@ -1,11 +1,13 @@
 package cybelia;
 
-import dotshelper.PageChangeHelper;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper;
 
 /**
  * Keeps nothing from helper and overrides no callback.
  */
-public final class ViewPager2ListenerAdapter extends q1.a_2.a_3 {
-    public ViewPager2ListenerAdapter(PageChangeHelper helper) {
+public final class ViewPager2ListenerAdapter extends ViewPager2.OnPageChangeCallback {
+    public ViewPager2ListenerAdapter(OnPageChangeListenerHelper helper) {
     }
 }

@@ -2,19 +2,22 @@ package cybelia;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.fendarix.android.ui.viewpagerdotsindicator.DotsIndicator;
+import androidx.viewpager.widget.PagerAdapter;
 
-import dotshelper.PageChangeHelper;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Exposes a ViewPager to DotsIndicator and keeps the page listener it registers.
  */
-public final class ViewPagerDotsAdapter implements DotsIndicator.DotsIndicatorListener {
+public final class ViewPagerDotsAdapter implements DotsIndicator.Pager {
 
-    public ViewPager.h_2 listener;
+    public ViewPager.OnPageChangeListener listener;
     public final ViewPager pager;
 
     public ViewPagerDotsAdapter(ViewPager viewPager) {
@@ -23,7 +26,7 @@ public final class ViewPagerDotsAdapter implements DotsIndicator.DotsIndicatorLi
     }
 
     @Override // DotsIndicator.DotsIndicatorListener
-    public int getCurrentPosition() {
+    public int getCurrentItem() {
 
         return this.pager.getCurrentItem();
     }
@@ -31,18 +34,18 @@ public final class ViewPagerDotsAdapter implements DotsIndicator.DotsIndicatorLi
     @Override // DotsIndicator.DotsIndicatorListener
     public int getCount() {
         ViewPager viewPager = this.pager;
-        o1.a_2 adapter = viewPager.getAdapter();
+        PagerAdapter adapter = viewPager.getAdapter();
         // No adapter counts as no pages.
-        return adapter == null ? 0 : adapter.b();
+        return adapter == null ? 0 : adapter.getCount();
     }
 
     @Override // DotsIndicator.DotsIndicatorListener
-    public boolean hasItems() {
+    public boolean isNotEmpty() {
         ViewPager viewPager = this.pager;
-        w.e_2.d(viewPager, "<this>");
-        o1.a_2 adapter = viewPager.getAdapter();
+        Intrinsics.checkNotNullParameter(viewPager, "<this>");
+        PagerAdapter adapter = viewPager.getAdapter();
         // No adapter also gives false.
-        return (adapter == null ? 0 : adapter.b()) > 0;
+        return (adapter == null ? 0 : adapter.getCount()) > 0;
     }
 
     @Override // DotsIndicator.DotsIndicatorListener
@@ -52,8 +55,8 @@ public final class ViewPagerDotsAdapter implements DotsIndicator.DotsIndicatorLi
         // A null pager or a missing adapter gives false. So with no adapter, isEmpty and hasItems
         // are both false.
         if (viewPager != null) {
-            o1.a_2 adapter = viewPager.getAdapter();
-            if (adapter != null && adapter.b() == 0) {
+            PagerAdapter adapter = viewPager.getAdapter();
+            if (adapter != null && adapter.getCount() == 0) {
                 empty = true;
             }
         }
@@ -64,39 +67,30 @@ public final class ViewPagerDotsAdapter implements DotsIndicator.DotsIndicatorLi
     public void setCurrentItem(int position, boolean animate) {
 
         ViewPager viewPager = this.pager;
-        // G is cleared before w switches the page. position and animate are passed on unchanged.
-        viewPager.G = false;
-        viewPager.w(position, animate, false, 0);
+        // position and animate are passed on unchanged.
+        viewPager.setCurrentItem(position, animate);
     }
 
     @Override // DotsIndicator.DotsIndicatorListener
-    public void registerListener(PageChangeHelper onPageChangeListenerHelper) {
+    public void addOnPageChangeListener(OnPageChangeListenerHelper onPageChangeListenerHelper) {
 
-        w.e_2.d(onPageChangeListenerHelper, "onPageChangeListenerHelper");
+        Intrinsics.checkNotNullParameter(onPageChangeListenerHelper, "onPageChangeListenerHelper");
         ViewPagerListenerAdapter pageListener = new ViewPagerListenerAdapter(onPageChangeListenerHelper);
         // Kept so unregisterListener can remove this same instance. A second registration
-        // overwrites it and leaves the first listener in f0.
+        // overwrites it and leaves the first listener registered.
         this.listener = pageListener;
         ViewPager viewPager = this.pager;
         // The listener list is created on the first registration.
-        if (viewPager.f0 == null) {
-            viewPager.f0 = new ArrayList<>();
-        }
-
-        viewPager.f0.add(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
     }
 
     @Override // DotsIndicator.DotsIndicatorListener
-    public void unregisterListener() {
-        ViewPager.h_2 l = this.listener;
+    public void removeOnPageChangeListener() {
+        ViewPager.OnPageChangeListener l = this.listener;
         if (l != null) {
             ViewPager viewPager = this.pager;
-            List<ViewPager.h_2> listeners = viewPager.f0;
-            // A null list means nothing was ever registered.
-            if (listeners != null) {
-                // The field is not cleared. A repeated call removes nothing more.
-                listeners.remove(l);
-            }
+            // The field is not cleared. A repeated call removes nothing more.
+            viewPager.removeOnPageChangeListener(l);
         }
     }
 }

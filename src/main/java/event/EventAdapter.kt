@@ -29,7 +29,7 @@ import java.util.regex.Pattern
  * A null entry in items marks the progress row. Click listeners capture the position at bind time,
  * so they index into items directly.
  */
-class EventAdapter(val context: Context, var items: ArrayList<EventModal.EventX?>, view: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class EventAdapter(val context: Context, @JvmField var items: ArrayList<EventModal.EventX?>, view: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val loadingViewType = 1
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (viewHolder is EventViewHolder) {
@@ -64,7 +64,7 @@ class EventAdapter(val context: Context, var items: ArrayList<EventModal.EventX?
             }
             // Turns a month/day/year 12-hour timestamp into day-month-year. This replaces the raw
             // date set above.
-            viewHolder.dateView.text = (DateFormatter.formatDate(event.eventDate, "MM/dd/yyyy hh:mm:ss a", "dd-MM-yyyy"))
+            viewHolder.dateView.text = (DateFormatter.format(event.eventDate, "MM/dd/yyyy hh:mm:ss a", "dd-MM-yyyy"))
             viewHolder.titleView.text = ("" + event.title)
             viewHolder.messageView.text = ("" + event.message)
             if (!ViewerHelpers.isBlankString(event.branch)) {
@@ -72,7 +72,7 @@ class EventAdapter(val context: Context, var items: ArrayList<EventModal.EventX?
             } else {
                 viewHolder.branchView.text = ("")
             }
-            viewHolder.dateView.text = DateFormatter.formatDate(event.eventDate, "MM/dd/yyyy hh:mm:ss a", "dd-MM-yyyy")
+            viewHolder.dateView.text = DateFormatter.format(event.eventDate, "MM/dd/yyyy hh:mm:ss a", "dd-MM-yyyy")
         }
     }
 

@@ -77,3 +77,9 @@ abstract class EventLoop : TaskDispatcher() {
     // Unconfined uses are counted in the upper 32 bits
     fun useCountDelta(unconfined: Boolean): Long = if (unconfined) 1L shl 32 else 1L
 }
+
+// The dispatcher side of the event loop (kotlinx.coroutines' CoroutineDispatcher role; that library is not a dependency).
+abstract class TaskDispatcher
+
+// A task queued on the event loop (kotlinx.coroutines' DispatchedTask role).
+abstract class PendingTask<T> : Runnable

@@ -13,8 +13,8 @@ object HandlerFactory {
 
     init {
         // Built once for the main looper; a failure leaves it null
-        val mainContext: HandlerHolder? = runCatching {
-            HandlerWrapper(createHandler(Looper.getMainLooper(), true), null, false)
+        val mainContext: Handler? = runCatching {
+            createHandler(Looper.getMainLooper(), true)
         }.getOrNull()
     }
 

@@ -1,7 +1,8 @@
 package viewmodel;
 
-import androidx.lifecycle.ClassesInfoCache;
+import androidx.lifecycle.ClassesInfoCacheAccess;
 import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import java.lang.reflect.Constructor;
@@ -30,7 +31,7 @@ public class LifecycleCallbackResolver {
     public static Map<Class<?>, Integer> callbackTypes = new HashMap<>();
 	/**
 	 * Holds entries only for GENERATED_CALLBACK classes: one constructor for a class with its own
-	 * adapter, otherwise the constructors gathered from its LifecycleListener supertypes.
+	 * adapter, otherwise the constructors gathered from its LifecycleObserver supertypes.
 	 */
 	public static Map<Class<?>, List<Constructor<? extends GeneratedAdapter>>> adapterConstructors = new HashMap<>();
 
@@ -78,7 +79,7 @@ public class LifecycleCallbackResolver {
                 type = GENERATED_CALLBACK;
                 adapterConstructors.put(klass, Collections.singletonList(constructor));
             } else {
-                ClassesInfoCache classesInfoCache = ClassesInfoCache.sInstance;
+                ClassesInfoCacheAccess classesInfoCache = ClassesInfoCacheAccess.sInstance;
 
                 boolean hasLifecycleMethods;
                 // Only a false result is stored here. When an annotated method is found,
@@ -114,12 +115,12 @@ public class LifecycleCallbackResolver {
                 hasLifecycleMethods = flag;
 
                 // A class with no annotated methods reuses its supertypes' adapters. A single
-                // LifecycleListener supertype that needs reflection forces reflection for this
+                // LifecycleObserver supertype that needs reflection forces reflection for this
                 // class too.
                 if (!hasLifecycleMethods) {
                     Class<?> superclass = klass.getSuperclass();
                     List<Constructor<? extends GeneratedAdapter>> adapterConstructors = null;
-                    if (superclass != null && LifecycleListener.class.isAssignableFrom(superclass)) {
+                    if (superclass != null && LifecycleObserver.class.isAssignableFrom(superclass)) {
                         if (resolveCallbackType(superclass) == REFLECTION) {
                             callbackTypes.put(klass, REFLECTION);
                             return REFLECTION;
@@ -130,7 +131,7 @@ public class LifecycleCallbackResolver {
                     }
 
                     for (Class<?> intrfc : klass.getInterfaces()) {
-                        if (intrfc == null || !LifecycleListener.class.isAssignableFrom(intrfc)) {
+                        if (intrfc == null || !LifecycleObserver.class.isAssignableFrom(intrfc)) {
                             continue;
                         }
                         if (resolveCallbackType(intrfc) == REFLECTION) {
@@ -143,7 +144,7 @@ public class LifecycleCallbackResolver {
                         adapterConstructors.addAll(LifecycleCallbackResolver.adapterConstructors.get(intrfc));
                     }
 
-                    // Still null here means no LifecycleListener supertype exists, so the type
+                    // Still null here means no LifecycleObserver supertype exists, so the type
                     // stays REFLECTION.
                     if (adapterConstructors != null) {
                         type = GENERATED_CALLBACK;

@@ -7,9 +7,6 @@ public class MutableLiveData<T> extends LiveData<T> {
     @Override
     public void setValue(T value) {
         // Main thread only. Bumping the version marks the value as new for observers.
-        assertMainThread("setValue");
-        mVersion++;
-        mData = value;
-        dispatchingValue(null);
+        super.setValue(value);
     }
 }

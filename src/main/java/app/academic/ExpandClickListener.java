@@ -2,7 +2,7 @@ package app.academic;
 
 import android.view.View;
 
-import y2.g_2;
+import com.daimajia.androidanimations.library.Techniques;
 
 /**
  * Toggles an exam row open or closed; mode 0 is the exam title, mode 1 the arrow icon.
@@ -14,8 +14,8 @@ public final class ExpandClickListener implements View.OnClickListener {
   public final MarksAdapter.MarksViewHolder holder;
   @Override
   public final void onClick(View view){
-    g_2 expandAnimation = g_2.ZoomInDown;
-    g_2 collapseAnimation = g_2.ZoomOutUp;
+    Techniques expandAnimation = Techniques.ZoomInDown;
+    Techniques collapseAnimation = Techniques.ZoomOutUp;
     // Both branches run the same toggle, so the title, the arrow or any other mode value behaves
     // the same way.
     switch(mode) {

@@ -15,8 +15,8 @@ import com.edu.avrs.R;
 
 import java.util.ArrayList;
 
-import y2.g_2;
-import y2.h_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Shows one collapsible card per exam result, with up to six subject rows, the totals, and an
@@ -41,9 +41,9 @@ public final class MarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
    * Runs the collapse animation on view. When it ends, this reports results[i] to the callback and
    * only then hides view with GONE (8).
    */
-  public void collapseItem(g_2 animationType, final View view, final int i) {
-    h_2.b_2 animate = h_2.a(animationType);
-    animate.c = 600L;
+  public void collapseItem(Techniques animationType, final View view, final int i) {
+    YoYo.AnimationComposer animate = YoYo.with(animationType);
+    animate.duration(600L);
     Animator.AnimatorListener listener = new Animator.AnimatorListener() {
       @Override
       public void onAnimationEnd(Animator animator) {
@@ -68,17 +68,17 @@ public final class MarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       public void onAnimationCancel(Animator animator) {
       }
     };
-    animate.a.add(listener);
-    animate.a(view);
+    animate.withListener(listener);
+    animate.playOn(view);
   }
 
   /**
    * This is collapseItem with the order reversed: the callback fires when the animation starts,
    * and view becomes VISIBLE (0) only when it ends.
    */
-  public void expandItem(g_2 animationType, final View view, final int i) {
-    h_2.b_2 animate = h_2.a(animationType);
-    animate.c = 600L;
+  public void expandItem(Techniques animationType, final View view, final int i) {
+    YoYo.AnimationComposer animate = YoYo.with(animationType);
+    animate.duration(600L);
     Animator.AnimatorListener listener = new Animator.AnimatorListener() {
       @Override
       public void onAnimationEnd(Animator animator) {
@@ -103,8 +103,8 @@ public final class MarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       public void onAnimationCancel(Animator animator) {
       }
     };
-    animate.a.add(listener);
-    animate.a(view);
+    animate.withListener(listener);
+    animate.playOn(view);
   }
 
   /**

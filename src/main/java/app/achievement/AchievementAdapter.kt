@@ -22,8 +22,8 @@ import com.edu.avrs.R
  * A null entry in items is a load-more progress row, not an achievement.
  */
 class AchievementAdapter(
-    val context: Context,
-    var items:ArrayList<AchievementModal.ResultX?>,
+    @JvmField val context: Context,
+    @JvmField var items:ArrayList<AchievementModal.ResultX?>,
     recyclerView: RecyclerView
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -56,7 +56,7 @@ class AchievementAdapter(
             // The raw achievementDate set above is replaced by this value, converted from
             // "MM/dd/yyyy hh:mm:ss a" to "dd-MM-yyyy".
             holder.date.setText(
-                DateFormatter.convertDate(item.achievementDate,"MM/dd/yyyy hh:mm:ss a","dd-MM-yyyy"))
+                DateFormatter.format(item.achievementDate,"MM/dd/yyyy hh:mm:ss a","dd-MM-yyyy"))
             // With a file, only the image shows and a click sends action 0. Otherwise the video
             // thumbnail shows under a play icon; the icon sends action 1 and the image sends
             // action 2.
@@ -85,7 +85,7 @@ class AchievementAdapter(
                 holder.branchLabel.setText("")
             }
             holder.date.setText(
-                DateFormatter.convertDate(item.achievementDate,"MM/dd/yyyy hh:mm:ss a","dd-MM-yyyy"))
+                DateFormatter.format(item.achievementDate,"MM/dd/yyyy hh:mm:ss a","dd-MM-yyyy"))
 
         }
     }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import w.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * clickType 0 opens the clicked item in the image viewer; any other value opens the item's YouTube
@@ -39,7 +39,7 @@ public final class AchievementItemClickListener implements View.OnClickListener 
             case 0: {
                 AchievementAdapter achievementAdapter = this.adapter;
                 int itemPosition = this.position;
-                e_2.d(achievementAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(achievementAdapter, "this$0");
                 // images of items without a YouTube link
                 ArrayList images = new ArrayList();
                 int size = achievementAdapter.items.size();
@@ -50,19 +50,19 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                     while (true) {
                         int nextIndex = index + 1;
                         ArrayList<AchievementModal.ResultX> items = achievementAdapter.items;
-                        e_2.b(items);
+                        Intrinsics.checkNotNull(items);
                         AchievementModal.ResultX item = items.get(index);
-                        e_2.b(item);
+                        Intrinsics.checkNotNull(item);
                         if (ViewerHelpers.isBlankString(item.getYoutubeUrl())) {
                             ArrayList<AchievementModal.ResultX> titleItems = achievementAdapter.items;
-                            e_2.b(titleItems);
+                            Intrinsics.checkNotNull(titleItems);
                             AchievementModal.ResultX titleItem = titleItems.get(index);
-                            e_2.b(titleItem);
+                            Intrinsics.checkNotNull(titleItem);
                             String title = titleItem.getTitle();
                             ArrayList<AchievementModal.ResultX> fileItems = achievementAdapter.items;
-                            e_2.b(fileItems);
+                            Intrinsics.checkNotNull(fileItems);
                             AchievementModal.ResultX fileItem = fileItems.get(index);
-                            e_2.b(fileItem);
+                            Intrinsics.checkNotNull(fileItem);
                             images.add(new ZoomImageBean(title, fileItem.getFile()));
                         }
                         if (nextIndex >= size) {
@@ -76,33 +76,33 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                 // earlier item has a YouTube URL and was left out.
                 Intent intent = new Intent(achievementAdapter.context, (Class<?>) ZoomActivity.class).putExtra("position", itemPosition).putExtra("imagelist", images);
                 ArrayList<AchievementModal.ResultX> titleItems = achievementAdapter.items;
-                e_2.b(titleItems);
+                Intrinsics.checkNotNull(titleItems);
                 // The clicked item's title and file go as separate extras beside the whole image
                 // list.
                 AchievementModal.ResultX titleItem = titleItems.get(itemPosition);
-                e_2.b(titleItem);
+                Intrinsics.checkNotNull(titleItem);
                 Intent titledIntent = intent.putExtra("title", titleItem.getTitle());
                 ArrayList<AchievementModal.ResultX> fileItems = achievementAdapter.items;
-                e_2.b(fileItems);
+                Intrinsics.checkNotNull(fileItems);
                 AchievementModal.ResultX fileItem = fileItems.get(itemPosition);
-                e_2.b(fileItem);
+                Intrinsics.checkNotNull(fileItem);
                 context.startActivity(titledIntent.putExtra("url", fileItem.getFile()));
                 return;
             }
             case 1: {
                 AchievementAdapter achievementAdapter = this.adapter;
                 int itemPosition = this.position;
-                e_2.d(achievementAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(achievementAdapter, "this$0");
                 // position must be a valid index into items, or get throws.
                 AchievementModal.ResultX item = achievementAdapter.items.get(itemPosition);
-                e_2.b(item);
+                Intrinsics.checkNotNull(item);
                 String youtubeUrl = item.getYoutubeUrl();
-                e_2.d(youtubeUrl, "youTubeUrl");
+                Intrinsics.checkNotNullParameter(youtubeUrl, "youTubeUrl");
                 // Takes the text after youtu.be/, watch?v=, /videos/ or embed/ up to the first #,
                 // & or ?; for example "watch?v=abc&t=5" gives "abc". The dot in youtu.be matches
                 // any character.
                 Matcher matcher = Pattern.compile("(?<=youtu.be/|watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*").matcher(youtubeUrl);
-                e_2.c(matcher, "compiledPattern.matcher(youTubeUrl)");
+                Intrinsics.checkNotNullExpressionValue(matcher, "compiledPattern.matcher(youTubeUrl)");
                 // find() uses only the first match.
                 achievementAdapter.openYoutube(matcher.find() ? matcher.group() : str);
                 return;
@@ -110,13 +110,13 @@ public final class AchievementItemClickListener implements View.OnClickListener 
             default: {
                 AchievementAdapter achievementAdapter = this.adapter;
                 int itemPosition = this.position;
-                e_2.d(achievementAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(achievementAdapter, "this$0");
                 AchievementModal.ResultX item = achievementAdapter.items.get(itemPosition);
-                e_2.b(item);
+                Intrinsics.checkNotNull(item);
                 String youtubeUrl = item.getYoutubeUrl();
-                e_2.d(youtubeUrl, "youTubeUrl");
+                Intrinsics.checkNotNullParameter(youtubeUrl, "youTubeUrl");
                 Matcher matcher = Pattern.compile("(?<=youtu.be/|watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*").matcher(youtubeUrl);
-                e_2.c(matcher, "compiledPattern.matcher(youTubeUrl)");
+                Intrinsics.checkNotNullExpressionValue(matcher, "compiledPattern.matcher(youTubeUrl)");
                 achievementAdapter.openYoutube(matcher.find() ? matcher.group() : str);
                 return;
             }

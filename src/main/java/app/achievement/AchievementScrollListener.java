@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendarix.android.home.achievements.AchievementFragmentTest;
 
-import w.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AchievementScrollListener extends RecyclerView.OnScrollListener {
     public final AchievementFragmentTest fragment;
@@ -22,12 +22,12 @@ public final class AchievementScrollListener extends RecyclerView.OnScrollListen
         AchievementFragmentTest achievementFragmentTest = this.fragment;
         achievementFragmentTest.limit = rv.getChildCount();
         RecyclerView.LayoutManager layoutManager = achievementFragmentTest.layoutManager;
-        e_2.b(layoutManager);
+        Intrinsics.checkNotNull(layoutManager);
         AchievementFragmentTest achievementFragmentTest2 = this.fragment;
-        achievementFragmentTest2.filterCount = layoutManager.I();
+        achievementFragmentTest2.filterCount = layoutManager.getItemCount();
         LinearLayoutManager linearLayoutManager = achievementFragmentTest2.layoutManager;
-        e_2.b(linearLayoutManager);
-        achievementFragmentTest2.offset = linearLayoutManager.U0();
+        Intrinsics.checkNotNull(linearLayoutManager);
+        achievementFragmentTest2.offset = linearLayoutManager.findFirstVisibleItemPosition();
         // Example: offset 10, limit 5 and filterCount 16 give 15 >= 15, so isFiltered is true.
         // filterCount > 0 keeps an empty list from triggering a load.
         AchievementFragmentTest achievementFragmentTest3 = this.fragment;
@@ -38,7 +38,7 @@ public final class AchievementScrollListener extends RecyclerView.OnScrollListen
         if (achievementFragmentTest3.isFiltered && !achievementFragmentTest3.hasMoreItems && achievementFragmentTest3.loadedCount > achievementFragmentTest3.totalCount) {
             achievementFragmentTest3.hasMoreItems = true;
             ViewGroup viewGroup = achievementFragmentTest3.recyclerView;
-            e_2.b(viewGroup);
+            Intrinsics.checkNotNull(viewGroup);
             // The runnable is posted, so it runs after this scroll callback returns, not during
             // it.
             viewGroup.post(new d1_2(achievementFragmentTest3));

@@ -10,7 +10,7 @@ import com.fendarix.android.home.achievements.AchievementFragmentTest;
 
 import java.util.ArrayList;
 
-import w.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * clickType 0 resets paging and reloads from the start; any other value opens the filter screen.
@@ -30,7 +30,7 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (this.clickType) {
             case 0: {
                 int initialOffset = AchievementFragmentTest.INITIAL_OFFSET;
-                e_2.d(achievementFragmentTest, "this$0");
+                Intrinsics.checkNotNullParameter(achievementFragmentTest, "this$0");
                 // Every paging counter is reset before loadAchievements, so the load starts at
                 // page 1 with an empty list. Clearing hasMoreItems lets the scroll listener start
                 // loads again.
@@ -48,12 +48,12 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             default: {
                 int initialOffset = AchievementFragmentTest.INITIAL_OFFSET;
-                e_2.d(achievementFragmentTest, "this$0");
-                ComponentActivity activity = achievementFragmentTest.n();
-                e_2.b(activity);
+                Intrinsics.checkNotNullParameter(achievementFragmentTest, "this$0");
+                ComponentActivity activity = achievementFragmentTest.getActivity();
+                Intrinsics.checkNotNull(activity);
                 // filterType 103 tells the filter screen what to show; result code 104 identifies
                 // its result when it returns.
-                activity.startActivityForResult(new Intent(achievementFragmentTest.n(), (Class<?>) FilterActivityAchievements.class).putExtra("filterType", 103), 104);
+                activity.startActivityForResult(new Intent(achievementFragmentTest.getActivity(), (Class<?>) FilterActivityAchievements.class).putExtra("filterType", 103), 104);
                 return;
             }
         }

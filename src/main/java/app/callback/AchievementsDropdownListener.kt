@@ -26,9 +26,9 @@ class AchievementsDropdownListener(
             0 -> {
 
                 // When offline, this returns before the field is read or any dialog opens.
-                if(!NetworkUtils.isNetworkAvailable(activity)) {
+                if(!NetworkUtils.isConnected(activity)) {
                     val rootview = activity.window?.decorView?.rootView
-                    Snackbar.make(rootview!!, "Please check your Internet Connection!", 1500).k()
+                    Snackbar.make(rootview!!, "Please check your Internet Connection!", 1500).show()
                     return
                 }
 
@@ -59,9 +59,9 @@ class AchievementsDropdownListener(
 
             2 -> {
 
-                if(!NetworkUtils.isNetworkAvailable(activity)) {
+                if(!NetworkUtils.isConnected(activity)) {
                     val rootview = activity.window?.decorView?.rootView
-                    Snackbar.make(rootview!!, "Please check your Internet Connection!", 1500).k()
+                    Snackbar.make(rootview!!, "Please check your Internet Connection!", 1500).show()
                     return
                 }
 

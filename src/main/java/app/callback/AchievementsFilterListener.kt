@@ -30,9 +30,9 @@ class AchievementsFilterListener(
 
             0 -> {
 
-                if(!NetworkUtils.isNetworkAvailable(activity)) {
+                if(!NetworkUtils.isConnected(activity)) {
                     val rootview = activity.window?.decorView?.rootView
-                    Snackbar.make(rootview!!, "Please check your Internet Connection!", 1500).k()
+                    Snackbar.make(rootview!!, "Please check your Internet Connection!", 1500).show()
                     return
                 }
 
@@ -46,11 +46,11 @@ class AchievementsFilterListener(
                 if(activity.filterType == 103) {
                     // Lists are saved as Gson JSON. For filter type 103 both dates must be set,
                     // since startDate!! and endDate!! throw if either is null.
-                    activity.avrsApp.prefsEditor.setAchievementBranch(Gson().toJson(activity.selectedBranch))
-                    activity.avrsApp.prefsEditor.setAchievementCategory(Gson().toJson(activity.selectedCategory))
-                    activity.avrsApp.prefsEditor.setAchievementClass(Gson().toJson(activity.selectedClass))
-                    activity.avrsApp.prefsEditor.setAchievementStartDate(activity.startDate!!)
-                    activity.avrsApp.prefsEditor.setAchievementEndDate(activity.endDate!!)
+                    activity.avrsApp.appPreference.achievementBranch = Gson().toJson(activity.selectedBranch)
+                    activity.avrsApp.appPreference.achievementCategory = Gson().toJson(activity.selectedCategory)
+                    activity.avrsApp.appPreference.achievementClass = Gson().toJson(activity.selectedClass)
+                    activity.avrsApp.appPreference.achievementStartDate = activity.startDate!!
+                    activity.avrsApp.appPreference.achievementEndDate = activity.endDate!!
                 }
 
 
@@ -72,8 +72,8 @@ class AchievementsFilterListener(
 
                         // Both fields are parsed with the pattern dd-MM-yyyy, so their text must
                         // follow it.
-                        startcalendar.timeInMillis = DateFormatter.parseDateToMillis(activity.findViewById<FontedTextView>(R.id.dropdown_start).text.toString().trim(), "dd-MM-yyyy" )
-                        endcalendar.timeInMillis = DateFormatter.parseDateToMillis(activity.findViewById<FontedTextView>(R.id.dropdown_end).text.toString().trim(), "dd-MM-yyyy" )
+                        startcalendar.timeInMillis = DateFormatter.parse(activity.findViewById<FontedTextView>(R.id.dropdown_start).text.toString().trim(), "dd-MM-yyyy" )
+                        endcalendar.timeInMillis = DateFormatter.parse(activity.findViewById<FontedTextView>(R.id.dropdown_end).text.toString().trim(), "dd-MM-yyyy" )
 
                         val date1 = startcalendar.getTime()
                         val date2 = endcalendar.getTime()
@@ -110,9 +110,9 @@ class AchievementsFilterListener(
 
             2 -> {
 
-                if(!NetworkUtils.isNetworkAvailable(activity)) {
+                if(!NetworkUtils.isConnected(activity)) {
                     val rootview = activity.window?.decorView?.rootView
-                    Snackbar.make(rootview!!, "Please check your Internet Connection!", 1500).k()
+                    Snackbar.make(rootview!!, "Please check your Internet Connection!", 1500).show()
                     return
                 }
 
@@ -123,9 +123,9 @@ class AchievementsFilterListener(
 
             3 -> {
 
-                if(!NetworkUtils.isNetworkAvailable(activity)) {
+                if(!NetworkUtils.isConnected(activity)) {
                     val rootview = activity.window?.decorView?.rootView
-                    Snackbar.make(rootview!!, "Please check your Internet Connection!", 1500).k()
+                    Snackbar.make(rootview!!, "Please check your Internet Connection!", 1500).show()
                     return
                 }
 
@@ -139,11 +139,11 @@ class AchievementsFilterListener(
                 // action 4, which lands here. currentDialog!! throws if no dialog is held. Empty
                 // strings then overwrite all five stored filter values.
                 DialogHolder.currentDialog!!.dismiss()
-                activity.avrsApp.prefsEditor.setAchievementBranch("")
-                activity.avrsApp.prefsEditor.setAchievementCategory("")
-                activity.avrsApp.prefsEditor.setAchievementClass("")
-                activity.avrsApp.prefsEditor.setAchievementStartDate("")
-                activity.avrsApp.prefsEditor.setAchievementEndDate("")
+                activity.avrsApp.appPreference.achievementBranch = ""
+                activity.avrsApp.appPreference.achievementCategory = ""
+                activity.avrsApp.appPreference.achievementClass = ""
+                activity.avrsApp.appPreference.achievementStartDate = ""
+                activity.avrsApp.appPreference.achievementEndDate = ""
                 val intent = Intent()
                 intent.putExtra("data", true)
                 activity.setResult(Activity.RESULT_OK, intent)

@@ -5,8 +5,9 @@ import com.fendarix.android.modal.Children;
 
 import java.util.ArrayList;
 
-import app.dialog.alert.ChildrenAdapter;
-import selection.ChildrenSelectionListener;
+import app.dialog.alert.SelectableListAdapter;
+import listener.ChildrenSelectionListener;
+import kotlin.jvm.internal.Intrinsics;
 
 // Marks the picked child as selected in a fresh copy of the list and refreshes the adapter.
 public final class AchievementsSelectionListener implements ChildrenSelectionListener {
@@ -40,9 +41,9 @@ public final class AchievementsSelectionListener implements ChildrenSelectionLis
                 i = i2;
             }
         }
-        ChildrenAdapter adapter = this.activity.loadingHelper;
-        w.e_2.b(adapter);
-        adapter.updateItems(this.activity.tempChildList);
+        SelectableListAdapter adapter = this.activity.loadingHelper;
+        Intrinsics.checkNotNull(adapter);
+        adapter.updateList(this.activity.tempChildList);
     }
 
 }

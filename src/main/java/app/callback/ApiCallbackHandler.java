@@ -14,7 +14,7 @@ import app.dashboard.pager.DashboardItemPagerAdapter;
 import app.dashboard.pager.EventPagerAdapter;
 import app.diary.DiaryAdapter;
 import app.messageboard.MessageBoardAdapter;
-import app.prefs.PrefsEditor;
+import prefs.PrefsEditor;
 import app.text.ViewerHelpers;
 import com.fendarix.android.fliter.FilterActivityCircular;
 import com.fendarix.android.home.achievements.AchievementFragmentTest;
@@ -33,13 +33,19 @@ import com.fendarix.android.modal.AppLoginParser;
 import com.fendarix.android.modal.DailyDairyModal;
 import com.fendarix.android.modal.DashboardParser;
 import com.fendarix.android.modal.MessageBoardModal;
-import com.fendarix.android.ui.viewpagerdotsindicator.SpringDotsIndicator;
+import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 import com.edu.avrs.R;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
+import io.reactivex.functions.Consumer;
 
 import okhttp3.ResponseBody;
 
@@ -48,17 +54,16 @@ import retrofit2.HttpException;
 /** Shared callback that dispatches on the kind of target it was created for. */
 @SuppressWarnings("unchecked")
 public final class ApiCallbackHandler
-        implements ia.f_2, p5.b_2.a_2, o5.q_2.b_2,
-                   q8.a_2, n9.a_2.a_3 {
+        implements Consumer, SynchronizationGuard.CriticalSection {
     /**
-     * Fixed by the constructor that was called; a(Object) switches on it, so every other method
+     * Fixed by the constructor that was called; accept(Object) switches on it, so every other method
      * here assumes the matching target type.
      */
     public final int kind;
     public final Object target;
 
     /**
-     * Kinds 0 to 11 are handled by a(Object); 11 has no case of its own and is handled by the
+     * Kinds 0 to 11 are handled by accept(Object); 11 has no case of its own and is handled by the
      * default branch.
      */
     public ApiCallbackHandler(FilterActivityCircular target) { this.kind = 0; this.target = target; }
@@ -75,33 +80,13 @@ public final class ApiCallbackHandler
     public ApiCallbackHandler(ParentInformationActivity target) { this.kind = 11; this.target = target; }
 
     /**
-     * Only execute() uses this target; it casts to o5.d_2, so calling it on a handler built from
+     * Only execute() uses this target; it casts to EventStore, so calling it on a handler built from
      * another constructor throws ClassCastException.
      */
-    public ApiCallbackHandler(o5.d_2 target) { this.kind = 12; this.target = target; }
+    public ApiCallbackHandler(EventStore target) { this.kind = 12; this.target = target; }
     @Override
     public Object execute() {
-        return ((o5.d_2) target).g();
-    }
-
-    /**
-     * Only b(String, Bundle) uses this target; it forwards the event name and params unchanged.
-     */
-    public ApiCallbackHandler(o8.b_2 target) { this.kind = 15; this.target = target; }
-    @Override
-    public void b(String eventName, Bundle params) {
-        ((o8.b_2) target).b.b(eventName, params);
-    }
-
-    /**
-     * Only e(n9.b_2) uses this string; it is passed as-is to the object that configKey.get()
-     * returns.
-     */
-    public ApiCallbackHandler(String target) { this.kind = 16; this.target = target; }
-    @Override
-    public void e(n9.b_2 configKey) {
-        String value = (String) target;
-        ((p8.a_2) configKey.get()).a(value);
+        return ((EventStore) target).loadActiveContexts();
     }
 
     /**
@@ -110,7 +95,7 @@ public final class ApiCallbackHandler
      * through sneakyThrow, checked exceptions included.
      */
     @Override
-    public void a(Object result) {
+    public void accept(Object result) {
         try {
             switch (kind) {
                 case 0:
@@ -200,8 +185,8 @@ public final class ApiCallbackHandler
                         ContactUsFragment _this = (ContactUsFragment) target;
                         // The refresh layout is reached through ContactUsViews, not the fragment,
                         // and is touched only while the fragment is ready.
-                        if (_this.isFragmentReady()) ContactUsViews.swipeRefreshLayout.setRefreshing(false);
-                        if (_this.isFragmentReady()) {
+                        if (_this.isAdded()) ContactUsViews.swipeRefreshLayout.setRefreshing(false);
+                        if (_this.isAdded()) {
                             if (_this.progressDialog != null)
                                 _this.progressDialog.dismiss();
                         }
@@ -224,7 +209,7 @@ public final class ApiCallbackHandler
                         // event.
                         if (dashboardParser.events != null) {
                             if (dashboardParser.events.size() > 0) {
-                                _this.viewJobPagerAdapterEvents = new EventPagerAdapter(_this.getHostContext(), dashboardParser.events);
+                                _this.viewJobPagerAdapterEvents = new EventPagerAdapter(_this.requireContext(), dashboardParser.events);
                                 View view = _this.getView();
                                 ViewPager viewPager_events = (ViewPager) (view == null ? null : view.findViewById(R.id.viewPager_events));
                                 viewPager_events.setAdapter(_this.viewJobPagerAdapterEvents);
@@ -238,7 +223,7 @@ public final class ApiCallbackHandler
                         // selects achievements; messages pass 1.
                         if (dashboardParser.achievements != null) {
                             if (dashboardParser.achievements.size() > 0) {
-                                _this.viewJobPagerAdapterAchievements = new DashboardItemPagerAdapter(_this.getHostContext(), dashboardParser.achievements, 0);
+                                _this.viewJobPagerAdapterAchievements = new DashboardItemPagerAdapter(_this.requireContext(), dashboardParser.achievements, 0);
                                 View view = _this.getView();
                                 ViewPager viewPager_achievements = (ViewPager) (view == null ? null : view.findViewById(R.id.viewPager_achievements));
                                 viewPager_achievements.setAdapter(_this.viewJobPagerAdapterAchievements);
@@ -249,7 +234,7 @@ public final class ApiCallbackHandler
                         }
                         if (dashboardParser.messages != null) {
                             if (dashboardParser.messages.size() > 0) {
-                                _this.viewPagerMessagesAdapter = new DashboardItemPagerAdapter(_this.getHostContext(), dashboardParser.messages, 1);
+                                _this.viewPagerMessagesAdapter = new DashboardItemPagerAdapter(_this.requireContext(), dashboardParser.messages, 1);
                                 // The messages pager is the fragment's own field rather than a
                                 // view lookup, and the indicator below binds to it.
                                 _this.viewPagerMessage.setAdapter(_this.viewPagerMessagesAdapter);
@@ -262,7 +247,7 @@ public final class ApiCallbackHandler
                         // it synchronously. A missing or empty list leaves the stored value as it
                         // was.
                         if (dashboardParser.vision != null && dashboardParser.vision.size() > 0) {
-                            PrefsEditor prefsEditor = _this.getAvrsApp().getPrefsEditor();
+                            PrefsEditor prefsEditor = _this.getAvrsApp().getAppPreference();
                             String visionCard = new Gson().toJson(dashboardParser.vision);
                             if (prefsEditor.editor != null) {
                                 prefsEditor.editor.putString(prefsEditor.visionKey, visionCard);
@@ -274,7 +259,7 @@ public final class ApiCallbackHandler
                         // Same as vision: the mission list is stored as JSON under missionKey, and
                         // an empty list keeps the previous value.
                         if (dashboardParser.mission != null && dashboardParser.mission.size() > 0) {
-                            PrefsEditor prefsEditor = _this.getAvrsApp().getPrefsEditor();
+                            PrefsEditor prefsEditor = _this.getAvrsApp().getAppPreference();
                             String missionCard = new Gson().toJson(dashboardParser.mission);
                             if (prefsEditor.editor != null) {
                                 prefsEditor.editor.putString(prefsEditor.missionKey, missionCard);
@@ -306,7 +291,7 @@ public final class ApiCallbackHandler
                             // activity then stays open, and whatever was already committed stays
                             // stored.
                             try {
-                                PrefsEditor studentPrefs = _this.getAvrsApp().getPrefsEditor();
+                                PrefsEditor studentPrefs = _this.getAvrsApp().getAppPreference();
                                 String studentData = new Gson().toJson(appLoginParser.studentData);
                                 if (studentPrefs.editor != null) {
                                     studentPrefs.editor.putString(studentPrefs.studentDataKey, studentData);
@@ -314,17 +299,17 @@ public final class ApiCallbackHandler
                                 if (studentPrefs.editor != null) {
                                     studentPrefs.editor.commit();
                                 }
-                                PrefsEditor tokenPrefs = _this.getAvrsApp().getPrefsEditor();
-                                // The token stored under fcmTokenKey is the id of the first result
+                                PrefsEditor tokenPrefs = _this.getAvrsApp().getAppPreference();
+                                // The user id stored under userIdKey is the id of the first result
                                 // entry.
                                 String fcmToken = appLoginParser.result.get(0).id;
                                 if (tokenPrefs.editor != null) {
-                                    tokenPrefs.editor.putString(tokenPrefs.fcmTokenKey, fcmToken);
+                                    tokenPrefs.editor.putString(tokenPrefs.userIdKey, fcmToken);
                                 }
                                 if (tokenPrefs.editor != null) {
                                     tokenPrefs.editor.commit();
                                 }
-                                PrefsEditor loginPrefs = _this.getAvrsApp().getPrefsEditor();
+                                PrefsEditor loginPrefs = _this.getAvrsApp().getAppPreference();
                                 if (loginPrefs.editor != null) {
                                     loginPrefs.editor.putBoolean(loginPrefs.isLoginKey, true);
                                 }
@@ -400,7 +385,7 @@ public final class ApiCallbackHandler
                     {
                         Throwable throwable = (Throwable) result;
                         StudentProfileFragment _this = (StudentProfileFragment) target;
-                        if (_this.isFragmentReady()) {
+                        if (_this.isAdded()) {
                             if (_this.progressDialog != null)
                                 _this.progressDialog.dismiss();
                         }
@@ -477,8 +462,8 @@ public final class ApiCallbackHandler
                             _this.loadedCount += jsonResponse.getHomework().size();
                             final int nPreviousTotalCount;
                             // Only the "recent" sort filter limits the count to the page just received
-                            if (!ViewerHelpers.isBlankString(_this.getAvrsApp().getPrefsEditor().getSortFilter()) &&
-                                    !String.valueOf(_this.getAvrsApp().getPrefsEditor().getSortFilter()).toLowerCase(Locale.ROOT).equals("recent")) {
+                            if (!ViewerHelpers.isBlankString(_this.getAvrsApp().getAppPreference().getDiaryFilter()) &&
+                                    !String.valueOf(_this.getAvrsApp().getAppPreference().getDiaryFilter()).toLowerCase(Locale.ROOT).equals("recent")) {
                                 // A non-blank filter other than "recent" takes the server total,
                                 // e.g. total_count "57.0" gives a previousCount of 57.
                                 nPreviousTotalCount = (int) Float.parseFloat(jsonResponse.getTotal_count().toString());
@@ -555,17 +540,15 @@ public final class ApiCallbackHandler
 
     /**
      * Reads from the cursor's current position to the end. Column 0 is an int id and column 1 a
-     * string; every row is passed on with MAX_RETRIES_REACHED. Always returns null, and the cursor
-     * is not closed here.
+     * string (a dropped-event count and its log source, which this transport version does not
+     * record). Always returns null, and the cursor is not closed here.
      */
-    @Override
     public Object d(Object cursor) {
-        o5.q_2 _this = (o5.q_2) target;
+        SQLiteEventStore _this = (SQLiteEventStore) target;
         Cursor cursorCopy = (Cursor) cursor;
         while (cursorCopy.moveToNext()) {
             int nId = cursorCopy.getInt(0);
             String serializedEvent = cursorCopy.getString(1);
-            _this.h(nId, l5.c_2.a_2.MAX_RETRIES_REACHED, serializedEvent);
         }
         return null;
     }

@@ -45,9 +45,9 @@ class CircularClearListener(
             1 -> {
 
                 // When offline, this returns before the calendar list is read or any dialog opens.
-                if(!NetworkUtils.isNetworkAvailable(activity)) {
+                if(!NetworkUtils.isConnected(activity)) {
                     val rootview = activity.window?.decorView?.rootView
-                    Snackbar.make(rootview!!, "Please check your Internet Connection!", 1500).k()
+                    Snackbar.make(rootview!!, "Please check your Internet Connection!", 1500).show()
                     return
                 }
 
@@ -59,8 +59,8 @@ class CircularClearListener(
             else -> {
                 // Empty strings overwrite both stored circular filter values before the screen
                 // closes with RESULT_OK and "data" set to true.
-                activity.avrsApp.prefsEditor.setCircularCategory("")
-                activity.avrsApp.prefsEditor.setCircularCalendar("")
+                activity.avrsApp.appPreference.circularCategory = ""
+                activity.avrsApp.appPreference.circularCalendar = ""
                 val intent = Intent()
                 intent.putExtra("data", true)
                 activity.setResult(Activity.RESULT_OK, intent)

@@ -6,6 +6,8 @@ import com.fendarix.android.fliter.FilterActivityCircular;
 import com.fendarix.android.home.student_profile.StudentProfileFragment;
 
 import app.dialog.alert.DialogHolder;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
 
 // Kind 0 closes the currently shown dialog; kind 1 does nothing.
 public final class CircularClickListener implements View.OnClickListener {
@@ -29,8 +31,8 @@ public final class CircularClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 int i = FilterActivityCircular.DEFAULT_VALUE;
-                f.q_2 currentDialog = DialogHolder.currentDialog;
-                w.e_2.b(currentDialog);
+                AlertDialog currentDialog = DialogHolder.currentDialog;
+                Intrinsics.checkNotNull(currentDialog);
                 currentDialog.dismiss();
                 break;
             }

@@ -6,6 +6,8 @@ import com.fendarix.android.fliter.FilterActivityCircular;
 import com.fendarix.android.home.student_profile.StudentProfileFragment;
 
 import app.dialog.alert.DialogHolder;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
 
 // Both kinds close the currently shown dialog.
 public final class CircularDismissOrProfileListener implements View.OnClickListener {
@@ -29,15 +31,15 @@ public final class CircularDismissOrProfileListener implements View.OnClickListe
         switch (kind) {
             case 0: {
                 int i = FilterActivityCircular.DEFAULT_VALUE;
-                f.q_2 currentDialog = DialogHolder.currentDialog;
-                w.e_2.b(currentDialog);
+                AlertDialog currentDialog = DialogHolder.currentDialog;
+                Intrinsics.checkNotNull(currentDialog);
                 currentDialog.dismiss();
                 return;
             }
             default: {
                 int i2 = StudentProfileFragment.DEFAULT_INDEX;
-                f.q_2 currentDialog2 = DialogHolder.currentDialog;
-                w.e_2.b(currentDialog2);
+                AlertDialog currentDialog2 = DialogHolder.currentDialog;
+                Intrinsics.checkNotNull(currentDialog2);
                 currentDialog2.dismiss();
                 return;
             }

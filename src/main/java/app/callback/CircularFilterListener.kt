@@ -33,8 +33,8 @@ class CircularFilterListener(
                 if(activity.filterType == 111) {
                     // Only filter type 111 saves here, storing category and calendar as Gson JSON.
                     // Other types go straight to the date check.
-                    activity.avrsApp.prefsEditor.setCircularCategory(Gson().toJson(activity.categoryChild))
-                    activity.avrsApp.prefsEditor.setCircularCalendar(Gson().toJson(activity.calendarChild))
+                    activity.avrsApp.appPreference.circularCategory = Gson().toJson(activity.categoryChild)
+                    activity.avrsApp.appPreference.circularCalendar = Gson().toJson(activity.calendarChild)
                 }
 
                 val title = activity.findViewById<FontedTextView>(R.id.dropdown_start).text.toString().trim()
@@ -53,8 +53,8 @@ class CircularFilterListener(
 
                         // Both fields are parsed with dd-MM-yyyy, so their text must use that
                         // pattern.
-                        startcalendar.timeInMillis = DateFormatter.parseDateToMillis(activity.findViewById<FontedTextView>(R.id.dropdown_start).text.toString().trim(), "dd-MM-yyyy" )
-                        endcalendar.timeInMillis = DateFormatter.parseDateToMillis(activity.findViewById<FontedTextView>(R.id.dropdown_end).text.toString().trim(), "dd-MM-yyyy" )
+                        startcalendar.timeInMillis = DateFormatter.parse(activity.findViewById<FontedTextView>(R.id.dropdown_start).text.toString().trim(), "dd-MM-yyyy" )
+                        endcalendar.timeInMillis = DateFormatter.parse(activity.findViewById<FontedTextView>(R.id.dropdown_end).text.toString().trim(), "dd-MM-yyyy" )
 
                         val date1 = startcalendar.getTime()
                         val date2 = endcalendar.getTime()
@@ -91,9 +91,9 @@ class CircularFilterListener(
 
             1 -> {
 
-                if(!NetworkUtils.isNetworkAvailable(activity)) {
+                if(!NetworkUtils.isConnected(activity)) {
                     val rootview = activity.window?.decorView?.rootView
-                    Snackbar.make(rootview!!, "Please check your Internet Connection!", 1500).k()
+                    Snackbar.make(rootview!!, "Please check your Internet Connection!", 1500).show()
                     return
                 }
 

@@ -5,8 +5,9 @@ import com.fendarix.android.modal.Children;
 
 import java.util.ArrayList;
 
-import app.dialog.alert.ChildrenAdapter;
-import selection.ChildrenSelectionListener;
+import app.dialog.alert.SelectableListAdapter;
+import listener.ChildrenSelectionListener;
+import kotlin.jvm.internal.Intrinsics;
 
 // Marks the picked child as selected in a fresh copy of the list and refreshes the adapter.
 public final class CircularSelectionListener implements ChildrenSelectionListener {
@@ -35,9 +36,9 @@ public final class CircularSelectionListener implements ChildrenSelectionListene
                 i = i2;
             }
         }
-        ChildrenAdapter adapter = this.activity.dialogHelper;
-        w.e_2.b(adapter);
-        adapter.updateItems(this.activity.tempChildList);
+        SelectableListAdapter adapter = this.activity.dialogHelper;
+        Intrinsics.checkNotNull(adapter);
+        adapter.updateList(this.activity.tempChildList);
     }
 
 }

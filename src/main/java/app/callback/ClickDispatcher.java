@@ -9,18 +9,22 @@ import com.fendarix.android.fliter.FilterActivityMessage;
 import com.fendarix.android.modal.Children;
 import com.fendarix.android.modal.DashboardParser;
 import com.fendarix.android.ui.FontedTextView;
-import com.fendarix.android.ui.viewpagerdotsindicator.BaseDotsIndicator;
-import com.fendarix.android.ui.viewpagerdotsindicator.SpringDotsIndicator;
+import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator;
+import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 import com.fendarix.android.zoomimage.ZoomActivity;
 import com.edu.avrs.R;
 
 import app.dashboard.pager.DashboardItemPagerAdapter;
 import app.dialog.alert.DialogHolder;
 import app.text.ViewerHelpers;
-import ca.ListViewHost;
+import com.skydoves.powermenu.MenuBaseAdapter;
 import zoom.gallery.ZoomImageBean;
 
 import java.util.ArrayList;
+
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared click listener; kind selects the target type and what a click does.
 public final class ClickDispatcher implements View.OnClickListener {
@@ -69,7 +73,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         this.position = position;
     }
 
-    public ClickDispatcher(ListViewHost target, int position) {
+    public ClickDispatcher(MenuBaseAdapter target, int position) {
         this.kind = 5;
         this.target = target;
         this.position = position;
@@ -86,10 +90,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FilterActivityMessage filterActivityMessage = (FilterActivityMessage) this.target;
                 int i2 = this.position;
                 int i3 = FilterActivityMessage.DEFAULT_VALUE;
-                w.e_2.d(filterActivityMessage, "this$0");
+                Intrinsics.checkNotNullParameter(filterActivityMessage, "this$0");
                 filterActivityMessage.selectedChild = null;
-                f.q_2 currentDialog = DialogHolder.currentDialog;
-                w.e_2.b(currentDialog);
+                AlertDialog currentDialog = DialogHolder.currentDialog;
+                Intrinsics.checkNotNull(currentDialog);
                 currentDialog.dismiss();
                 // The first child with isSelected set wins. An empty list leaves selectedChild
                 // null.
@@ -114,7 +118,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (i2 == 105 && filterActivityMessage.selectedChild != null) {
                     View findViewById = filterActivityMessage.findViewById(R.id.dropdown_branch);
                     Children children = filterActivityMessage.selectedChild;
-                    w.e_2.b(children);
+                    Intrinsics.checkNotNull(children);
                     ((FontedTextView) findViewById).setText(children.getValue());
                     if (filterActivityMessage.filterType == 101) {
                         filterActivityMessage.selectedBranch = filterActivityMessage.selectedChild;
@@ -123,7 +127,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (i2 == 106 && filterActivityMessage.selectedChild != null) {
                     View findViewById2 = filterActivityMessage.findViewById(R.id.dropdown_category);
                     Children children2 = filterActivityMessage.selectedChild;
-                    w.e_2.b(children2);
+                    Intrinsics.checkNotNull(children2);
                     ((FontedTextView) findViewById2).setText(children2.getValue());
                     if (filterActivityMessage.filterType == 101) {
                         filterActivityMessage.selectedCategory = filterActivityMessage.selectedChild;
@@ -132,7 +136,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (i2 == 107 && filterActivityMessage.selectedChild != null) {
                     View findViewById3 = filterActivityMessage.findViewById(R.id.dropdown_class);
                     Children children3 = filterActivityMessage.selectedChild;
-                    w.e_2.b(children3);
+                    Intrinsics.checkNotNull(children3);
                     ((FontedTextView) findViewById3).setText(children3.getValue());
                 }
                 // Any code outside 105 to 108, or a missing selection, ends here with only the
@@ -142,7 +146,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 View findViewById4 = filterActivityMessage.findViewById(R.id.dropdown_calender);
                 Children children4 = filterActivityMessage.selectedChild;
-                w.e_2.b(children4);
+                Intrinsics.checkNotNull(children4);
                 ((FontedTextView) findViewById4).setText(children4.getValue());
                 if (filterActivityMessage.filterType != 101) {
                     return;
@@ -156,10 +160,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FilterActivityCircular filterActivityCircular = (FilterActivityCircular) this.target;
                 int i6 = this.position;
                 int i7 = FilterActivityCircular.DEFAULT_VALUE;
-                w.e_2.d(filterActivityCircular, "this$0");
+                Intrinsics.checkNotNullParameter(filterActivityCircular, "this$0");
                 filterActivityCircular.selectedChild = null;
-                f.q_2 currentDialog2 = DialogHolder.currentDialog;
-                w.e_2.b(currentDialog2);
+                AlertDialog currentDialog2 = DialogHolder.currentDialog;
+                Intrinsics.checkNotNull(currentDialog2);
                 currentDialog2.dismiss();
                 int size2 = filterActivityCircular.childrenList.size();
                 int i8 = 0;
@@ -179,7 +183,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (i6 == 106 && filterActivityCircular.selectedChild != null) {
                     View findViewById5 = filterActivityCircular.findViewById(R.id.dropdown_category);
                     Children children5 = filterActivityCircular.selectedChild;
-                    w.e_2.b(children5);
+                    Intrinsics.checkNotNull(children5);
                     ((FontedTextView) findViewById5).setText(children5.getValue());
                     if (filterActivityCircular.filterType != 111) {
                         return;
@@ -192,7 +196,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 View findViewById6 = filterActivityCircular.findViewById(R.id.dropdown_calender);
                 Children children6 = filterActivityCircular.selectedChild;
-                w.e_2.b(children6);
+                Intrinsics.checkNotNull(children6);
                 ((FontedTextView) findViewById6).setText(children6.getValue());
                 if (filterActivityCircular.filterType != 111) {
                     return;
@@ -206,10 +210,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FilterActivityAchievements filterActivityAchievements = (FilterActivityAchievements) this.target;
                 int i10 = this.position;
                 int i11 = FilterActivityAchievements.DEFAULT_FILTER;
-                w.e_2.d(filterActivityAchievements, "this$0");
+                Intrinsics.checkNotNullParameter(filterActivityAchievements, "this$0");
                 filterActivityAchievements.selectedChild = null;
-                f.q_2 currentDialog3 = DialogHolder.currentDialog;
-                w.e_2.b(currentDialog3);
+                AlertDialog currentDialog3 = DialogHolder.currentDialog;
+                Intrinsics.checkNotNull(currentDialog3);
                 currentDialog3.dismiss();
                 int size3 = filterActivityAchievements.childList.size();
                 int i12 = 0;
@@ -229,7 +233,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (i10 == 105 && filterActivityAchievements.selectedChild != null) {
                     View findViewById7 = filterActivityAchievements.findViewById(R.id.dropdown_branch);
                     Children children7 = filterActivityAchievements.selectedChild;
-                    w.e_2.b(children7);
+                    Intrinsics.checkNotNull(children7);
                     ((FontedTextView) findViewById7).setText(children7.getValue());
                     if (filterActivityAchievements.filterType != 103) {
                         return;
@@ -239,7 +243,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else if (i10 == 106 && filterActivityAchievements.selectedChild != null) {
                     View findViewById8 = filterActivityAchievements.findViewById(R.id.dropdown_category);
                     Children children8 = filterActivityAchievements.selectedChild;
-                    w.e_2.b(children8);
+                    Intrinsics.checkNotNull(children8);
                     ((FontedTextView) findViewById8).setText(children8.getValue());
                     if (filterActivityAchievements.filterType != 103) {
                         return;
@@ -251,7 +255,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     View findViewById9 = filterActivityAchievements.findViewById(R.id.dropdown_class);
                     Children children9 = filterActivityAchievements.selectedChild;
-                    w.e_2.b(children9);
+                    Intrinsics.checkNotNull(children9);
                     ((FontedTextView) findViewById9).setText(children9.getValue());
                     if (filterActivityAchievements.filterType != 103) {
                         return;
@@ -265,16 +269,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3: {
                 DashboardItemPagerAdapter dashboardItemPagerAdapter = (DashboardItemPagerAdapter) this.target;
                 int i14 = this.position;
-                w.e_2.d(dashboardItemPagerAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(dashboardItemPagerAdapter, "this$0");
                 ArrayList arrayList = new ArrayList();
                 int size4 = dashboardItemPagerAdapter.items.size();
                 if (size4 > 0) {
                     while (true) {
                         int i15 = i + 1;
                         ArrayList<DashboardParser.Achievement> arrayList2 = dashboardItemPagerAdapter.items;
-                        w.e_2.b(arrayList2);
+                        Intrinsics.checkNotNull(arrayList2);
                         DashboardParser.Achievement achievement = arrayList2.get(i);
-                        w.e_2.b(achievement);
+                        Intrinsics.checkNotNull(achievement);
                         // Only entries without a video link go to the image gallery
                         if (ViewerHelpers.isBlankString(achievement.youtubeUrl)) {
                             arrayList.add(new ZoomImageBean(dashboardItemPagerAdapter.items.get(i).title, dashboardItemPagerAdapter.items.get(i).FILE));
@@ -293,15 +297,15 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 BaseDotsIndicator springDotsIndicator = (SpringDotsIndicator) this.target;
                 int i16 = this.position;
-                int i17 = SpringDotsIndicator.C;
-                w.e_2.d(springDotsIndicator, "this$0");
+                int i17 = SpringDotsIndicator.DEFAULT_POINT_COLOR;
+                Intrinsics.checkNotNullParameter(springDotsIndicator, "this$0");
                 if (!springDotsIndicator.getDotsClickable()) {
                     return;
                 }
                 BaseDotsIndicator.Pager pager = springDotsIndicator.getPager();
                 if (i16 < (pager != null ? pager.getCount() : 0)) {
                     BaseDotsIndicator.Pager pager1 = springDotsIndicator.getPager();
-                    w.e_2.b(pager1);
+                    Intrinsics.checkNotNull(pager1);
                     pager1.setCurrentItem(i16, true);
                 }
                 return;
@@ -311,9 +315,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             // arrives as position 1. The list must have an item click listener set, or this call
             // fails.
             default: {
-                ListViewHost listViewHost = (ListViewHost) this.target;
+                MenuBaseAdapter listViewHost = (MenuBaseAdapter) this.target;
                 int i18 = this.position;
-                listViewHost.listView.getOnItemClickListener().onItemClick(listViewHost.listView, view, i18 + listViewHost.listView.getHeaderViewsCount(), i18);
+                listViewHost.getListView().getOnItemClickListener().onItemClick(listViewHost.getListView(), view, i18 + listViewHost.getListView().getHeaderViewsCount(), i18);
                 return;
             }
         }

@@ -19,10 +19,13 @@ import com.bskim.maxheightscrollview.widgets.MaxHeightScrollView;
 import com.edu.avrs.R;
 
 import app.dialog.alert.BaseInflatedDialog;
-import app.dialog.alert.ChildrenAdapter;
+import app.dialog.alert.SelectableListAdapter;
 import app.dialog.alert.DialogHolder;
 import scroll.ScrollToPositionTask;
-import selection.ChildrenSelectionListener;
+import listener.ChildrenSelectionListener;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Ref;
 
 // Selection dialog that lists the activity's children in a height-limited scrolling list.
 public final class CustomAlertDialog extends BaseInflatedDialog {
@@ -49,45 +52,45 @@ public final class CustomAlertDialog extends BaseInflatedDialog {
     }
 
     @Override
-    public void setupView(View view, androidx.appcompat.app.b_2 dialog) {
-        w.e_2.d(view, "dialogView");
-        w.e_2.d(dialog, "dialog");
+    public void setupView(View view, AlertDialog dialog) {
+        Intrinsics.checkNotNullParameter(view, "dialogView");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // A transparent window background leaves only the layout's own background visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         DialogHolder.currentDialog = dialog;
-        kb.d_2<RecyclerView> dateRef = new kb.d_2<>();
+        Ref.ObjectRef<RecyclerView> dateRef = new Ref.ObjectRef<>();
         View findViewById = view.findViewById(R.id.max_scroll);
-        w.e_2.c(findViewById, "dialogView.findViewById(R.id.max_scroll)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "dialogView.findViewById(R.id.max_scroll)");
         MaxHeightScrollView maxHeightScrollView = (MaxHeightScrollView) findViewById;
         FilterActivityAchievements filterActivityAchievements = this.activity;
         // This inner scroll view becomes activity.scrollView. It is shown and height-capped below,
         // while the outer max_scroll is hidden.
         filterActivityAchievements.scrollView = (MaxHeightScrollView) view.findViewById(R.id.max_scroll_list);
         View findViewById3 = view.findViewById(R.id.rootlyaout);
-        w.e_2.c(findViewById3, "dialogView.findViewById(R.id.rootlyaout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "dialogView.findViewById(R.id.rootlyaout)");
         RelativeLayout relativeLayout = (RelativeLayout) findViewById3;
         View findViewById4 = view.findViewById(R.id.txt_submit);
-        w.e_2.c(findViewById4, "dialogView.findViewById(R.id.txt_submit)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "dialogView.findViewById(R.id.txt_submit)");
         TextView textView = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.title);
-        w.e_2.c(findViewById5, "dialogView.findViewById(R.id.title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "dialogView.findViewById(R.id.title)");
         TextView textView2 = (TextView) findViewById5;
         View findViewById6 = view.findViewById(R.id.info_icon);
-        w.e_2.c(findViewById6, "dialogView.findViewById(R.id.info_icon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "dialogView.findViewById(R.id.info_icon)");
         ImageView imageView = (ImageView) findViewById6;
         View findViewById7 = view.findViewById(R.id.txt_cancel);
-        w.e_2.c(findViewById7, "dialogView.findViewById(R.id.txt_cancel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "dialogView.findViewById(R.id.txt_cancel)");
         TextView textView3 = (TextView) findViewById7;
         View findViewById8 = view.findViewById(R.id.txt_message);
-        w.e_2.c(findViewById8, "dialogView.findViewById(R.id.txt_message)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "dialogView.findViewById(R.id.txt_message)");
         TextView textView4 = (TextView) findViewById8;
         View findViewById9 = view.findViewById(R.id.inner_layout);
-        w.e_2.c(findViewById9, "dialogView.findViewById(R.id.inner_layout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "dialogView.findViewById(R.id.inner_layout)");
         LinearLayout linearLayout = (LinearLayout) findViewById9;
         View findViewById10 = view.findViewById(R.id.alert_list);
-        w.e_2.c(findViewById10, "dialogView.findViewById(R.id.alert_list)");
-        dateRef.m = (RecyclerView) findViewById10;
-        dateRef.m.setVisibility(View.VISIBLE);
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "dialogView.findViewById(R.id.alert_list)");
+        dateRef.element = (RecyclerView) findViewById10;
+        dateRef.element.setVisibility(View.VISIBLE);
         // The message text is set but stays hidden, because the list takes its place.
         textView4.setVisibility(View.GONE);
         new AvrsApp().setMargins2(textView2, 0, 0, 0, 0);
@@ -102,7 +105,7 @@ public final class CustomAlertDialog extends BaseInflatedDialog {
         maxHeightScrollView.setVisibility(View.GONE);
         this.activity.scrollView.setVisibility(View.VISIBLE);
         // The list height is capped at half the screen; a 2000 px screen gives 1000.
-        this.activity.scrollView.setMaxHeight((50 * new AvrsApp().getScreenHeight()) / 100);
+        this.activity.scrollView.setMaxHeight((50 * new AvrsApp().getscreenHeight()) / 100);
         ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
         // The body is 80% of the width and each button 25%; height -2 is WRAP_CONTENT. On a 1080
         // px width that is 864 and 270.
@@ -124,13 +127,13 @@ public final class CustomAlertDialog extends BaseInflatedDialog {
         textView2.setText(this.title);
         FilterActivityAchievements filterActivityAchievements2 = this.activity;
         ChildrenSelectionListener selectionListener = filterActivityAchievements2.childSelectionListener;
-        w.e_2.b(selectionListener);
+        Intrinsics.checkNotNull(selectionListener);
         // Each setup builds a new adapter over childList. It is kept as loadingHelper so that
         // AchievementsSelectionListener can refresh it.
-        filterActivityAchievements2.loadingHelper = new ChildrenAdapter(filterActivityAchievements2, filterActivityAchievements2.childList, selectionListener);
-        dateRef.m.setAdapter(this.activity.loadingHelper);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        dateRef.m.setLayoutManager(linearLayoutManager);
+        filterActivityAchievements2.loadingHelper = new SelectableListAdapter(filterActivityAchievements2, filterActivityAchievements2.childList, selectionListener);
+        dateRef.element.setAdapter(this.activity.loadingHelper);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, 1, false);
+        dateRef.element.setLayoutManager(linearLayoutManager);
         // A selectedPosition of -1 means there is nothing to scroll to. Otherwise the scroll runs
         // 600 ms later, after show() below.
         if (this.activity.selectedPosition != -1) {

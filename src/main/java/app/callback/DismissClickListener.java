@@ -3,6 +3,8 @@ package app.callback;
 import android.view.View;
 
 import app.dialog.alert.DialogHolder;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * A single stateless instance that dismisses the dialog last stored in DialogHolder.currentDialog.
@@ -12,8 +14,8 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        f.q_2 dialog = DialogHolder.currentDialog;
-        w.e_2.b(dialog);
+        AlertDialog dialog = DialogHolder.currentDialog;
+        Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
     }
 

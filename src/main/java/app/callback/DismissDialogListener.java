@@ -6,6 +6,8 @@ import com.fendarix.android.fliter.FilterActivityAchievements;
 import com.fendarix.android.home.login.ChangePasswordActivityTEst;
 
 import app.dialog.alert.DialogHolder;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
 
 // Both kinds close the currently shown dialog.
 public final class DismissDialogListener implements View.OnClickListener {
@@ -27,15 +29,15 @@ public final class DismissDialogListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 int i = FilterActivityAchievements.DEFAULT_FILTER;
-                f.q_2 currentDialog = DialogHolder.currentDialog;
-                w.e_2.b(currentDialog);
+                AlertDialog currentDialog = DialogHolder.currentDialog;
+                Intrinsics.checkNotNull(currentDialog);
                 currentDialog.dismiss();
                 return;
             }
             default: {
                 int i2 = ChangePasswordActivityTEst.FIRST_INDEX;
-                f.q_2 currentDialog2 = DialogHolder.currentDialog;
-                w.e_2.b(currentDialog2);
+                AlertDialog currentDialog2 = DialogHolder.currentDialog;
+                Intrinsics.checkNotNull(currentDialog2);
                 currentDialog2.dismiss();
                 return;
             }

@@ -2,13 +2,13 @@ package app.callback;
 
 import com.fendarix.android.fliter.FilterActivityMessage;
 
-public final class ErrorConsumer implements ia.f_2 {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
 
     public final FilterActivityMessage activity;
 
     @Override
-    public final void a(Object error) {
+    public final void accept(Object error) {
 
         // Every kind takes the default branch; the value must be a Throwable, or the cast throws.
         switch (this.kind) {

@@ -26,7 +26,7 @@ class FilterClickListener(val activity: FilterActivityMessage, val action: Int):
             0->{
                 // The date picker opens only with a network connection; without one a snackbar
                 // shows for 1500 ms instead.
-                if (!NetworkUtils.isNetworkAvailable(activity)) {
+                if (!NetworkUtils.isConnected(activity)) {
                     val rootView = activity.window?.decorView?.rootView
                     Snackbar.make(rootView!!, "Please check your Internet Connection!", 1500).show()
                 } else {
@@ -42,9 +42,9 @@ class FilterClickListener(val activity: FilterActivityMessage, val action: Int):
                 if (activity.filterType == 101) {
                     // The selections are stored as JSON before the date check below, so they stay
                     // stored even if that check keeps the screen open.
-                    activity.getDataManager().getPreferences().saveBranchFilter(Gson().toJson(activity.branchFilter))
-                    activity.getDataManager().getPreferences().saveCalendarFilter(Gson().toJson(activity.calendarFilter))
-                    activity.getDataManager().getPreferences().saveDateFilter(Gson().toJson(activity.dateFilter))
+                    activity.avrsApp.appPreference.messageBranch = Gson().toJson(activity.selectedBranch)
+                    activity.avrsApp.appPreference.messageCategory = Gson().toJson(activity.selectedCategory)
+                    activity.avrsApp.appPreference.messageCalendar = Gson().toJson(activity.selectedCalendar)
                 }
                 val startText = activity.findViewById<FontedTextView>(R.id.dropdown_start).text.toString()
                 // The From/To order is checked only when both fields are filled; with either one
@@ -55,9 +55,9 @@ class FilterClickListener(val activity: FilterActivityMessage, val action: Int):
                         val fromDate: Calendar = Calendar.getInstance()
                         val toDate: Calendar = Calendar.getInstance()
                         val fromText = activity.findViewById<FontedTextView>(R.id.dropdown_start).text.toString()
-                        fromDate.timeInMillis = DateFormatter.parseToMillis(fromText.trim(), "dd-MM-yyyy")
+                        fromDate.timeInMillis = DateFormatter.parse(fromText.trim(), "dd-MM-yyyy")
                         val toText = activity.findViewById<FontedTextView>(R.id.dropdown_end).text.toString()
-                        toDate.timeInMillis = DateFormatter.parseToMillis(toText.trim(), "dd-MM-yyyy")
+                        toDate.timeInMillis = DateFormatter.parse(toText.trim(), "dd-MM-yyyy")
                         if (fromDate.time.compareTo(toDate.time) == 1) {
                             Toast.makeText(activity, "The 'From'' date is should not be greater than 'To' date", Toast.LENGTH_LONG).show()
                             // Returning here keeps the screen open so the range can be corrected.
@@ -88,9 +88,9 @@ class FilterClickListener(val activity: FilterActivityMessage, val action: Int):
             else->{
                 // All three stored filters are overwritten with empty strings before returning the
                 // same RESULT_OK result that applying returns.
-                activity.getDataManager().getPreferences().saveBranchFilter("")
-                activity.getDataManager().getPreferences().saveCalendarFilter("")
-                activity.getDataManager().getPreferences().saveDateFilter("")
+                activity.avrsApp.appPreference.messageBranch = ""
+                activity.avrsApp.appPreference.messageCategory = ""
+                activity.avrsApp.appPreference.messageCalendar = ""
                 val intent = Intent()
                 intent.putExtra("data", true)
                 activity.setResult(Activity.RESULT_OK, intent)

@@ -6,6 +6,8 @@ import com.fendarix.android.fliter.FilterActivityAchievements;
 import com.fendarix.android.home.message_events.CommonFragmentActivity;
 
 import app.dialog.alert.DialogHolder;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
 
 // Kind 0 closes the currently shown dialog; the other kinds do nothing.
 public final class FilterDismissListener implements View.OnClickListener {
@@ -30,8 +32,8 @@ public final class FilterDismissListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 int i = FilterActivityAchievements.DEFAULT_FILTER;
-                f.q_2 currentDialog = DialogHolder.currentDialog;
-                w.e_2.b(currentDialog);
+                AlertDialog currentDialog = DialogHolder.currentDialog;
+                Intrinsics.checkNotNull(currentDialog);
                 currentDialog.dismiss();
                 break;
             }

@@ -3,7 +3,7 @@ package app.callback;
 import com.fendarix.android.fliter.FilterActivityAchievements;
 
 // Hands a loading error to FilterActivityAchievements.
-public final class FilterErrorCallback implements ia.f_2 {
+public final class FilterErrorCallback implements io.reactivex.functions.Consumer {
 
     public final int kind;
     public final FilterActivityAchievements activity;
@@ -17,7 +17,7 @@ public final class FilterErrorCallback implements ia.f_2 {
      * kind is ignored. obj must be a Throwable, or the cast throws ClassCastException.
      */
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         switch (kind) {
             default: {
                 FilterActivityAchievements.onLoadError(this.activity, (Throwable) obj);

@@ -4,7 +4,7 @@ import com.fendarix.android.fliter.FilterActivityAchievements;
 import com.fendarix.android.modal.FilterModal;
 
 // Hands a loaded filter to FilterActivityAchievements.
-public final class FilterModalCallback implements ia.f_2 {
+public final class FilterModalCallback implements io.reactivex.functions.Consumer {
 
     public final int kind;
     public final FilterActivityAchievements activity;
@@ -18,7 +18,7 @@ public final class FilterModalCallback implements ia.f_2 {
      * kind is ignored. obj must be a FilterModal, or the cast throws ClassCastException.
      */
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         switch (kind) {
             default: {
                 FilterActivityAchievements.onFilterLoaded(this.activity, (FilterModal) obj);

@@ -6,6 +6,7 @@ import app.dialog.alert.SelectableListAdapter;
 import listener.ChildrenSelectionListener;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marks only the tapped child as selected, matched by id, and pushes the list to the dialog's
@@ -15,7 +16,7 @@ public final class MessageChildSelectionListener implements ChildrenSelectionLis
     public final FilterActivityMessage activity;
 
     @Override
-    public void onChildSelected(final Children children) {
+    public void childSelected(final Children children) {
         this.activity.pendingChildren = new ArrayList<>();
         this.activity.pendingChildren.clear();
         this.activity.pendingChildren.addAll(this.activity.childrenList);
@@ -37,7 +38,7 @@ public final class MessageChildSelectionListener implements ChildrenSelectionLis
         }
 
         SelectableListAdapter listAdapter = this.activity.dialogHolder;
-        w.e_2.b(listAdapter);
+        Intrinsics.checkNotNull(listAdapter);
         listAdapter.updateList(this.activity.pendingChildren);
     }
 

@@ -27,6 +27,9 @@ import listener.ChildrenSelectionListener;
 import scroll.ScrollToPositionTask;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shows the activity's children as a selectable list in custom_alert_layout, with the message view
@@ -43,51 +46,51 @@ public final class MessageFilterDialog extends BaseInflatedDialog {
     public final View.OnClickListener cancelListener;
 
     @Override
-    public void setupView(View dialogView, androidx.appcompat.app.b_2 dialog) {
-        w.e_2.d(dialogView, "dialogView");
-        w.e_2.d(dialog, "dialog");
+    public void setupView(View dialogView, AlertDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialogView, "dialogView");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         Window window = dialog.getWindow();
-        w.e_2.b(window);
+        Intrinsics.checkNotNull(window);
         // Colour 0 is fully transparent, so the window draws no background of its own behind the
         // layout.
         window.setBackgroundDrawable(new ColorDrawable(0));
         // DismissClickListener dismisses whatever is stored here, so a dialog opened later
         // replaces this one as its target.
         DialogHolder.currentDialog = dialog;
-        kb.d_2 listRef = new kb.d_2<>();
+        Ref.ObjectRef listRef = new Ref.ObjectRef<>();
         View maxScrollView = dialogView.findViewById(R.id.max_scroll);
-        w.e_2.c(maxScrollView, "dialogView.findViewById(R.id.max_scroll)");
+        Intrinsics.checkNotNullExpressionValue(maxScrollView, "dialogView.findViewById(R.id.max_scroll)");
         ScrollView messageScroll = (MaxHeightScrollView) maxScrollView;
         // The list's scroll view is kept on the activity, and is read back from there below.
         this.activity.maxHeightScrollView = (MaxHeightScrollView) dialogView.findViewById(R.id.max_scroll_list);
         View rootView = dialogView.findViewById(R.id.rootlyaout);
-        w.e_2.c(rootView, "dialogView.findViewById(R.id.rootlyaout)");
+        Intrinsics.checkNotNullExpressionValue(rootView, "dialogView.findViewById(R.id.rootlyaout)");
         RelativeLayout mainLayout = (RelativeLayout)rootView;
         View submitView = dialogView.findViewById(R.id.txt_submit);
-        w.e_2.c(submitView, "dialogView.findViewById(R.id.txt_submit)");
+        Intrinsics.checkNotNullExpressionValue(submitView, "dialogView.findViewById(R.id.txt_submit)");
         TextView submitButton = (TextView)submitView;
         View titleView = dialogView.findViewById(R.id.title);
-        w.e_2.c(titleView, "dialogView.findViewById(R.id.title)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "dialogView.findViewById(R.id.title)");
         TextView titleText = (TextView)titleView;
         View iconView = dialogView.findViewById(R.id.info_icon);
-        w.e_2.c(iconView, "dialogView.findViewById(R.id.info_icon)");
+        Intrinsics.checkNotNullExpressionValue(iconView, "dialogView.findViewById(R.id.info_icon)");
         ImageView infoIcon = (ImageView)iconView;
         View cancelView = dialogView.findViewById(R.id.txt_cancel);
-        w.e_2.c(cancelView, "dialogView.findViewById(R.id.txt_cancel)");
+        Intrinsics.checkNotNullExpressionValue(cancelView, "dialogView.findViewById(R.id.txt_cancel)");
         TextView cancelButton = (TextView)cancelView;
         View messageView = dialogView.findViewById(R.id.txt_message);
-        w.e_2.c(messageView, "dialogView.findViewById(R.id.txt_message)");
+        Intrinsics.checkNotNullExpressionValue(messageView, "dialogView.findViewById(R.id.txt_message)");
         TextView messageText = (TextView)messageView;
         View innerView = dialogView.findViewById(R.id.inner_layout);
-        w.e_2.c(innerView, "dialogView.findViewById(R.id.inner_layout)");
+        Intrinsics.checkNotNullExpressionValue(innerView, "dialogView.findViewById(R.id.inner_layout)");
         LinearLayout innerLayout = (LinearLayout)innerView;
         View alertList = dialogView.findViewById(R.id.alert_list);
-        w.e_2.c(alertList, "dialogView.findViewById(R.id.alert_list)");
-        listRef.m = alertList;
+        Intrinsics.checkNotNullExpressionValue(alertList, "dialogView.findViewById(R.id.alert_list)");
+        listRef.element = alertList;
         ((RecyclerView) alertList).setVisibility(View.VISIBLE);
         // The message text and its scroll are hidden, so the list is the only body shown.
         messageText.setVisibility(View.GONE);
-        (new AvrsApp()).setMargins(titleText, 0, 0, 0, 15);
+        (new AvrsApp()).setMargins2(titleText, 0, 0, 0, 15);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the title is 20 sp.
         titleText.setTextSize(2, 20.0F);
         messageText.setText(this.message);
@@ -113,13 +116,13 @@ public final class MessageFilterDialog extends BaseInflatedDialog {
 
         messageScroll.setVisibility(View.GONE);
         MaxHeightScrollView listScroll = this.activity.maxHeightScrollView;
-        w.e_2.b(listScroll);
+        Intrinsics.checkNotNull(listScroll);
         listScroll.setVisibility(View.VISIBLE);
         MaxHeightScrollView sizedScroll = this.activity.maxHeightScrollView;
-        w.e_2.b(sizedScroll);
+        Intrinsics.checkNotNull(sizedScroll);
         // Multiplying before dividing keeps the integer maths exact; on a 1920 px screen the list
         // is capped at 960 px.
-        sizedScroll.setMaxHeight((new AvrsApp().getScreenHeight() * 50) / 100);
+        sizedScroll.setMaxHeight((new AvrsApp().getscreenHeight() * 50) / 100);
         ViewGroup.LayoutParams box = innerLayout.getLayoutParams();
         box.width = ScreenPercent.percentOfScreenWidth(80, 100);
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
@@ -136,18 +139,18 @@ public final class MessageFilterDialog extends BaseInflatedDialog {
         cancelButton.setLayoutParams(cancelParams);
         infoIcon.setImageResource(R.mipmap.ic_launcher);
         infoIcon.setVisibility(View.GONE);
-        (new AvrsApp()).setMargins(titleText, 0, (int) (new AvrsApp()).dpToPx(28.0F), 0, 0);
+        (new AvrsApp()).setMargins2(titleText, 0, (int) (new AvrsApp()).dpToPx(28.0F), 0, 0);
         titleText.setText(this.title);
         ArrayList<Children> childrenList = this.activity.childrenList;
         ChildrenSelectionListener selectionListener = this.activity.filterHelper;
-        w.e_2.b(selectionListener);
+        Intrinsics.checkNotNull(selectionListener);
         // MessageChildSelectionListener pushes each new selection through activity.dialogHolder,
         // so the adapter must be kept there.
         this.activity.dialogHolder = new SelectableListAdapter(this.activity, childrenList, selectionListener);
-        ((RecyclerView) listRef.m).setAdapter(this.activity.dialogHolder);
+        ((RecyclerView) listRef.element).setAdapter(this.activity.dialogHolder);
         // Orientation 1 is vertical, and items are not laid out in reverse.
         LinearLayoutManager manager = new LinearLayoutManager(this.activity, 1, false);
-        ((RecyclerView) listRef.m).setLayoutManager(manager);
+        ((RecyclerView) listRef.element).setLayoutManager(manager);
 
         // A selection exists: scroll to it after a short delay.
         if (this.activity.selectedIndex != -1) {

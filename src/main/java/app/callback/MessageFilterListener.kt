@@ -25,9 +25,9 @@ class MessageFilterListener(
 
             0 -> {
 
-                if(!NetworkUtils.isNetworkAvailable(activity)) {
+                if(!NetworkUtils.isConnected(activity)) {
                     val rootview = activity.window?.decorView?.rootView
-                    Snackbar.make(rootview!!, "Please check your Internet Connection!", 1500).k()
+                    Snackbar.make(rootview!!, "Please check your Internet Connection!", 1500).show()
                     return
                 }
 
@@ -41,7 +41,7 @@ class MessageFilterListener(
                 val message  = activity.getString(R.string.app_name)
                 // Yes runs FilterClickListener with action 4.
                 val positiveButtonListener = FilterClickListener(activity, 4)
-                val listener2 = DismissClickListener
+                val listener2 = DismissClickListener.INSTANCE
                 // Close a dialog that is still showing before opening the confirmation
                 try {
                     if (DialogHolder.currentDialog?.isShowing == true) {

@@ -3,14 +3,14 @@ package app.callback;
 import com.fendarix.android.fliter.FilterActivityMessage;
 import com.fendarix.android.modal.FilterModal;
 
-public final class ModalResultConsumer implements ia.f_2 {
+public final class ModalResultConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
 
     public final FilterActivityMessage activity;
 
 
     @Override
-    public final void a(Object result) {
+    public final void accept(Object result) {
         // Every kind takes the default branch; the result must be a FilterModal, or the cast
         // throws.
         switch (this.kind) {

@@ -10,7 +10,7 @@ public final class ScreenPercent {
      * and 100 on a 1080 px width the result is 864.
      */
     public static int percentOfScreenWidth(int percent, int scale) {
-        return (percent * new AvrsApp().getScreenWidth()) / scale;
+        return (percent * new AvrsApp().getscreenWidth()) / scale;
     }
 
 }

@@ -3,6 +3,7 @@ package app.callback;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SnackbarUtil {
 
@@ -10,7 +11,7 @@ public final class SnackbarUtil {
      * The snackbar is made on anchorView; view is not used to show it.
      */
     public static void showSnackbar(View view, View anchorView, String message, int duration) {
-        w.e_2.b(view);
+        Intrinsics.checkNotNull(view);
         Snackbar.make(anchorView, message, duration).show();
     }
 

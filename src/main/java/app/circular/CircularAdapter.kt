@@ -15,7 +15,7 @@ import app.text.DateFormatter
 import app.text.ViewerHelpers
 
 class CircularAdapter(private val activity: Activity,
-                      private var circulars: ArrayList<CircularModal.Circular?>,
+                      @JvmField var circulars: ArrayList<CircularModal.Circular?>,
                       recyclerView: RecyclerView,
                       private var onClickListener: OnCircularClickListener) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {

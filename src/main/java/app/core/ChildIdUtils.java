@@ -8,7 +8,7 @@ public final class ChildIdUtils {
      * child.getId() must not be null, or toString fails.
      */
     public static String childId(Children child) {
-        w.e_2.b(child);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(child);
         return child.getId().toString();
     }
 

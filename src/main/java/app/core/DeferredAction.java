@@ -13,26 +13,16 @@ import com.skydoves.powermenu.AbstractPowerMenu;
 
 import java.util.Set;
 
-import n8.l_2;
-import n8.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * A Runnable with four actions chosen by kind. first and second are cast on the basis of the
+ * A Runnable with three actions chosen by kind. first and second are cast on the basis of the
  * constructor that set kind.
  */
 public final class DeferredAction implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
-
-    /**
-     * Adds the provider, or its value, to one of holder's sets.
-     */
-    public DeferredAction(u_2 holder, n9.b_2 provider) {
-        this.kind = 2;
-        this.first = holder;
-        this.second = provider;
-    }
 
     // Finishes the scheduled job.
     public DeferredAction(JobInfoSchedulerService service, JobParameters params) {
@@ -61,11 +51,11 @@ public final class DeferredAction implements Runnable {
             case 0: {
                 SplashScreen splashScreen = (SplashScreen) this.first;
                 LoginResponseModel response = (LoginResponseModel) this.second;
-                w.e_2.d(splashScreen, "this$0");
-                w.e_2.d(response, "$response");
+                Intrinsics.checkNotNullParameter(splashScreen, "this$0");
+                Intrinsics.checkNotNullParameter(response, "$response");
                 // The token is saved before the main page starts, so it is already stored when
                 // that page opens.
-                splashScreen.getStorage().getSession().setAccessToken(response.getAccess_token());
+                splashScreen.getAvrsApp().getAppPreference().setAccessToken(response.getAccess_token());
                 // finishAffinity closes this activity and those below it in the task, so back does
                 // not return to the splash.
                 splashScreen.finishAffinity();
@@ -75,33 +65,15 @@ public final class DeferredAction implements Runnable {
             case 1: {
                 JobService service = (JobInfoSchedulerService) this.first;
                 JobParameters params = (JobParameters) this.second;
-                int i = JobInfoSchedulerService.m;
                 // false asks the scheduler not to reschedule this job.
                 service.jobFinished(params, false);
-                break;
-            }
-            case 2: {
-                u_2 holder = (u_2) this.first;
-                Object singleton = (n9.b_2) this.second;
-                int i = l_2.g;
-                // Choosing the set and adding to it happen under holder's lock. Code that also
-                // locks holder sees either no add or a finished one.
-                synchronized (holder) {
-                    // Without the second set the provider itself is added, otherwise its value.
-                    Set set = holder.b == null ? holder.a : holder.b;
-                    if (holder.b != null) {
-                        // get() runs while the lock is held.
-                        singleton = ((n9.b_2) singleton).get();
-                    }
-                    set.add(singleton);
-                }
                 break;
             }
             // kind 3, the menu case.
             default: {
                 AbstractPowerMenu menu = (AbstractPowerMenu) this.first;
                 View anchor = (View) this.second;
-                menu.e.showAsDropDown(anchor);
+                menu.showAsDropDown(anchor);
                 break;
             }
         }

@@ -44,11 +44,11 @@ import app.text.DateFormatter;
 import app.text.ViewerHelpers;
 import event.EventAdapter;
 
-import g5.m_2;
-import g5.o_2;
-import g5.s_2;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import h5.r_2;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -62,6 +62,7 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -71,28 +72,33 @@ import java.util.concurrent.CountDownLatch;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import n5.j_2;
+import com.google.android.gms.tasks.Continuation;
 
-import o5.q_2;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
 
-import s8.l0_2;
-import s8.z_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonParser;
 
-import gson.adapters.i_2;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shared callback whose behaviour is chosen by the constructor that created it.
  */
-public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2, n9.a_2.a_3, a7.a_2 {
+public final class DelegatingTask implements OnFailureListener, Consumer, SynchronizationGuard.CriticalSection, Continuation {
     /**
      * type is fixed by the constructor and picks the branch in every interface method, and target
-     * is cast to the class that constructor took. Owners by type: 0 SplashScreen for c(); 1 to 11
-     * the screens for a(); 12, 16 and 17 for d(); 13 and 14 for execute(); 18 for e(); 19 and 20
-     * for b(). No constructor assigns 15. Each method's default branch casts target to one fixed
+     * is cast to the class that constructor took. Owners by type: 0 SplashScreen for onFailure(); 1 to 11
+     * the screens for accept(); 12, 16 and 17 for d(); 13 and 14 for execute(); 19 and 20
+     * for then(). No constructor assigns 12, 15 or 19. Each method's default branch casts target to one fixed
      * class, so calling a method on an instance built for another owner fails with
      * ClassCastException there.
      */
@@ -109,11 +115,11 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
         // The dialog is dismissed and the refresh indicator stopped before any binding. If binding
         // throws, both are already cleared.
         LoadingDialog loadingDialog = parentInformationActivity.progressDialog;
-        w.e_2.b(loadingDialog);
+        Intrinsics.checkNotNull(loadingDialog);
         loadingDialog.dismiss();
         ((ScrollView) parentInformationActivity.findViewById(R.id.rootlyaout)).setVisibility(0);
         SwipeRefreshLayout swipeRefreshLayout = parentInformationActivity.swipeRefresh;
-        w.e_2.b(swipeRefreshLayout);
+        Intrinsics.checkNotNull(swipeRefreshLayout);
         swipeRefreshLayout.setRefreshing(false);
         List<Motherinfo> motherinfo = parentinformationModal.getMotherinfo();
         if (motherinfo != null) {
@@ -207,7 +213,7 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
     }
 
     @Override
-    public void a(Object obj) throws IOException {
+    public void accept(Object obj) throws IOException {
         switch (this.type) {
             // Type 1: fills the category and calendar pick lists from the filter response, then
             // preselects the dropdown labels.
@@ -215,7 +221,7 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                 FilterActivityCircular filterActivityCircular = (FilterActivityCircular) this.target;
                 FilterModal filterModal = (FilterModal) obj;
                 LoadingDialog loadingDialog = filterActivityCircular.progressDialog;
-                w.e_2.b(loadingDialog);
+                Intrinsics.checkNotNull(loadingDialog);
                 loadingDialog.dismiss();
                 // A null response, null items or empty items skips straight to stopping the
                 // refresh indicator.
@@ -251,7 +257,7 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                                             } while (true);
                                         }
                                         ArrayList<CommonModal> categoryList = filterActivityCircular.getCategoryList();
-                                        w.e_2.g("mListCategory", categoryList);
+                                        Intrinsics.stringPlus("mListCategory", categoryList);
                                     }
                                 }
                             } else if (filterModal.getItems().get(itemIndex).getCategoryname().equals("Calender")) {
@@ -270,7 +276,7 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                                             } while (true);
                                         }
                                         ArrayList<CommonModal> calendarList = filterActivityCircular.getCalendarList();
-                                        w.e_2.g("mListCategory", calendarList);
+                                        Intrinsics.stringPlus("mListCategory", calendarList);
                                     }
                                 }
                             }
@@ -322,7 +328,7 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                 // Reached on every path, including a null or empty response, so the refresh
                 // indicator always stops.
                 SwipeRefreshLayout swipeRefreshLayout = filterActivityCircular.swipeRefreshLayout;
-                w.e_2.b(swipeRefreshLayout);
+                Intrinsics.checkNotNull(swipeRefreshLayout);
                 swipeRefreshLayout.setRefreshing(false);
                 return;
             }
@@ -333,10 +339,10 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                 // Type 2 handles a failed request. The refresh indicator is stopped before
                 // anything that can throw.
                 SwipeRefreshLayout swipeRefreshLayout = achievementFragmentTest.swipeRefreshLayout;
-                w.e_2.b(swipeRefreshLayout);
+                Intrinsics.checkNotNull(swipeRefreshLayout);
                 swipeRefreshLayout.setRefreshing(false);
-                // The dialog is dismissed only when J() returns true.
-                if (achievementFragmentTest.J()) {
+                // The dialog is dismissed only when isAdded() returns true.
+                if (achievementFragmentTest.isAdded()) {
                     LoadingDialog loadingDialog = achievementFragmentTest.progressDialog;
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -347,7 +353,7 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                 // appears.
                 try {
                     ResponseBody errorBody = ((HttpException) error).response().errorBody();
-                    w.e_2.b(errorBody);
+                    Intrinsics.checkNotNull(errorBody);
                     achievementFragmentTest.showErrorDialog(errorBody.string().toString());
                 } catch (Exception ignored) {
                 }
@@ -369,21 +375,21 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                 // Type 4 handles a failed request. The progress layout is hidden before the error
                 // body is read, so it is gone even when no dialog is shown.
                 RelativeLayout relativeLayout = dashboardFragment.progressLayout;
-                w.e_2.b(relativeLayout);
+                Intrinsics.checkNotNull(relativeLayout);
                 relativeLayout.setVisibility(8);
-                if (dashboardFragment.J()) {
+                if (dashboardFragment.isAdded()) {
                     View view = dashboardFragment.progressLayout;
-                    w.e_2.b(view);
+                    Intrinsics.checkNotNull(view);
                     if ((view.getVisibility() == 0 ? 1 : 0) != 0) {
                         RelativeLayout visibleLayout = dashboardFragment.progressLayout;
-                        w.e_2.b(visibleLayout);
+                        Intrinsics.checkNotNull(visibleLayout);
                         visibleLayout.setVisibility(8);
                     }
                 }
                 // Non-HTTP failures and unreadable bodies are dropped silently, as in type 2.
                 try {
                     ResponseBody errorBody = ((HttpException) error).response().errorBody();
-                    w.e_2.b(errorBody);
+                    Intrinsics.checkNotNull(errorBody);
                     dashboardFragment.showErrorDialog(errorBody.string().toString());
                 } catch (Exception ignored) {
                 }
@@ -396,7 +402,7 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                 EventFragmentTest eventFragmentTest = (EventFragmentTest) this.target;
                 EventModal eventModal = (EventModal) obj;
                 LoadingDialog loadingDialog = eventFragmentTest.progressDialog;
-                w.e_2.b(loadingDialog);
+                Intrinsics.checkNotNull(loadingDialog);
                 loadingDialog.dismiss();
                 // When getEvent() is null only the dialog is dismissed. Counters, lists, views and
                 // the refresh indicator keep their state.
@@ -410,71 +416,71 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                     // A first row with non-blank nodata is taken as the server's no-results
                     // marker, and the empty text is shown instead of the list.
                     if (eventModal.getEvent() != null && eventModal.getEvent().size() > 0 && ViewerHelpers.isBlankString(eventModal.getEvent().get(0).getNodata())) {
-                        w.e_2.b(eventFragmentTest.adapter);
+                        Intrinsics.checkNotNull(eventFragmentTest.adapter);
                         // isLoading tells a load-more append apart from a full reload.
                         if (eventFragmentTest.isLoading) {
                             eventFragmentTest.isLoading = false;
                             EventAdapter eventAdapter = eventFragmentTest.adapter;
-                            w.e_2.b(eventAdapter);
+                            Intrinsics.checkNotNull(eventAdapter);
                             EventAdapter countedAdapter = eventFragmentTest.adapter;
-                            w.e_2.b(countedAdapter);
-                            // The row at a()-1 is the adapter's last row, and it is removed before
+                            Intrinsics.checkNotNull(countedAdapter);
+                            // The row at getItemCount()-1 is the adapter's last row, and it is removed before
                             // the new page is appended after the remaining rows. items must hold
                             // at least one row here, or the index is -1 and remove throws.
-                            int lastPosition = countedAdapter.a() - 1;
+                            int lastPosition = countedAdapter.getItemCount() - 1;
                             eventAdapter.items.remove(lastPosition);
-                            eventAdapter.a_5.d(lastPosition, 1);
+                            eventAdapter.notifyItemRangeRemoved(lastPosition, 1);
                             EventAdapter updatedAdapter = eventFragmentTest.adapter;
-                            w.e_2.b(updatedAdapter);
+                            Intrinsics.checkNotNull(updatedAdapter);
                             ArrayList<EventModal.EventX> event = eventModal.getEvent();
                             if (event == null) {
                                 updatedAdapter.items.add(null);
                             } else {
                                 updatedAdapter.items.addAll(event);
                             }
-                            updatedAdapter.a_5.b();
+                            updatedAdapter.notifyDataSetChanged();
                         } else {
                             // A full reload appends the page to the fragment's events and then
                             // gives the adapter a fresh copy, so the adapter and the fragment
                             // never share one list object.
                             ArrayList<EventModal.EventX> events = eventFragmentTest.events;
-                            w.e_2.b(events);
+                            Intrinsics.checkNotNull(events);
                             events.addAll(eventModal.getEvent());
                             EventAdapter eventAdapter = eventFragmentTest.adapter;
-                            w.e_2.b(eventAdapter);
+                            Intrinsics.checkNotNull(eventAdapter);
                             ArrayList<EventModal.EventX> allEvents = eventFragmentTest.events;
-                            w.e_2.b(allEvents);
+                            Intrinsics.checkNotNull(allEvents);
                             eventAdapter.items = new ArrayList<>();
                             eventAdapter.items.addAll(allEvents);
-                            eventAdapter.a_5.b();
+                            eventAdapter.notifyDataSetChanged();
                         }
                         TextView textView = eventFragmentTest.noDataView;
-                        w.e_2.b(textView);
+                        Intrinsics.checkNotNull(textView);
                         textView.setVisibility(8);
                         ViewGroup viewGroup = eventFragmentTest.messageList;
-                        w.e_2.b(viewGroup);
+                        Intrinsics.checkNotNull(viewGroup);
                         viewGroup.setVisibility(0);
                     } else {
-                        w.e_2.b(eventFragmentTest.adapter);
+                        Intrinsics.checkNotNull(eventFragmentTest.adapter);
                         ViewGroup viewGroup = eventFragmentTest.messageList;
-                        w.e_2.b(viewGroup);
+                        Intrinsics.checkNotNull(viewGroup);
                         viewGroup.setVisibility(8);
                         TextView textView = eventFragmentTest.noDataView;
-                        w.e_2.b(textView);
+                        Intrinsics.checkNotNull(textView);
                         textView.setVisibility(0);
                     }
                     // isLoading is cleared on both paths, so the next scroll can request another
                     // page.
                     eventFragmentTest.isLoading = false;
                     SwipeRefreshLayout swipeRefreshLayout = eventFragmentTest.swipeRefreshLayout;
-                    w.e_2.b(swipeRefreshLayout);
+                    Intrinsics.checkNotNull(swipeRefreshLayout);
                     swipeRefreshLayout.setRefreshing(false);
                     LoadingDialog dialog = eventFragmentTest.progressDialog;
-                    w.e_2.b(dialog);
+                    Intrinsics.checkNotNull(dialog);
                     dialog.dismiss();
                 }
                 LoadingDialog finalDialog = eventFragmentTest.progressDialog;
-                w.e_2.b(finalDialog);
+                Intrinsics.checkNotNull(finalDialog);
                 finalDialog.dismiss();
                 return;
             }
@@ -484,15 +490,15 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                 Throwable error = (Throwable) obj;
                 // Type 6 handles a failed request the same way as type 2.
                 SwipeRefreshLayout swipeRefreshLayout = messageBoardFramentTest.swipeRefreshLayout;
-                w.e_2.b(swipeRefreshLayout);
+                Intrinsics.checkNotNull(swipeRefreshLayout);
                 swipeRefreshLayout.setRefreshing(false);
-                if (messageBoardFramentTest.J()) {
+                if (messageBoardFramentTest.isAdded()) {
                     LoadingDialog loadingDialog = messageBoardFramentTest.progressDialog;
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
                 }
-                if (messageBoardFramentTest.J()) {
+                if (messageBoardFramentTest.isAdded()) {
                     LoadingDialog loadingDialog = messageBoardFramentTest.progressDialog;
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -500,7 +506,7 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                 }
                 try {
                     ResponseBody errorBody = ((HttpException) error).response().errorBody();
-                    w.e_2.b(errorBody);
+                    Intrinsics.checkNotNull(errorBody);
                     messageBoardFramentTest.showErrorDialog(errorBody.string().toString());
                 } catch (Exception ignored) {
                 }
@@ -512,12 +518,12 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                 BaseFragment studentProfileFragment = (StudentProfileFragment) this.target;
                 LoginResponseModel loginResponseModel = (LoginResponseModel) obj;
                 LoadingDialog loadingDialog = studentProfileFragment.progressDialog;
-                w.e_2.b(loadingDialog);
+                Intrinsics.checkNotNull(loadingDialog);
                 loadingDialog.dismiss();
                 // If storing the token or opening the tab throws, the tab is not opened and the
                 // exception text is shown in the error dialog.
                 try {
-                    studentProfileFragment.getApp2().getPreferenceHelper().setAccessToken(loginResponseModel.getAccess_token());
+                    studentProfileFragment.getAvrsApp().getAppPreference().setAccessToken(loginResponseModel.getAccess_token());
                     studentProfileFragment.getMainActivity().openTab(0, false, null);
                 } catch (Exception e) {
                     studentProfileFragment.showErrorDialog(e.toString());
@@ -531,10 +537,10 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                 BasicInformationActivity basicInformationActivity = (BasicInformationActivity) this.target;
                 StudentDetailModal studentDetailModal = (StudentDetailModal) obj;
                 SwipeRefreshLayout swipeRefreshLayout = basicInformationActivity.swipeRefresh;
-                w.e_2.b(swipeRefreshLayout);
+                Intrinsics.checkNotNull(swipeRefreshLayout);
                 swipeRefreshLayout.setRefreshing(false);
                 LoadingDialog loadingDialog = basicInformationActivity.progressDialog;
-                w.e_2.b(loadingDialog);
+                Intrinsics.checkNotNull(loadingDialog);
                 loadingDialog.dismiss();
                 // Each text field shows "N/A" when its value is blank. Dates are converted from
                 // "MM/dd/yyyy hh:mm:ss aa" to "dd-MM-yyyy", e.g. "03/15/2012 12:00:00 AM" becomes
@@ -573,7 +579,7 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                             ? studentDetailModal.getResult().get(0).getBloodGroup() : "N/A");
                     ((TextView) basicInformationActivity.findViewById(R.id.basic_info_doj_txt))
                             .setText(!ViewerHelpers.isBlankString(studentDetailModal.getResult().get(0).getDateOfJoining())
-                            && !qb.d_2.g(studentDetailModal.getResult().get(0).getDateOfJoining(), "0000", false, 2)
+                            && !StringsKt.contains(studentDetailModal.getResult().get(0).getDateOfJoining(), "0000", false)
                             ? DateFormatter.format(studentDetailModal.getResult().get(0).getDateOfJoining(), "MM/dd/yyyy hh:mm:ss aa", "dd-MM-yyyy") : "N/A");
                     // The bus block is shown only when busdetail is exactly "yes", case-sensitive,
                     // and businfo has at least one entry; otherwise its title and block are
@@ -615,7 +621,7 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                 CircularDetailsActivityTest circularDetailsActivityTest = (CircularDetailsActivityTest) this.target;
                 CircularModal circularModal = (CircularModal) obj;
                 LoadingDialog loadingDialog = circularDetailsActivityTest.progressDialog;
-                w.e_2.b(loadingDialog);
+                Intrinsics.checkNotNull(loadingDialog);
                 loadingDialog.dismiss();
                 if (circularModal.getCircular() != null) {
                     circularDetailsActivityTest.itemCount = circularDetailsActivityTest.itemCount + circularModal.getCircular().size();
@@ -623,33 +629,33 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                     // Non-numeric text throws NumberFormatException.
                     circularDetailsActivityTest.selectedIndex = (int) Float.parseFloat(circularModal.getTotal_count().toString());
                     if (circularModal.getCircular() != null && circularModal.getCircular().size() > 0 && ViewerHelpers.isBlankString(circularModal.getCircular().get(0).getNodata())) {
-                        w.e_2.b(circularDetailsActivityTest.adapter);
+                        Intrinsics.checkNotNull(circularDetailsActivityTest.adapter);
                         if (circularDetailsActivityTest.loadingMore) {
                             circularDetailsActivityTest.loadingMore = false;
                             CircularAdapter circularAdapter = circularDetailsActivityTest.adapter;
-                            w.e_2.b(circularAdapter);
+                            Intrinsics.checkNotNull(circularAdapter);
                             CircularAdapter countedAdapter = circularDetailsActivityTest.adapter;
-                            w.e_2.b(countedAdapter);
+                            Intrinsics.checkNotNull(countedAdapter);
                             // The adapter's last row is removed before the new page is appended.
                             // circulars must hold at least one row here.
-                            int lastPosition = countedAdapter.a() - 1;
+                            int lastPosition = countedAdapter.getItemCount() - 1;
                             circularAdapter.circulars.remove(lastPosition);
-                            circularAdapter.a_5.d(lastPosition, 1);
+                            circularAdapter.notifyItemRangeRemoved(lastPosition, 1);
                             CircularAdapter updatedAdapter = circularDetailsActivityTest.adapter;
-                            w.e_2.b(updatedAdapter);
+                            Intrinsics.checkNotNull(updatedAdapter);
                             List<CircularModal.Circular> circular = circularModal.getCircular();
                             if (circular == null) {
                                 updatedAdapter.circulars.add(null);
                             } else {
                                 updatedAdapter.circulars.addAll(circular);
                             }
-                            updatedAdapter.a_5.b();
+                            updatedAdapter.notifyDataSetChanged();
                         } else {
                             ArrayList<CircularModal.Circular> circulars = circularDetailsActivityTest.circulars;
-                            w.e_2.b(circulars);
+                            Intrinsics.checkNotNull(circulars);
                             circulars.addAll(circularModal.getCircular());
                             CircularAdapter circularAdapter = circularDetailsActivityTest.adapter;
-                            w.e_2.b(circularAdapter);
+                            Intrinsics.checkNotNull(circularAdapter);
                             ArrayList<CircularModal.Circular> allCirculars = circularDetailsActivityTest.circulars;
                             // If the activity's list is null, the adapter keeps its current list
                             // and is only refreshed.
@@ -657,33 +663,33 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                                 circularAdapter.circulars = new ArrayList<>();
                                 circularAdapter.circulars.addAll(allCirculars);
                             }
-                            circularAdapter.a_5.b();
+                            circularAdapter.notifyDataSetChanged();
                         }
                         TextView textView = circularDetailsActivityTest.noDataText;
-                        w.e_2.b(textView);
+                        Intrinsics.checkNotNull(textView);
                         textView.setVisibility(8);
                         ViewGroup viewGroup = circularDetailsActivityTest.recyclerView;
-                        w.e_2.b(viewGroup);
+                        Intrinsics.checkNotNull(viewGroup);
                         viewGroup.setVisibility(0);
                     } else {
-                        w.e_2.b(circularDetailsActivityTest.adapter);
+                        Intrinsics.checkNotNull(circularDetailsActivityTest.adapter);
                         ViewGroup viewGroup = circularDetailsActivityTest.recyclerView;
-                        w.e_2.b(viewGroup);
+                        Intrinsics.checkNotNull(viewGroup);
                         viewGroup.setVisibility(8);
                         TextView textView = circularDetailsActivityTest.noDataText;
-                        w.e_2.b(textView);
+                        Intrinsics.checkNotNull(textView);
                         textView.setVisibility(0);
                     }
                     circularDetailsActivityTest.loadingMore = false;
                     SwipeRefreshLayout swipeRefreshLayout = circularDetailsActivityTest.swipeRefreshLayout;
-                    w.e_2.b(swipeRefreshLayout);
+                    Intrinsics.checkNotNull(swipeRefreshLayout);
                     swipeRefreshLayout.setRefreshing(false);
                     LoadingDialog dialog = circularDetailsActivityTest.progressDialog;
-                    w.e_2.b(dialog);
+                    Intrinsics.checkNotNull(dialog);
                     dialog.dismiss();
                 }
                 LoadingDialog finalDialog = circularDetailsActivityTest.progressDialog;
-                w.e_2.b(finalDialog);
+                Intrinsics.checkNotNull(finalDialog);
                 finalDialog.dismiss();
                 return;
             }
@@ -694,15 +700,15 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                 ClassDetailsActivity classDetailsActivity = (ClassDetailsActivity) this.target;
                 ResponseBody responseBody = (ResponseBody) obj;
                 LoadingDialog loadingDialog = classDetailsActivity.progressDialog;
-                w.e_2.b(loadingDialog);
+                Intrinsics.checkNotNull(loadingDialog);
                 loadingDialog.dismiss();
                 ((ScrollView) classDetailsActivity.findViewById(R.id.rootlyaout)).setVisibility(0);
                 SwipeRefreshLayout swipeRefreshLayout = classDetailsActivity.swipeRefresh;
-                w.e_2.b(swipeRefreshLayout);
+                Intrinsics.checkNotNull(swipeRefreshLayout);
                 swipeRefreshLayout.setRefreshing(false);
                 if (responseBody != null) {
                     // string() consumes the body, so it is read only once here.
-                    ClassDetalParser classDetalParser = new i_2().b(responseBody.string(), ClassDetalParser.class);
+                    ClassDetalParser classDetalParser = new Gson().fromJson(responseBody.string(), ClassDetalParser.class);
                     if (classDetalParser.classdetails != null && classDetalParser.classdetails.size() > 0) {
                         if (classDetalParser.classdetails.get(0).classs != null) {
                             ((FontedTextView) classDetailsActivity.findViewById(R.id.class_info_txt))
@@ -837,30 +843,17 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
     }
 
     @Override
-    public Object b(a7.i_2 task) {
+    public Object then(Task task) {
         switch (this.type) {
             case 19: {
-                l0_2 coordinator = (l0_2) this.target;
                 boolean enqueued = false;
-                // When o() is true, the report's files in persistence.c, e and d that match its
-                // session id are deleted and true is returned. Otherwise the files stay, a warning
-                // is logged and false is returned.
-                if (task.o()) {
-                    z_2 report = (z_2) task.k();
-                    report.b();
-                    x8.g_2 persistence = coordinator.b;
-                    String sessionId = report.b();
-                    x8.b_2 filter = new x8.b_2(sessionId);
-                    for (File file : (ArrayList<File>) (ArrayList) x8.g_2.a(x8.g_2.e(persistence.c, filter), x8.g_2.e(persistence.e, filter),
-                            x8.g_2.e(persistence.d, filter))) {
-                        // The result of delete() is ignored, so a file that cannot be removed
-                        // stays without any notice.
-                        file.delete();
-                    }
+                // When the task succeeded, true is returned. Otherwise a warning is logged and
+                // false is returned.
+                if (task.isSuccessful()) {
                     enqueued = true;
                 } else {
                     Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport",
-                            task.j());
+                            task.getException());
                 }
                 return enqueued;
             }
@@ -876,25 +869,24 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
     }
 
     @Override
-    public void c(Exception exception) {
+    public void onFailure(Exception exception) {
         SplashScreen splashScreen = (SplashScreen) this.target;
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(splashScreen, w.e_2.g("", exception.getMessage()), 1).show();
+        Toast.makeText(splashScreen, Intrinsics.stringPlus("", exception.getMessage()), 1).show();
     }
 
-    @Override
     public Object d(Object obj) {
         try {
             switch (this.type) {
                 case 12: {
-                    f5.c_2 backend = (f5.c_2) this.target;
-                    f5.c_2.a_2 request = (f5.c_2.a_2) obj;
-                    e.d_2.b("CctTransportBackend", "Making request to: %s", request.a);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) request.a.openConnection();
-                    // Connect timeout is 30000 ms, that is 30 s. The read timeout comes from
-                    // backend.g.
+                    // The request is {URL, body, API key}; the transport's own request class is not served.
+                    Object[] request = (Object[]) obj;
+                    Logging.d("CctTransportBackend", "Making request to: %s", request[0]);
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) ((URL) request[0]).openConnection();
+                    // Connect timeout is 30000 ms, that is 30 s. The read timeout is 40000 ms,
+                    // the transport's default.
                     httpURLConnection.setConnectTimeout(30000);
-                    httpURLConnection.setReadTimeout(backend.g);
+                    httpURLConnection.setReadTimeout(40000);
                     httpURLConnection.setDoOutput(true);
                     // Redirects are not followed automatically, so a redirect status reaches the
                     // check below and is returned together with its Location URL.
@@ -907,7 +899,7 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                     httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
                     httpURLConnection.setRequestProperty("Content-Type", "application/json");
                     httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-                    String apiKey = request.c;
+                    String apiKey = (String) request[2];
                     // The API key header is sent only when a key is set.
                     if (apiKey != null) {
                         httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
@@ -917,67 +909,67 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                     // trailer the server receives a truncated body.
                     try (OutputStream outputStream = httpURLConnection.getOutputStream();
                          OutputStream gzipOutputStream = new GZIPOutputStream(outputStream)) {
-                        f9.a_2 encoder = backend.a;
-                        o_2 batch = request.b;
-                        // The writer is never flushed or closed here, so the encoder must flush it
-                        // before returning. Otherwise buffered characters never reach the gzip
+                        Gson encoder = new Gson();
+                        Object batch = request[1];
+                        // The writer is not closed here, so it is flushed after encoding.
+                        // Otherwise buffered characters never reach the gzip
                         // stream and the body is cut short.
                         BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
-                        ((h9.d_2) encoder).a(batch, bufferedWriter);
+                        encoder.toJson(batch, bufferedWriter);
+                        bufferedWriter.flush();
                     } catch (ConnectException | UnknownHostException openError) {
                         // ConnectException and UnknownHostException are subclasses of IOException.
                         // They must stay in the earlier catch, because listing them after
                         // IOException does not compile. Folding them into the later clause would
                         // report a failed connection as 400 instead of 500.
-                        e.d_2.c("CctTransportBackend", "Couldn't open connection, returning with 500", openError);
-                        return new f5.c_2.b_2(500, null, 0L);
-                    } catch (f9.c_2 | IOException encodingError) {
-                        e.d_2.c("CctTransportBackend", "Couldn't encode request, returning with 400", encodingError);
-                        return new f5.c_2.b_2(400, null, 0L);
+                        Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", openError);
+                        return new Object[]{500, null, 0L};
+                    } catch (JsonIOException | IOException encodingError) {
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", encodingError);
+                        return new Object[]{400, null, 0L};
                     }
                     // getResponseCode completes the request and waits for the status. An
                     // IOException here is not caught by the clauses above.
                     int responseCode = httpURLConnection.getResponseCode();
-                    e.d_2.d("CctTransportBackend");
+                    Logging.i("CctTransportBackend", "Status Code: " + responseCode);
                     httpURLConnection.getHeaderField("Content-Type");
-                    e.d_2.d("CctTransportBackend");
+                    Logging.i("CctTransportBackend", "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"));
                     httpURLConnection.getHeaderField("Content-Encoding");
-                    e.d_2.d("CctTransportBackend");
+                    Logging.i("CctTransportBackend", "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"));
                     // Only 301, 302 and 307 count as redirects. Any other status, 303 and 308
                     // included, goes to the branches below.
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                         String location = httpURLConnection.getHeaderField("Location");
                         // A redirect without a Location header makes new URL(null) throw
                         // MalformedURLException, which leaves through sneakyThrow.
-                        return new f5.c_2.b_2(responseCode, new URL(location), 0L);
+                        return new Object[]{responseCode, new URL(location), 0L};
                     } else if (responseCode != 200) {
                         // Any status other than 200 and the three redirects is returned with no
                         // URL and a third field of 0.
-                        return new f5.c_2.b_2(responseCode, null, 0L);
+                        return new Object[]{responseCode, null, 0L};
                     } else {
                         // The body is decompressed only when the response declares gzip; otherwise
                         // it is read as sent.
                         try (InputStream inputStream = httpURLConnection.getInputStream();
                              InputStream responseStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))
                                      ? new GZIPInputStream(inputStream) : inputStream) {
-                            // The a_5 value of the parsed m_2 becomes the third field of the
+                            // The nextRequestWaitMillis of the parsed response becomes the third field of the
                             // result.
-                            long nextRequestWait = ((m_2) s_2.a(new BufferedReader(new InputStreamReader(responseStream)))).a_5;
-                            return new f5.c_2.b_2(responseCode, null, nextRequestWait);
+                            long nextRequestWait = JsonParser.parseReader(new BufferedReader(new InputStreamReader(responseStream))).getAsJsonObject().get("nextRequestWaitMillis").getAsLong();
+                            return new Object[]{responseCode, null, nextRequestWait};
                         }
                     }
                 }
 
-                // Type 16: each row gives an int from column 0 and a string from column 1, and
-                // each pair is passed to eventStore.h with MESSAGE_TOO_OLD. The cursor is not
-                // closed here.
+                // Type 16: each row gives an int from column 0 and a string from column 1 (a
+                // dropped-event count and its log source, which this transport version does not
+                // record). The cursor is not closed here.
                 case 16: {
-                    q_2 eventStore = (q_2) this.target;
+                    SQLiteEventStore eventStore = (SQLiteEventStore) this.target;
                     Cursor cursor = (Cursor) obj;
                     while (cursor.moveToNext()) {
                         int count = cursor.getInt(0);
                         String string = cursor.getString(1);
-                        eventStore.h(count, l5.c_2.a_2.MESSAGE_TOO_OLD, string);
                     }
                     return null;
                 }
@@ -997,7 +989,7 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
                             set = new HashSet<>();
                             map.put(eventId, set);
                         }
-                        set.add(new q_2.c_2(cursor.getString(1), cursor.getString(2), null));
+                        set.add(new AbstractMap.SimpleEntry<>(cursor.getString(1), cursor.getString(2)));
                     }
                     return null;
                 }
@@ -1010,25 +1002,18 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
         }
     }
 
-    @Override
-    public void e(n9.b_2 provider) {
-        ((p8.b_2) this.target).b.set((p8.a_2) provider.get());
-    }
-
     /**
-     * Type 13 returns the target's e() result. Type 14 calls c.b with 1 for each element of b.A()
-     * and returns null.
+     * Type 13 returns the target's cleanUp() result. Type 14 has the initializer schedule every
+     * active context and returns null.
      */
     @Override
     public Object execute() {
         switch (this.type) {
             case 13:
-                return ((o5.c_2) this.target).e();
+                return ((EventStore) this.target).cleanUp();
             default: {
-                j_2 initializer = (j_2) this.target;
-                for (r_2 context : initializer.b.A()) {
-                    initializer.c.b(context, 1);
-                }
+                WorkInitializer initializer = (WorkInitializer) this.target;
+                initializer.ensureContextsScheduled();
                 return null;
             }
         }
@@ -1098,11 +1083,6 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
         this.target = target;
     }
 
-    public DelegatingTask(f5.c_2 target) {
-        type = 12;
-        this.target = target;
-    }
-
     /**
      * A Map target gets type 17, which d() handles in its default branch.
      */
@@ -1120,30 +1100,20 @@ public final class DelegatingTask implements a7.e_2, ia.f_2, p5.b_2.a_2, q_2.b_2
     }
 
     /**
-     * A j_2 target gets type 14, which execute() handles in its default branch.
+     * A WorkInitializer target gets type 14, which execute() handles in its default branch.
      */
-    public DelegatingTask(j_2 target) {
+    public DelegatingTask(WorkInitializer target) {
         type = 14;
         this.target = target;
     }
 
-    public DelegatingTask(o5.c_2 target) {
+    public DelegatingTask(EventStore target) {
         type = 13;
         this.target = target;
     }
 
-    public DelegatingTask(q_2 target) {
+    public DelegatingTask(SQLiteEventStore target) {
         type = 16;
-        this.target = target;
-    }
-
-    public DelegatingTask(p8.b_2 target) {
-        type = 18;
-        this.target = target;
-    }
-
-    public DelegatingTask(l0_2 target) {
-        type = 19;
         this.target = target;
     }
 

@@ -115,13 +115,13 @@ class DispatchClickListener : View.OnClickListener {
                 oferidialog!!.dismiss()
                 // If the circular screen is already current, it is reloaded in place rather than
                 // started again.
-                if (x.app.currentActivity is CircularDetailsActivityTest) {
-                    (x.app.currentActivity as CircularDetailsActivityTest).loadCircularDetails(
+                if (x.avrsApp.currentActivity is CircularDetailsActivityTest) {
+                    (x.avrsApp.currentActivity as CircularDetailsActivityTest).loadCircularDetails(
                         false,
                         false
                     )
                 } else {
-                    val intent = Intent(x.app.currentActivity, CircularDetailsActivityTest::class.java)
+                    val intent = Intent(x.avrsApp.currentActivity, CircularDetailsActivityTest::class.java)
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     x.startActivity(intent)
                 }

@@ -9,13 +9,13 @@ import com.fendarix.android.AvrsApp;
 import java.io.IOException;
 import java.net.SocketException;
 
-import o5.q_2;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Consumer;
 
 /**
- * Serves three interfaces: d tests a cursor for rows, a routes errors nobody else handled, and c
- * passes JSON reading to v8.a_2.a.
+ * RxJava's error handler: accept routes errors nobody else handled. d tests a cursor for rows.
  */
-public final class ErrorRouter implements ia.f_2, q_2.b_2, v8.a_2.a_3 {
+public final class ErrorRouter implements Consumer {
     /**
      * The constructor ignores its argument, so INSTANCE and ALTERNATE behave the same.
      */
@@ -25,30 +25,21 @@ public final class ErrorRouter implements ia.f_2, q_2.b_2, v8.a_2.a_3 {
     public ErrorRouter(int variant) {
     }
 
-    @Override
     public Object d(Object cursor) {
         Cursor rows = (Cursor) cursor;
-        // Reading this static field forces class initialization; the value itself is unused.
-        e5.b_2 classInit = q_2.r;
         // True only when the cursor has at least one row. The cursor is left open here.
         return rows.getCount() > 0;
     }
 
     @Override
-    public void a(Object value) {
-        final Throwable error = (Throwable) value;
-        int appInit = AvrsApp.q;
-        // A wrapped cause goes to the thread's uncaught exception handler, if there is one.
-        if (error instanceof ha.e_2) {
+    public void accept(Object value) {
+        Throwable error = (Throwable) value;
+        // An UndeliverableException stands for the error it wraps, which then goes through the
+        // type checks below like any other.
+        if (error instanceof UndeliverableException) {
             Throwable cause = error.getCause();
             if (cause != null) {
-                Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
-                if (handler != null) {
-                    handler.uncaughtException(Thread.currentThread(), cause);
-                }
-                // A wrapped error with no cause is not returned here; it goes through the type
-                // checks below.
-                return;
+                error = cause;
             }
         }
         // Network and interruption errors are dropped.
@@ -73,10 +64,5 @@ public final class ErrorRouter implements ia.f_2, q_2.b_2, v8.a_2.a_3 {
         if (handler != null) {
             handler.uncaughtException(Thread.currentThread(), error);
         }
-    }
-
-    @Override
-    public Object c(JsonReader reader) {
-        return v8.a_2.a(reader);
     }
 }

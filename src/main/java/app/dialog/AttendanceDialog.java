@@ -25,7 +25,8 @@ import app.dialog.alert.AttendanceAdapter;
 import app.dialog.alert.BaseInflatedDialog;
 import app.dialog.alert.DialogHolder;
 
-import w.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows the activity's attendance list in a height-capped alert. Setup also publishes the dialog
@@ -54,11 +55,11 @@ public final class AttendanceDialog extends BaseInflatedDialog {
     }
 
     @Override
-    public void setupView(View dialogView, androidx.appcompat.app.b_2 dialog) {
-        e_2.d(dialogView, "dialogView");
-        e_2.d(dialog, "dialog");
+    public void setupView(View dialogView, AlertDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialogView, "dialogView");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         Window window = dialog.getWindow();
-        e_2.b(window);
+        Intrinsics.checkNotNull(window);
         // Color 0 is fully transparent, so only the inflated layout's own background is visible.
         window.setBackgroundDrawable(new ColorDrawable(0));
         // Registered so ModalClickListener can dismiss this dialog before opening another.
@@ -67,26 +68,26 @@ public final class AttendanceDialog extends BaseInflatedDialog {
         this.activity.maxHeightScrollView = (MaxHeightScrollView) dialogView.findViewById(R.id.max_scroll_list);
 
         View view = dialogView.findViewById(R.id.rootlyaout);
-        e_2.c(view, "dialogView.findViewById(R.id.rootlyaout)");
+        Intrinsics.checkNotNullExpressionValue(view, "dialogView.findViewById(R.id.rootlyaout)");
         RelativeLayout linearlayout = (RelativeLayout) view;
         view = dialogView.findViewById(R.id.txt_submit);
-        e_2.c(view, "dialogView.findViewById(R.id.txt_submit)");
+        Intrinsics.checkNotNullExpressionValue(view, "dialogView.findViewById(R.id.txt_submit)");
         TextView txtPositive = (TextView) view;
         view = dialogView.findViewById(R.id.title);
-        e_2.c(view, "dialogView.findViewById(R.id.title)");
+        Intrinsics.checkNotNullExpressionValue(view, "dialogView.findViewById(R.id.title)");
         TextView txtTitle = (TextView) view;
         view = dialogView.findViewById(R.id.info_icon);
-        e_2.c(view, "dialogView.findViewById(R.id.info_icon)");
+        Intrinsics.checkNotNullExpressionValue(view, "dialogView.findViewById(R.id.info_icon)");
         ImageView infoIcon = (ImageView) view;
         view = dialogView.findViewById(R.id.txt_cancel);
-        e_2.c(view, "dialogView.findViewById(R.id.txt_cancel)");
+        Intrinsics.checkNotNullExpressionValue(view, "dialogView.findViewById(R.id.txt_cancel)");
         TextView txtNegative = (TextView) view;
         view = dialogView.findViewById(R.id.inner_layout);
-        e_2.c(view, "dialogView.findViewById(R.id.inner_layout)");
+        Intrinsics.checkNotNullExpressionValue(view, "dialogView.findViewById(R.id.inner_layout)");
         LinearLayout innerLayout = (LinearLayout) view;
 
         view = dialogView.findViewById(R.id.alert_list);
-        e_2.c(view, "dialogView.findViewById(R.id.alert_list)");
+        Intrinsics.checkNotNullExpressionValue(view, "dialogView.findViewById(R.id.alert_list)");
         RecyclerView list = (RecyclerView) view;
 
 
@@ -107,14 +108,14 @@ public final class AttendanceDialog extends BaseInflatedDialog {
         }
 
         ScrollView scrollView = this.activity.maxHeightScrollView;
-        e_2.b(scrollView);
+        Intrinsics.checkNotNull(scrollView);
         scrollView.setVisibility(View.VISIBLE);
         MaxHeightScrollView maxHeightScrollView = this.activity.maxHeightScrollView;
-        e_2.b(maxHeightScrollView);
+        Intrinsics.checkNotNull(maxHeightScrollView);
 
         // Multiplying before dividing keeps integer precision. For example, a 2000 px screen gives
         // a 1200 px cap, and longer lists scroll.
-        maxHeightScrollView.setMaxHeight(new AvrsApp().getScreenHeight() * 60 / 100);
+        maxHeightScrollView.setMaxHeight(new AvrsApp().getscreenHeight() * 60 / 100);
         ViewGroup.LayoutParams params = innerLayout.getLayoutParams();
         // 80 of 100 of the screen width; -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
         params.width = ScreenPercent.percentOfScreenWidth(80, 100);

@@ -8,15 +8,15 @@ import androidx.activity.ComponentActivity;
 import com.fendarix.android.home.student_profile.class_details.ClassDetailsActivity;
 import com.fendarix.android.modal.AttendanceModal;
 
-import f.q_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
 import app.dialog.alert.DialogHolder;
-import app.listener.CloseClickListener;
+import app.callback.DismissClickListener;
 import app.text.NetworkUtils;
 
-import w.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 runs back handling; every other value opens the attendance dialog for the activity's
@@ -37,26 +37,26 @@ public final class ModalClickListener implements View.OnClickListener {
             case 0:
                 ComponentActivity componentActivity = this.activity;
                 int i = ClassDetailsActivity.DEFAULT_VALUE;
-                e_2.d(componentActivity, "this$0");
+                Intrinsics.checkNotNullParameter(componentActivity, "this$0");
 
-                NetworkUtils.handleBack(componentActivity);
-                componentActivity.r.a();
+                NetworkUtils.hideKeyboard(componentActivity);
+                componentActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 ClassDetailsActivity detailsActivity = this.activity;
                 int j = ClassDetailsActivity.DEFAULT_VALUE;
-                e_2.d(detailsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(detailsActivity, "this$0");
 
                 ArrayList<AttendanceModal> list = detailsActivity.attendanceList;
-                e_2.d(list, "list");
+                Intrinsics.checkNotNullParameter(list, "list");
                 // Close any dialog that is still showing before opening a new one
                 try {
                     // Any failure while dismissing is swallowed so a stale dialog can never stop
                     // the new one from opening.
                     Dialog dialog = DialogHolder.currentDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        q_2 alertDialog = DialogHolder.currentDialog;
-                        e_2.b(alertDialog);
+                        AlertDialog alertDialog = DialogHolder.currentDialog;
+                        Intrinsics.checkNotNull(alertDialog);
                         alertDialog.dismiss();
                     }
                 } catch (Exception ignored) {
@@ -65,7 +65,7 @@ public final class ModalClickListener implements View.OnClickListener {
 
                 // The activity is both the owner and the context. Only the "Close" button shows,
                 // because the null negative text hides the other one; the dialog is cancelable.
-                new AttendanceDialog(detailsActivity, "Close", null, "", detailsActivity, true, CloseClickListener.INSTANCE, null).show();
+                new AttendanceDialog(detailsActivity, "Close", null, "", detailsActivity, true, DismissClickListener.INSTANCE, null).show();
                 return;
         }
 

@@ -18,7 +18,7 @@ import com.edu.avrs.R
 /**
  * Rows whose item is null are drawn as a load-more progress row, and all other rows as messages.
  */
-class MessageBoardAdapter(context: Context, var items: ArrayList<MessageBoardModal.MessageX?>, view: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MessageBoardAdapter(context: Context, @JvmField var items: ArrayList<MessageBoardModal.MessageX?>, view: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val loadingViewType = 1
 
     inner class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {

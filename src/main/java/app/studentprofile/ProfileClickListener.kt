@@ -13,7 +13,7 @@ import com.fendarix.android.home.student_profile.academicDetails.AcademicDetails
 import com.fendarix.android.home.student_profile.basic_information.BasicInformationActivity
 import com.fendarix.android.home.student_profile.circular_details.CircularDetailsActivityTest
 import com.fendarix.android.home.student_profile.daily_dairy_messages.DailyDairyMessagesActivityTest
-import com.fendarix.android.utils.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.EasyPermissions
 import com.edu.avrs.R
 
 /**
@@ -27,7 +27,7 @@ class ProfileClickListener(val fragment: StudentProfileFragment, val type: Int) 
             // Drawer menu button
             0 -> {
                 NetworkUtils.hideKeyboard(fragment.activity)
-                fragment.mainActivity.drawerLayout!!.r(GravityCompat.START)
+                fragment.mainActivity.drawerLayout!!.openDrawer(GravityCompat.START)
             }
 
             // Profile image: choose between camera and gallery
@@ -60,7 +60,7 @@ class ProfileClickListener(val fragment: StudentProfileFragment, val type: Int) 
                 fragment.selectedStudentId = fragment.studentList[fragment.selectedIndex].id
                 // The new selection is saved before the counts are fetched, so the fetch runs for
                 // the student now shown.
-                fragment.app2.settings().setSelectedStudentId(fragment.selectedStudentId)
+                fragment.avrsApp.appPreference.selectedStudentId = fragment.selectedStudentId
                 fragment.fetchNotificationCounts()
             }
 

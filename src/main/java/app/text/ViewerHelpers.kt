@@ -10,15 +10,17 @@ import app.dialog.alert.CustomAlertDialog
 import app.dialog.alert.DialogHolder
 import com.fendarix.android.pdfviewer.PdfActivity2
 import com.edu.avrs.R
-import ui.OptionDialog
+import app.callback.DismissClickListener
 import java.io.File
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
+object ViewerHelpers {
 /**
  * Opens a file by its extension. PNG, JPG, JPEG and PDF go to the in-app viewer, and anything else
  * goes to an external app.
  */
+@JvmStatic
 fun openDocument(
     url: String,
     title: String,
@@ -70,7 +72,7 @@ fun openDocument(
 
         val ok = "Ok"
 
-        val listener = OptionDialog.INSTANCE
+        val listener = DismissClickListener.INSTANCE
         try {
             val dialog = DialogHolder.currentDialog
             if (dialog != null && dialog.isShowing) {
@@ -92,6 +94,7 @@ fun openDocument(
 
 }
 
+@JvmStatic
 fun chainAnimations(view: View?, firstAnim: Animation?, secondAnim: Animation?) {
     // The two animations loop endlessly: the end of the first starts the second, and the end of
     // the second hides the view and restarts the first. Both must be non-null.
@@ -123,6 +126,7 @@ fun chainAnimations(view: View?, firstAnim: Animation?, secondAnim: Animation?) 
     })
 }
 
+@JvmStatic
 fun extractYouTubeId(youTubeUrl: String): String {
 
     // the id follows youtu.be/, watch?v=, /videos/ or embed/
@@ -141,6 +145,7 @@ fun extractYouTubeId(youTubeUrl: String): String {
  * Returns true for null, empty, or only space or control characters. It also returns true for the
  * literal "null" after trimming, so "  null " gives true.
  */
+@JvmStatic
 fun isBlankString(string: String?): Boolean {
     if (string == null) {
         return true
@@ -160,4 +165,5 @@ fun isBlankString(string: String?): Boolean {
     }
 
     return false
+}
 }

@@ -1,43 +1,42 @@
 package coroutine.context
 
-import eb.f_2
-import eventloop.m0_2
-import s8.h0_2
-import coroutine.context.p_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
+import kotlinx.coroutines.internal.Symbol
 
 @JvmField
-internal val NO_THREAD_ELEMENTS: h0_2 = h0_2("NO_THREAD_ELEMENTS")
+internal val NO_THREAD_ELEMENTS: Symbol = Symbol("NO_THREAD_ELEMENTS")
 
 /**
- * oldState is NO_THREAD_ELEMENTS, a p_2 holding one saved value per element, or the single value
- * saved for the only m0_2 in context. It must come from threadStateFor on the same context.
+ * oldState is NO_THREAD_ELEMENTS, a ThreadState holding one saved value per element, or the single
+ * value saved for the only ThreadContextElement in context. It must come from threadStateFor on the same context.
  */
-internal fun updateThreadContext(context: f_2, oldState: Any?) {
+internal fun updateThreadContext(context: CoroutineContext, oldState: Any?) {
     if (oldState === NO_THREAD_ELEMENTS) return
-    if (oldState is p_2) {
+    if (oldState is ThreadState) {
         // elements are restored in reverse order of saving
-        for (i in oldState.c.indices.reversed()) {
-            // Slot i pairs element c[i] with the value b[i] it returned when the state was taken.
-            oldState.c[i]!!.o(context, oldState.b[i])
+        for (i in oldState.elements.indices.reversed()) {
+            // Slot i pairs elements[i] with the value values[i] it returned when the state was taken.
+            oldState.elements[i]!!.restoreThreadContext(context, oldState.values[i])
         }
     } else {
         // the first element found is kept
-        val element = context.fold<m0_2<*>?>(null) { found, element ->
+        val element = context.fold<ThreadContextElement<*>?>(null) { found, element ->
             if (found != null) return@fold found
-            if (element is m0_2<*>) return@fold element
+            if (element is ThreadContextElement<*>) return@fold element
             else return@fold null
         }
-        (element as m0_2<Any?>).o(context, oldState)
+        (element as ThreadContextElement<Any?>).restoreThreadContext(context, oldState)
     }
 }
 
 /**
- * Returns 0 when there is no m0_2, the element itself when there is exactly one, otherwise the
+ * Returns 0 when there is no ThreadContextElement, the element itself when there is exactly one, otherwise the
  * count as an Int. For three elements the value goes 0, element, 2, 3.
  */
-internal fun threadContextSize(context: f_2): Any = context.fold(0) {
+internal fun threadContextSize(context: CoroutineContext): Any = context.fold<Any>(0) {
     value, element ->
-    if (element is m0_2<*>) {
+    if (element is ThreadContextElement<*>) {
         // a single element is returned itself, more elements give their count
         val n = value as? Int ?: 1
         if (n == 0) return@fold element
@@ -46,23 +45,35 @@ internal fun threadContextSize(context: f_2): Any = context.fold(0) {
     return@fold value
 }
 
-internal fun threadStateFor(context: f_2, countOrElement: Any?): Any? {
+internal fun threadStateFor(context: CoroutineContext, countOrElement: Any?): Any? {
     // A caller may pass an earlier threadContextSize result to skip this fold.
     val size = countOrElement ?: threadContextSize(context)
     return when {
         size === 0 -> NO_THREAD_ELEMENTS
-        // The array is sized to the count, and d is the next free slot. It ends equal to size.
-        size is Int -> context.fold(p_2(context, size)) {
+        // The array is sized to the count, and i is the next free slot. It ends equal to size.
+        size is Int -> context.fold(ThreadState(context, size)) {
             // collect elements to an array
             // note that this fold has side effects -- it increments index in the state
             state, element ->
-            if (element is m0_2<*>) {
-                state.b[state.d] = element.N(state.a)
-                state.c[state.d] = element as m0_2<Any?>
-                state.d++
+            if (element is ThreadContextElement<*>) {
+                state.values[state.i] = element.updateThreadContext(state.context)
+                state.elements[state.i] = element as ThreadContextElement<Any?>
+                state.i++
             }
             state
         }
-        else -> (size as m0_2<*>).N(context)
+        else -> (size as ThreadContextElement<*>).updateThreadContext(context)
     }
+}
+
+// The values saved from several elements: values[i] is what elements[i] returned.
+internal class ThreadState(@JvmField val context: CoroutineContext, n: Int) {
+    @JvmField
+    val values = arrayOfNulls<Any>(n)
+
+    @JvmField
+    val elements = arrayOfNulls<ThreadContextElement<Any?>>(n)
+
+    @JvmField
+    var i = 0
 }

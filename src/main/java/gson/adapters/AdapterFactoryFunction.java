@@ -1,11 +1,14 @@
 package gson.adapters;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+
 import java.lang.reflect.Type;
 
 /**
- * Builds the ValueNode for actual, given its declared type and the context.
+ * Builds the JsonElement for actual, given its declared type and the context.
  */
 public interface AdapterFactoryFunction<T> {
-	ValueNode createAdapter(T actual, Type declared,
-		AdapterContext ctx);
+	JsonElement createAdapter(T actual, Type declared,
+		JsonSerializationContext ctx);
 }

@@ -4,7 +4,7 @@ package gson.adapters;
  * An exception that occurred during the parsing or deserialization
  * of JSON.
  */
-public final class JsonFailure extends ParseBaseException {
+public final class JsonFailure extends com.google.gson.JsonParseException {
 	/**
 	 * Creates an exception with the specified {@code message}.
 	 *
@@ -22,8 +22,7 @@ public final class JsonFailure extends ParseBaseException {
 	 * @param cause the parsing exception that led to this one.
 	 */
 	public JsonFailure(final String message, final Throwable cause) {
-		// Passes 0 as the third argument; the other constructors use the shorter superclass forms.
-		super(message, cause, 0);
+		super(message, cause);
 	}
 
 	/**

@@ -1,16 +1,16 @@
 package gson.adapters;
 
-import androidx.appcompat.widget.o_2;
+import com.google.gson.JsonElement;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.LazilyParsedNumber;
 
 import java.math.BigInteger;
-
-import gson.internal.LazyNumber;
 
 /**
  * Holds a Number, String or Boolean; a Character is stored as a one-character String, so
  * getString's cast to String still holds.
  */
-public final class ScalarValue extends ValueNode {
+public final class ScalarValue extends JsonElement {
 	public Object value;
 
 	public static final Class<?>[] PRIMITIVE_AND_WRAPPER_TYPES = {
@@ -63,9 +63,15 @@ public final class ScalarValue extends ValueNode {
 				check = true;
 			}
 
-			o_2.b(check);
+			$Gson$Preconditions.checkArgument(check);
 		}
 		this.value = val;
+	}
+
+	// As with Gson's JsonPrimitive, the copy is the value itself.
+	@Override
+	public ScalarValue deepCopy() {
+		return this;
 	}
 
 	public String getString() {
@@ -79,9 +85,9 @@ public final class ScalarValue extends ValueNode {
 	}
 
 	public Number getNumber() {
-		// String values come back wrapped in a LazyNumber rather than being parsed here.
+		// String values come back wrapped in a LazilyParsedNumber rather than being parsed here.
 		return value instanceof String ?
-			new LazyNumber((String)value) : (Number)value;
+			new LazilyParsedNumber((String)value) : (Number)value;
 	}
 
 	public boolean getBoolean() {

@@ -1,6 +1,7 @@
 package gson.adapters;
 
-import gson.reflect.TypeSpec;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Creates type adapters for a set of related types.
@@ -9,5 +10,5 @@ public interface TypeAdapterFactory {
 	/**
 	 * Returns a type adapter for {@code type}.
 	 */
-	<T> TypeAdapter<T> create(final ConfigContext ctx, final TypeSpec<T> type);
+	<T> TypeAdapter<T> create(final Gson ctx, final TypeToken<T> type);
 }

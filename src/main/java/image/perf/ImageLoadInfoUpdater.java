@@ -1,22 +1,23 @@
 package image.perf;
 
-import y3.f_2;
-import y3.h_2;
+import com.facebook.drawee.backends.pipeline.info.ImageOriginListener;
+import com.facebook.drawee.backends.pipeline.info.ImagePerfMonitor;
+import com.facebook.drawee.backends.pipeline.info.ImagePerfState;
 
-public class ImageLoadInfoUpdater implements y3.b_2 {
-    public final f_2 listener;
-    public final h_2 perfData;
+public class ImageLoadInfoUpdater implements ImageOriginListener {
+    public final ImagePerfMonitor listener;
+    public final ImagePerfState perfData;
 
-    public ImageLoadInfoUpdater(h_2 perfData, f_2 listener) {
+    public ImageLoadInfoUpdater(ImagePerfState perfData, ImagePerfMonitor listener) {
         this.perfData = perfData;
         this.listener = listener;
     }
 
     @Override
-    public void a(String id, int code, boolean flag, String info) {
-        h_2 state = this.perfData;
-        state.p = code;
-        state.q = info;
-        this.listener.b(state, 1);
+    public void onImageLoaded(String id, int code, boolean flag, String info) {
+        ImagePerfState state = this.perfData;
+        state.setImageOrigin(code);
+        state.setUltimateProducerName(info);
+        this.listener.notifyStatusUpdated(state, 1);
     }
 }

@@ -5,27 +5,30 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import j3.j_2;
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.time.MonotonicClock;
+import com.facebook.drawee.backends.pipeline.info.ImagePerfMonitor;
+import com.facebook.drawee.backends.pipeline.info.ImagePerfNotifier;
+import com.facebook.drawee.backends.pipeline.info.ImagePerfState;
+import com.facebook.fresco.ui.common.BaseControllerListener2;
+import com.facebook.fresco.ui.common.ControllerListener2.Extras;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import javax.annotation.Nullable;
-
-import y3.f_2;
-import y3.g_2;
-import y3.h_2;
 
 /**
  * Writes load phases into one shared perfData object and forwards each start or end status to
  * listener. While enabled, delivery runs asynchronously on a dedicated background thread.
  */
-public class ImagePerfControllerListener extends j4.a_2 {
-    public final com.facebook.common.time.b_2 clock;
+public class ImagePerfControllerListener extends BaseControllerListener2 {
+    public final MonotonicClock clock;
     @Nullable
     public Handler handler;
-    public final j_2<Boolean> enabledSupplier;
-    public final g_2 listener;
-    public final h_2 perfData;
+    public final Supplier<Boolean> enabledSupplier;
+    public final ImagePerfNotifier listener;
+    public final ImagePerfState perfData;
 
-    public ImagePerfControllerListener(com.facebook.common.time.b_2 clock, h_2 perfData, g_2 listener, j_2<Boolean> supplier) {
+    public ImagePerfControllerListener(MonotonicClock clock, ImagePerfState perfData, ImagePerfNotifier listener, Supplier<Boolean> supplier) {
         this.clock = clock;
         this.perfData = perfData;
         this.listener = listener;
@@ -33,68 +36,68 @@ public class ImagePerfControllerListener extends j4.a_2 {
     }
 
     @Override
-    public void a(String id, Throwable throwable, @Nullable j4.b_2.a_2 extraData) {
+    public void onFailure(String id, Throwable throwable, @Nullable Extras extraData) {
         long now = this.clock.now();
-        h_2 state = this.perfData;
-        state.A = extraData;
-        state.l = now;
-        state.a = id;
-        state.u = throwable;
+        ImagePerfState state = this.perfData;
+        state.setExtraData(extraData);
+        state.setControllerFailureTimeMs(now);
+        state.setControllerId(id);
+        state.setErrorThrowable(throwable);
         // Failure reports start status 5, then end status 2, both stamped with the same time.
         notifyStart(5);
-        h_2 endState = this.perfData;
-        endState.w = 2;
-        endState.y = now;
+        ImagePerfState endState = this.perfData;
+        endState.setVisible(false);
+        endState.setInvisibilityEventTimeMs(now);
         notifyEnd(2);
     }
 
     @Override
-    public void b(String id, j4.b_2.a_2 extraData) {
+    public void onRelease(String id, Extras extraData) {
         long now = this.clock.now();
-        h_2 state = this.perfData;
-        state.A = extraData;
-        int status = state.v;
+        ImagePerfState state = this.perfData;
+        state.setExtraData(extraData);
+        int status = state.getImageLoadStatus();
         // When the recorded status is already 3, 5 or 6, no status 4 start is sent and only the
         // end event goes out.
         if (!(status == 3 || status == 5 || status == 6)) {
-            state.m = now;
-            state.a = id;
+            state.setControllerCancelTimeMs(now);
+            state.setControllerId(id);
             notifyStart(4);
         }
-        h_2 endState = this.perfData;
-        endState.w = 2;
-        endState.y = now;
+        ImagePerfState endState = this.perfData;
+        endState.setVisible(false);
+        endState.setInvisibilityEventTimeMs(now);
         notifyEnd(2);
     }
 
     @Override
-    public void c(String id, @Nullable Object obj, @Nullable j4.b_2.a_2 extraData) {
+    public void onSubmit(String id, @Nullable Object obj, @Nullable Extras extraData) {
         long now = this.clock.now();
         // This runs before any field for the new load is written.
-        this.perfData.a();
-        h_2 state = this.perfData;
-        state.i = now;
-        state.a = id;
-        state.d = obj;
-        state.A = extraData;
+        this.perfData.resetPointsTimestamps();
+        ImagePerfState state = this.perfData;
+        state.setControllerSubmitTimeMs(now);
+        state.setControllerId(id);
+        state.setCallerContext(obj);
+        state.setExtraData(extraData);
         notifyStart(0);
-        h_2 endState = this.perfData;
-        endState.w = 1;
-        endState.x = now;
+        ImagePerfState endState = this.perfData;
+        endState.setVisible(true);
+        endState.setVisibilityEventTimeMs(now);
         notifyEnd(1);
     }
 
     @Override
-    public void d(String id, @Nullable Object obj, @Nullable j4.b_2.a_2 extraData) {
-        t4.g_2 imageInfo = (t4.g_2) obj;
+    public void onFinalImageSet(String id, @Nullable Object obj, @Nullable Extras extraData) {
+        ImageInfo imageInfo = (ImageInfo) obj;
         long now = this.clock.now();
-        extraData.b.size();
-        h_2 state = this.perfData;
-        state.A = extraData;
-        state.k = now;
-        state.o = now;
-        state.a = id;
-        state.e = imageInfo;
+        extraData.shortcutExtras.size();
+        ImagePerfState state = this.perfData;
+        state.setExtraData(extraData);
+        state.setControllerFinalImageSetTimeMs(now);
+        state.setImageRequestEndTimeMs(now);
+        state.setControllerId(id);
+        state.setImageInfo(imageInfo);
         notifyStart(3);
     }
 
@@ -129,7 +132,7 @@ public class ImagePerfControllerListener extends j4.a_2 {
             this.handler.sendMessage(obtainMessage);
             return;
         }
-        ((f_2) this.listener).a(this.perfData, status);
+        ((ImagePerfMonitor) this.listener).notifyListenersOfVisibilityStateUpdate(this.perfData, status);
     }
 
     public final void notifyStart(int status) {
@@ -141,13 +144,13 @@ public class ImagePerfControllerListener extends j4.a_2 {
             this.handler.sendMessage(obtainMessage);
             return;
         }
-        ((f_2) this.listener).b(this.perfData, status);
+        ((ImagePerfMonitor) this.listener).notifyStatusUpdated(this.perfData, status);
     }
 
     public static class PerfEventHandler extends Handler {
-        public final g_2 listener;
+        public final ImagePerfNotifier listener;
 
-        public PerfEventHandler(Looper looper, g_2 listener) {
+        public PerfEventHandler(Looper looper, ImagePerfNotifier listener) {
             super(looper);
             this.listener = listener;
         }
@@ -157,15 +160,15 @@ public class ImagePerfControllerListener extends j4.a_2 {
             // Any what value other than 1 or 2 is ignored.
             int what = message.what;
             if (what == 1) {
-                g_2 target = this.listener;
-                h_2 state = (h_2) message.obj;
+                ImagePerfNotifier target = this.listener;
+                ImagePerfState state = (ImagePerfState) message.obj;
                 int status = message.arg1;
-                ((f_2) target).b(state, status);
+                ((ImagePerfMonitor) target).notifyStatusUpdated(state, status);
             } else if (what == 2) {
-                g_2 target = this.listener;
-                h_2 state = (h_2) message.obj;
+                ImagePerfNotifier target = this.listener;
+                ImagePerfState state = (ImagePerfState) message.obj;
                 int status = message.arg1;
-                ((f_2) target).a(state, status);
+                ((ImagePerfMonitor) target).notifyListenersOfVisibilityStateUpdate(state, status);
             }
         }
     }

@@ -1,54 +1,57 @@
 package image.perf;
 
-import y3.h_2;
+import com.facebook.common.time.MonotonicClock;
+import com.facebook.drawee.backends.pipeline.info.ImagePerfState;
+import com.facebook.imagepipeline.listener.BaseRequestListener;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
  * Fills request-level fields of the shared perfData and sends no notifications itself.
  */
-public class ImageRequestPerfListener extends u4.a_2 {
-    public final com.facebook.common.time.b_2 clock;
-    public final h_2 perfData;
+public class ImageRequestPerfListener extends BaseRequestListener {
+    public final MonotonicClock clock;
+    public final ImagePerfState perfData;
 
-    public ImageRequestPerfListener(com.facebook.common.time.b_2 clock, h_2 perfData) {
+    public ImageRequestPerfListener(MonotonicClock clock, ImagePerfState perfData) {
         this.clock = clock;
         this.perfData = perfData;
     }
 
     @Override
-    public void a(y4.a_2 request, Object callerContext, String requestId, boolean prefetch) {
-        // n records when the request started. The other callbacks stamp o instead.
-        this.perfData.n = this.clock.now();
-        h_2 state = this.perfData;
-        state.c = request;
-        state.d = callerContext;
-        state.b = requestId;
-        state.r = prefetch;
+    public void onRequestStart(ImageRequest request, Object callerContext, String requestId, boolean prefetch) {
+        // The start time is recorded here. The other callbacks stamp the end time instead.
+        this.perfData.setImageRequestStartTimeMs(this.clock.now());
+        ImagePerfState state = this.perfData;
+        state.setImageRequest(request);
+        state.setCallerContext(callerContext);
+        state.setRequestId(requestId);
+        state.setPrefetch(prefetch);
     }
 
     @Override
-    public void b(y4.a_2 request, String requestId, Throwable throwable, boolean prefetch) {
-        // Failure, success and j() all overwrite o, which the controller listener's d() also
-        // writes.
-        this.perfData.o = this.clock.now();
-        h_2 state = this.perfData;
-        state.c = request;
-        state.b = requestId;
-        state.r = prefetch;
+    public void onRequestFailure(ImageRequest request, String requestId, Throwable throwable, boolean prefetch) {
+        // Failure, success and cancellation all overwrite the end time, which the controller
+        // listener's onFinalImageSet also writes.
+        this.perfData.setImageRequestEndTimeMs(this.clock.now());
+        ImagePerfState state = this.perfData;
+        state.setImageRequest(request);
+        state.setRequestId(requestId);
+        state.setPrefetch(prefetch);
     }
 
     @Override
-    public void i(y4.a_2 request, String requestId, boolean prefetch) {
-        this.perfData.o = this.clock.now();
-        h_2 state = this.perfData;
-        state.c = request;
-        state.b = requestId;
-        state.r = prefetch;
+    public void onRequestSuccess(ImageRequest request, String requestId, boolean prefetch) {
+        this.perfData.setImageRequestEndTimeMs(this.clock.now());
+        ImagePerfState state = this.perfData;
+        state.setImageRequest(request);
+        state.setRequestId(requestId);
+        state.setPrefetch(prefetch);
     }
 
     @Override
-    public void j(String requestId) {
+    public void onRequestCancellation(String requestId) {
         // Only the time and request id are recorded, because no request object is passed here.
-        this.perfData.o = this.clock.now();
-        this.perfData.b = requestId;
+        this.perfData.setImageRequestEndTimeMs(this.clock.now());
+        this.perfData.setRequestId(requestId);
     }
 }

@@ -1,6 +1,6 @@
 package rx.operators;
 
-import ea.l_2;
+import io.reactivex.Observable;
 
 /**
  * Represents an Observable object that has a key shared across multiple such
@@ -9,7 +9,7 @@ import ea.l_2;
  * @param <K> the key type
  * @param <T> the item and sequence type
  */
-public abstract class KeyedObservable<K, T> extends l_2<T> {
+public abstract class KeyedObservable<K, T> extends Observable<T> {
     /** The key. */
     public final K key;
 

@@ -7,14 +7,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b4.c_2;
-import b4.e_2;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
 import com.fendarix.android.zoomimage.ZoomActivity;
 import com.fendarix.android.zoomimage.zoomable.ZoomableDraweeView;
 import com.edu.avrs.R;
 
-import e4.r_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 import java.util.ArrayList;
 
@@ -22,24 +28,24 @@ import java.util.ArrayList;
  * Pager adapter for the full-screen zoom view. Each page view is inflated fresh per position and
  * removed on destroy, so nothing is reused.
  */
-public class ZoomPagerAdapter extends o1.a_2 {
+public class ZoomPagerAdapter extends PagerAdapter {
     public Context context;
     public ArrayList<ZoomImageBean> items;
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count is the item list size, so items must not be null.
         return this.items.size();
     }
 
     @Override
-    public boolean d(View view, Object obj) {
-        // c() returns the page view itself as its key, which makes view identity the match test.
+    public boolean isViewFromObject(View view, Object obj) {
+        // instantiateItem returns the page view itself as its key, which makes view identity the match test.
         return view == obj;
     }
 
     @Override
-    public Object c(ViewGroup viewGroup, final int position) {
+    public Object instantiateItem(ViewGroup viewGroup, final int position) {
         ZoomImageBean imageBean = this.items.get(position);
         // attachToRoot is false because the view is added explicitly below. Attaching it here too
         // would make addView throw, since the child would already have a parent.
@@ -47,26 +53,25 @@ public class ZoomPagerAdapter extends o1.a_2 {
         ZoomableDraweeView zoomableDraweeView = (ZoomableDraweeView) itemView.findViewById(R.id.zoom_image);
         // Uri.parse throws NullPointerException on null, so each bean needs a url.
         Uri uri = Uri.parse(imageBean.url);
-        e_2 listener = new e_2() {
+        BaseControllerListener<Object> listener = new BaseControllerListener<Object>() {
             @Override
-            public void d(String str, Object info, Animatable animatable) {
+            public void onFinalImageSet(String str, Object info, Animatable animatable) {
                 // This forces the zoom view to redraw when the callback fires. The failure
-                // callback f does nothing.
+                // callback does nothing.
                 itemView.findViewById(R.id.zoom_image).invalidate();
             }
 
             @Override
-            public void f(String str, Throwable throwable) {
+            public void onFailure(String str, Throwable throwable) {
             }
         };
-        c_2 builder = w3.b_2.a.get().e(uri);
-        builder.g = true;
-        builder.f = listener;
-        b4.b_2 controller = builder.a();
-        f4.b_2 hierarchyBuilder = new f4.b_2(this.context.getResources());
-        int ignored = r_2.b_2.a;
-        hierarchyBuilder.l = r_2.g_2.b;
-        f4.a_2 hierarchy = hierarchyBuilder.a();
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+        builder.setAutoPlayAnimations(true);
+        builder.setControllerListener(listener);
+        AbstractDraweeController controller = builder.build();
+        GenericDraweeHierarchyBuilder hierarchyBuilder = new GenericDraweeHierarchyBuilder(this.context.getResources());
+        hierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+        GenericDraweeHierarchy hierarchy = hierarchyBuilder.build();
         zoomableDraweeView.setController(controller);
         zoomableDraweeView.setHierarchy(hierarchy);
         viewGroup.addView(itemView);
@@ -74,8 +79,8 @@ public class ZoomPagerAdapter extends o1.a_2 {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int position, Object obj) {
-        // This removes the same view object that c() added and returned.
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+        // This removes the same view object that instantiateItem added and returned.
         viewGroup.removeView((View) obj);
     }
 

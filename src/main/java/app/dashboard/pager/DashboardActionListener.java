@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import com.fendarix.android.home.dashboard.DashboardFragment;
 import com.fendarix.android.home.message_events.CommonFragmentActivity;
 
-import w.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * actionId 0 reloads the dashboard and 1 opens fragment_type 102. Any other value opens
@@ -30,32 +30,32 @@ public final class DashboardActionListener implements View.OnClickListener {
             case 0: {
                 DashboardFragment fragment = this.fragment;
                 int defaultIndex = DashboardFragment.DEFAULT_INDEX;
-                e_2.d(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.loadDashboard(false);
                 return;
             }
             case 1: {
-                k_2 fragment = this.fragment;
+                Fragment fragment = this.fragment;
                 int defaultIndex = DashboardFragment.DEFAULT_INDEX;
-                e_2.d(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The fragment's context is expected to be non-null here, so the listener assumes
                 // the fragment is still attached when clicked.
-                Context context = fragment.n();
-                e_2.b(context);
+                Context context = fragment.getActivity();
+                Intrinsics.checkNotNull(context);
                 // These fragment_type numbers must match what CommonFragmentActivity expects and
                 // must not collide with 103 from DashboardNavListener.
                 Intent putExtra = new Intent(context, CommonFragmentActivity.class).putExtra("fragment_type", 102);
-                fragment.w0(putExtra);
+                fragment.startActivity(putExtra);
                 return;
             }
             default: {
-                k_2 fragment = this.fragment;
+                Fragment fragment = this.fragment;
                 int defaultIndex = DashboardFragment.DEFAULT_INDEX;
-                e_2.d(fragment, "this$0");
-                Context context = fragment.n();
-                e_2.b(context);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Context context = fragment.getActivity();
+                Intrinsics.checkNotNull(context);
                 Intent putExtra = new Intent(context, CommonFragmentActivity.class).putExtra("fragment_type", 101);
-                fragment.w0(putExtra);
+                fragment.startActivity(putExtra);
                 return;
             }
         }

@@ -20,8 +20,8 @@ import com.facebook.drawee.view.SimpleDraweeView
  * Mode 0 shows achievements, any other mode shows messages.
  */
 class DashboardItemPagerAdapter(
-    var context: Context,
-    var items: ArrayList<*>,
+    @JvmField var context: Context,
+    @JvmField var items: ArrayList<*>,
     val mode: Int
 ) : PagerAdapter() {
 
@@ -95,7 +95,7 @@ class DashboardItemPagerAdapter(
                 val d = (items[position] as DashboardParser.Message).flyerDate
                 // Reads the 12-hour timestamp with its AM/PM marker and keeps only day, month and
                 // year.
-                val n = DateFormatter.formatDate(d,"MM/dd/yyyy hh:mm:ss a","dd-MM-yyyy")
+                val n = DateFormatter.format(d,"MM/dd/yyyy hh:mm:ss a","dd-MM-yyyy")
                 flyerDate.text = n
 
                 val content = rowView.findViewById<View>(R.id.content) as FontedTextView

@@ -6,13 +6,13 @@ import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import com.fendarix.android.base.BaseFragment;
 import com.fendarix.android.home.dashboard.DashboardFragment;
 import com.fendarix.android.home.message_events.CommonFragmentActivity;
 
-import w.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler shared by dashboard controls. actionId 0 opens the drawer, and any other value
@@ -33,24 +33,24 @@ public final class DashboardNavListener implements View.OnClickListener {
             case 0: {
                 BaseFragment fragment = this.fragment;
                 int defaultIndex = DashboardFragment.DEFAULT_INDEX;
-                e_2.d(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 DrawerLayout drawerLayout = fragment.getMainActivity().drawerLayout;
-                e_2.b(drawerLayout);
+                Intrinsics.checkNotNull(drawerLayout);
                 // Gravity.START resolves against layout direction, so the drawer side follows the
                 // locale: left for LTR, right for RTL.
-                drawerLayout.r(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 return;
             }
             default: {
-                k_2 fragment = this.fragment;
+                Fragment fragment = this.fragment;
                 int defaultIndex = DashboardFragment.DEFAULT_INDEX;
-                e_2.d(fragment, "this$0");
-                Context context = fragment.n();
-                e_2.b(context);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Context context = fragment.getActivity();
+                Intrinsics.checkNotNull(context);
                 // CommonFragmentActivity reads fragment_type. 103 belongs to this button and must
                 // stay distinct from 101 and 102 used by DashboardActionListener.
                 Intent putExtra = new Intent(context, CommonFragmentActivity.class).putExtra("fragment_type", 103);
-                fragment.w0(putExtra);
+                fragment.startActivity(putExtra);
                 return;
             }
         }

@@ -20,8 +20,8 @@ import com.facebook.drawee.view.SimpleDraweeView
 import java.util.regex.Pattern
 
 class EventPagerAdapter(
-    var context: Context,
-    var events: ArrayList<DashboardParser.Event>
+    @JvmField var context: Context,
+    @JvmField var events: ArrayList<DashboardParser.Event>
 ) : PagerAdapter() {
 
     override fun getCount(): Int {

@@ -10,7 +10,7 @@ import com.fendarix.android.zoomimage.ZoomActivity;
 
 import java.util.ArrayList;
 
-import w.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import zoom.gallery.ZoomImageBean;
 
 /**
@@ -34,31 +34,31 @@ public final class ImageClickListener implements View.OnClickListener {
             case 0: {
                 EventPagerAdapter adapter = this.gallery;
                 int position = this.position;
-                e_2.d(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // position must be a valid index into adapter.events, and both the event and its
                 // youtubeUrl are expected to be non-null.
                 DashboardParser.Event event = adapter.events.get(position);
-                e_2.b(event);
+                Intrinsics.checkNotNull(event);
                 String youtubeUrl = event.youtubeUrl;
-                e_2.c(youtubeUrl, "imageUrls[position]!!.youtubeUrl");
+                Intrinsics.checkNotNullExpressionValue(youtubeUrl, "imageUrls[position]!!.youtubeUrl");
                 adapter.openYoutube(adapter.extractYoutubeId(youtubeUrl));
                 return;
             }
             case 1: {
                 EventPagerAdapter adapter = this.gallery;
                 int position = this.position;
-                e_2.d(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 DashboardParser.Event event = adapter.events.get(position);
-                e_2.b(event);
+                Intrinsics.checkNotNull(event);
                 String youtubeUrl = event.youtubeUrl;
-                e_2.c(youtubeUrl, "imageUrls[position]!!.youtubeUrl");
+                Intrinsics.checkNotNullExpressionValue(youtubeUrl, "imageUrls[position]!!.youtubeUrl");
                 adapter.openYoutube(adapter.extractYoutubeId(youtubeUrl));
                 return;
             }
             default: {
                 EventPagerAdapter adapter = this.gallery;
                 int position = this.position;
-                e_2.d(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // The gallery gets only events whose youtubeUrl is blank, so video events are left
                 // out of the zoom list.
                 ArrayList images = new ArrayList();
@@ -70,9 +70,9 @@ public final class ImageClickListener implements View.OnClickListener {
                     while (true) {
                         int next = index + 1;
                         ArrayList<DashboardParser.Event> events = adapter.events;
-                        e_2.b(events);
+                        Intrinsics.checkNotNull(events);
                         DashboardParser.Event event = events.get(index);
-                        e_2.b(event);
+                        Intrinsics.checkNotNull(event);
                         if (ViewerHelpers.isBlankString(event.youtubeUrl)) {
                             images.add(new ZoomImageBean(adapter.events.get(index).title, adapter.events.get(index).filename));
                         }

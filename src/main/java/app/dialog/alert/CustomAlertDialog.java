@@ -16,10 +16,10 @@ import com.fendarix.android.AvrsApp;
 import com.bskim.maxheightscrollview.widgets.MaxHeightScrollView;
 import com.edu.avrs.R;
 
-import app.util.ViewUtils;
+import app.callback.ScreenPercent;
 
 /**
- * This dialog shows itself during construction, because setupView calls dialog.show().
+ * show() runs setupView, which shows the dialog itself.
  */
 public final class CustomAlertDialog extends BaseInflatedDialog {
 
@@ -33,7 +33,9 @@ public final class CustomAlertDialog extends BaseInflatedDialog {
     public final View.OnClickListener cancelListener;
 
     public CustomAlertDialog(String message, String submitText, String cancelText, final int iconvisiblity, String titletxt, boolean cancelable, View.OnClickListener submitListener, View.OnClickListener cancelListener, Context context) {
-        // fields are assigned before super() because the base constructor already calls setupView
+        // The layout is fixed here. The false passed for cancelable is replaced in setupView by
+        // the cancelable field.
+        super(context, R.layout.custom_alert_layout, false);
         this.message = message;
         this.submitText = submitText;
         this.cancelText = cancelText;
@@ -42,10 +44,6 @@ public final class CustomAlertDialog extends BaseInflatedDialog {
         this.cancelable = cancelable;
         this.submitListener = submitListener;
         this.cancelListener = cancelListener;
-        // The layout is fixed here. The false passed for cancelable is replaced in setupView by
-        // the cancelable field.
-        super(context, R.layout.custom_alert_layout, false);
-
     }
 
     @Override
@@ -81,14 +79,14 @@ public final class CustomAlertDialog extends BaseInflatedDialog {
 
         ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
         // The card width is 80 parts of 100 of the screen width. Each button below gets 25.
-        layoutParams.width = ViewUtils.percentOfScreenWidth(80, 100);
+        layoutParams.width = ScreenPercent.percentOfScreenWidth(80, 100);
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         layout.setLayoutParams(layoutParams);
 
         ViewGroup.LayoutParams params = submit.getLayoutParams();
 
-        params.width = ViewUtils.percentOfScreenWidth(25, 100);
+        params.width = ScreenPercent.percentOfScreenWidth(25, 100);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         submit.setLayoutParams(params);
@@ -97,12 +95,12 @@ public final class CustomAlertDialog extends BaseInflatedDialog {
         sv1.setVisibility(View.GONE);
         // Multiplying before dividing keeps integer precision. A screen 1920 px high caps the
         // hidden list at 960 px.
-        sv1.setMaxHeight(new AvrsApp().getScreenHeight() * 50 / 100);
+        sv1.setMaxHeight(new AvrsApp().getscreenHeight() * 50 / 100);
 
 
         ViewGroup.LayoutParams cancelparams = cancel.getLayoutParams();
 
-        cancelparams.width = ViewUtils.percentOfScreenWidth(25, 100);
+        cancelparams.width = ScreenPercent.percentOfScreenWidth(25, 100);
         cancelparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         cancel.setLayoutParams(cancelparams);
 
@@ -123,8 +121,7 @@ public final class CustomAlertDialog extends BaseInflatedDialog {
         dialog.setCancelable(cancelable); //here we can set boolean parameter to dialog cancelable or not
 
         try {
-            // The dialog is shown here, during construction. A failure to show is silently
-            // ignored.
+            // The dialog is shown here, from show(). A failure to show is silently ignored.
             dialog.show();
 
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.circular.ChildClickListener;
-import app.listener.ChildrenSelectionListener;
+import listener.ChildrenSelectionListener;
 import com.fendarix.android.modal.Children;
 import com.edu.avrs.R;
 

@@ -3,14 +3,14 @@ package app.enquiry.form;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.dialog.loading.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import com.fendarix.android.home.enquiry.EnquiryFragment;
 import com.fendarix.android.modal.EnquiryModal;
 
-import ea.s_2;
+import io.reactivex.Observer;
 
-import ga.b_2;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ import retrofit2.HttpException;
 /**
  * Observer that handles the result of the enquiry request.
  */
-public final class EnquiryCallback implements s_2 {
+public final class EnquiryCallback implements Observer {
     public final EnquiryFragment fragment;
 
     public EnquiryCallback(EnquiryFragment fragment) {
@@ -29,7 +29,7 @@ public final class EnquiryCallback implements s_2 {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // The subscription handle is not kept, so nothing here can cancel the request.
         Intrinsics.checkNotNullParameter(d, "d");
     }
@@ -58,7 +58,7 @@ public final class EnquiryCallback implements s_2 {
 
         // The toast and the clearing of the fields happen only when the response carries a status.
         if (response.getStatus() != null) {
-            Toast.makeText(this.fragment.n(), "" + response.getStatus(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.fragment.getActivity(), "" + response.getStatus(), Toast.LENGTH_LONG).show();
             EditText editText = this.fragment.nameInput;
             Intrinsics.checkNotNull(editText);
             editText.setText("");

@@ -13,7 +13,7 @@ import app.text.NetworkUtils;
 
 import com.fendarix.android.home.enquiry.EnquiryFragment;
 
-import f.q_2;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -23,6 +23,9 @@ import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Serves two buttons, and the mode given at construction picks which behaviour a click runs.
@@ -42,16 +45,16 @@ public final class EnquiryClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 EnquiryFragment enquiryFragment = this.fragment;
-                Context context = enquiryFragment.n();
+                Context context = enquiryFragment.getActivity();
                 NetworkUtils.hideKeyboard(context);
                 DrawerLayout drawerLayout = this.fragment.getMainActivity().drawerLayout;
                 Intrinsics.checkNotNull(drawerLayout);
-                drawerLayout.r(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 return;
             default:
                     // Throws if DialogHolder holds no current dialog. That dialog is dismissed
                     // before the progress dialog is shown.
-                    q_2 dialog = DialogHolder.currentDialog;
+                    AlertDialog dialog = DialogHolder.currentDialog;
                     Intrinsics.checkNotNull(dialog);
                     dialog.dismiss();
                     Dialog dialog2 = this.fragment.progressDialog;
@@ -89,8 +92,8 @@ public final class EnquiryClickListener implements View.OnClickListener {
                     // The call returns before the request finishes, and EnquiryCallback handles
                     // the result. An exception thrown while subscribing is swallowed.
                     try {
-                        this.fragment.getApiService().postEnquiry(value).subscribeOn(za.a_2.b)
-                                .observeOn(fa.a_2.a())
+                        this.fragment.getApiService().postEnquiry(value).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new EnquiryCallback(this.fragment));
                     } catch (Exception ignored) {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.fendarix.android.home.enquiry.EnquiryFragment;
 
-import e.h_2;
+import kotlin.text.CharsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,14 +31,14 @@ public final class RequiredTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Blank means null, empty or made only of characters accepted by h_2.h.
+        // Blank means null, empty or made only of characters accepted by CharsKt.isWhitespace.
         boolean blank = s == null || s.length() == 0;
-        // Any character that h_2.h rejects makes the text non-blank, and the loop stops at the
+        // Any character that CharsKt.isWhitespace rejects makes the text non-blank, and the loop stops at the
         // first one.
         if (!blank) {
             blank = true;
             for (int index = 0; index < s.length(); index++) {
-                if (!h_2.h(s.charAt(index))) {
+                if (!CharsKt.isWhitespace(s.charAt(index))) {
                     blank = false;
                     break;
                 }

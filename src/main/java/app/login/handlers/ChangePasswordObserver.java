@@ -4,22 +4,22 @@ import android.widget.Toast;
 
 import com.fendarix.android.home.login.ChangePasswordActivity;
 
-import disposables.Disposable;
-import progress.LoadingDialog;
-import reactive.NotificationObserver;
+import io.reactivex.disposables.Disposable;
+import app.dialog.LoadingDialog;
+import io.reactivex.Observer;
 
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 import retrofit2.HttpException;
-import runtime.Intrinsics;
-import strings.StringTrimmer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the change-password response for ChangePasswordActivity.
  */
-public final class ChangePasswordObserver implements NotificationObserver {
+public final class ChangePasswordObserver implements Observer {
     public final ChangePasswordActivity activity;
 
     @Override
@@ -48,7 +48,7 @@ public final class ChangePasswordObserver implements NotificationObserver {
 
             // Only a success status shows the message and closes the screen. Any other status
             // leaves the screen open with no feedback.
-            if (StringTrimmer.equalsIgnoreCase(status, "success", true)) {
+            if (StringsKt.equals(status, "success", true)) {
                 Toast.makeText(activity, Intrinsics.stringPlus("", message), 1).show();
                 this.activity.finish();
             }

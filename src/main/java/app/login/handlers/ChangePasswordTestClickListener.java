@@ -6,7 +6,7 @@ import android.view.View;
 import com.fendarix.android.home.login.ChangePasswordActivityTEst;
 
 import app.text.NetworkUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uses the same action switch as PasswordToggleListener, for ChangePasswordActivityTEst.

@@ -22,7 +22,7 @@ import com.edu.avrs.R;
 import app.callback.ScreenPercent;
 import app.dialog.alert.BaseInflatedDialog;
 import app.dialog.alert.DialogHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm dialog for ChangePasswordActivityTEst that contains a text field. The field is handed to

@@ -6,21 +6,21 @@ import com.fendarix.android.home.login.LoginActivity;
 import com.fendarix.android.ui.FontedTextView;
 import com.edu.avrs.R;
 
-import disposables.Disposable;
-import reactive.NotificationObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 import retrofit2.HttpException;
-import runtime.Intrinsics;
-import strings.StringTrimmer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the forgot-password result in LoginActivity's forgot_password text view.
  */
-public final class ForgotPasswordObserver implements NotificationObserver {
+public final class ForgotPasswordObserver implements Observer {
     public final LoginActivity activity;
 
     @Override
@@ -39,7 +39,7 @@ public final class ForgotPasswordObserver implements NotificationObserver {
             // "alert" is required even when the status is not success. A missing key falls into
             // the catch block and shows contact_admin.
             String alert = json.getString("alert");
-            if (StringTrimmer.equalsIgnoreCase(status, "success", true)) {
+            if (StringsKt.equals(status, "success", true)) {
                 LoginActivity loginActivity = this.activity;
                 // Text is the prefix plus the alert; the same prefix is passed separately to
                 // applyBoldSpan.

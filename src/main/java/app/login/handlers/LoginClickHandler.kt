@@ -61,11 +61,11 @@ internal class LoginClickHandler(private val activity: LoginActivity,
                         // The dialog is shown before the token fetch starts. It is dismissed here
                         // only if starting the fetch throws; a failed login request dismisses it
                         // in LoginResultHandler.
-                        activity.loadingDialog!!.show()
+                        activity.progressDialog!!.show()
                         FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener(LoginResultHandler(activity, 0))
 
                     } catch (ex: Exception) {
-                        activity.loadingDialog!!.dismiss()
+                        activity.progressDialog!!.dismiss()
                         activity.showErrorDialog(ex.toString())
                     }
                 }

@@ -20,9 +20,9 @@ internal class LoginResultHandler(private val activity: LoginActivity, mode: Int
 
 
     override fun accept(e: Throwable) {
-        activity.loadingDialog!!.dismiss()
+        activity.progressDialog!!.dismiss()
         if (!activity.isFinishing)
-            activity.loadingDialog?.dismiss()
+            activity.progressDialog?.dismiss()
         try {
             // Only HttpException error bodies are shown. Any other throwable, a missing response
             // or a missing body fails the cast or a `!!` and is ignored once the dialog is
@@ -41,7 +41,7 @@ internal class LoginResultHandler(private val activity: LoginActivity, mode: Int
 
                 // The token is stored before the request is sent, so it stays saved even if login
                 // fails.
-                activity.avrsApp.appPreference.setDeviceToken(token = token)
+                activity.avrsApp.appPreference.deviceId = token
                 val jObject: JSONObject = JSONObject()
                 jObject.put("password", activity.passwordField!!.text.toString().trim())
                 jObject.put("mobileno", activity.mobileNumberField!!.text.toString().trim())

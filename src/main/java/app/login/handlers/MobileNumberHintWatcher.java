@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.fendarix.android.home.login.LoginActivity;
 import com.edu.avrs.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Restores the default hint and the dim hint colour on every text change, replacing any other hint

@@ -12,7 +12,7 @@ import com.fendarix.android.home.login.ChangePasswordActivity;
 import com.edu.avrs.R;
 
 import app.text.NetworkUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two buttons of ChangePasswordActivity, and action chooses which behaviour runs.

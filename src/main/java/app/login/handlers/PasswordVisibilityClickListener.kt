@@ -16,6 +16,8 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 
 import org.json.JSONObject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Mode 0 toggles visibility of the new password. Any other mode validates both fields and submits.
@@ -39,7 +41,7 @@ class PasswordVisibilityClickListener(val activity: ChangePasswordActivity, val 
                 }
             }
             // Validates both fields and submits the new password
-            else -> if (!NetworkUtils.isNetworkAvailable(activity)) {
+            else -> if (!NetworkUtils.isConnected(activity)) {
                 // Duration is 1500 ms.
                 Snackbar.make(activity.window?.decorView?.rootView!!, "Please check your Internet Connection!", 1500).show()
             } else {
@@ -72,7 +74,7 @@ class PasswordVisibilityClickListener(val activity: ChangePasswordActivity, val 
                         // Sends the confirm value, which equals the new password once the checks
                         // above pass.
                         jsonObject.put("updatedPassword", activity.passwordField!!.text.toString().trim())
-                        val appPreferences = activity.avrsApp.getAppPreferences()
+                        val appPreferences = activity.avrsApp.appPreference
                         // userId falls back to an empty string when none is stored.
                         jsonObject.put("userId", appPreferences.sharedPreferences.getString(appPreferences.userIdKey, ""))
                         requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())
@@ -85,8 +87,8 @@ class PasswordVisibilityClickListener(val activity: ChangePasswordActivity, val 
                     }
                     try {
                         val observable = activity.apiService.changePassword(requestBody)
-                        observable.subscribeOn(za.a_2.b)
-                                .observeOn(fa.a_2.a())
+                        observable.subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(ChangePasswordObserver(activity))
                     } catch (e: Exception) {
                     }

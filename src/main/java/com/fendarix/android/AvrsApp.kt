@@ -16,7 +16,7 @@ import prefs.PrefsEditor
 class AvrsApp : MultiDexApplication() {
     lateinit var appPreference: PrefsEditor
 
-    private val apiService: ApiService by lazy { ApiService.createService(applicationContext) }
+    private val apiService: ApiService by lazy { ApiService.ApiServiceProvider.INSTANCE.createService(applicationContext) }
     var isConnected: Boolean? = false
     var currentActivity: Activity? = null
     override fun onCreate() {
@@ -24,7 +24,7 @@ class AvrsApp : MultiDexApplication() {
         super.onCreate()
         // Installed first, so Rx errors with no subscriber to take them go to ErrorRouter instead
         // of RxJava's default handler, which crashes the app.
-        RxJavaPlugins.setErrorHandler(ErrorRouter)
+        RxJavaPlugins.setErrorHandler(ErrorRouter.INSTANCE)
 
         applicationContext
         // Fresco must be initialized before any Drawee view is inflated, and Application.onCreate

@@ -156,12 +156,13 @@ public interface ApiService {
             Gson gson = new GsonBuilder().setLenient().create();
 
             // Retrofit rejects a base URL without a trailing slash. The relative paths above such
-            // as "api/messageNew" resolve under "/web/".
+            // as "api/messageNew" resolve under "/web/". The system property avrs.api.url points
+            // the app at another server (the school server stand-in when started or tested here).
             Retrofit retrofit = new Retrofit.Builder()
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .baseUrl("https://portal.school.example/web/")
+                    .baseUrl(System.getProperty("avrs.api.url", "https://portal.school.example/web/"))
                     .build();
             ApiService service = retrofit.create(ApiService.class);
             return service;

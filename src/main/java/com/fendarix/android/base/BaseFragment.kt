@@ -18,22 +18,22 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject
 import listeners.FlipOutListener
-import listeners.NoOpListener
-import dialogs.LoadingDialog
+import app.dialog.LoadingDialog
+import app.callback.DismissClickListener
 import app.dialog.alert.CustomAlertDialog
 import app.dialog.alert.DialogHolder
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 open class BaseFragment: Fragment() {
-    var progressDialog: LoadingDialog? = null
+    lateinit var progressDialog: LoadingDialog
 
      /**
       * Throws if the fragment is not attached to an activity.
       */
      val avrsApp: AvrsApp
         get() = activity!!.application as AvrsApp
-     val apiService: ApiService by lazy { ApiService.createService(activity!!) }
+     val apiService: ApiService by lazy { ApiService.ApiServiceProvider.INSTANCE.createService(activity!!) }
 
    val mainActivity: com.fendarix.android.home.MainPageActivity
     get() = activity as com.fendarix.android.home.MainPageActivity
@@ -67,7 +67,7 @@ open class BaseFragment: Fragment() {
         }
         val act = activity
         val buttonText = getString(R.string.app_name)
-        val listener = NoOpListener.NONE
+        val listener = DismissClickListener.INSTANCE
 
         try {
             // Only one alert is kept on screen: any dialog still showing in DialogHolder is
@@ -93,7 +93,7 @@ open class BaseFragment: Fragment() {
         if (!isAdded) return
         val sessionFlag: Boolean = avrsApp.appPreference.getSessionFlag()!!
         val map = JSONObject()
-        map.put("deviceId", avrsApp.appPreference.getDeviceId())
+        map.put("deviceId", avrsApp.appPreference.deviceId)
         map.put("category", category)
 
         val requestBody = RequestBody.create(
@@ -148,7 +148,7 @@ open class BaseFragment: Fragment() {
         super.onCreate(savedInstanceState)
         // Not cancelable, so the user cannot dismiss it mid-request. onDestroy dismisses it if it
         // is still showing.
-        progressDialog = LoadingDialog(activity)
+        progressDialog = LoadingDialog(requireActivity())
         progressDialog!!.setCancelable(false)
         progressDialog!!.setCanceledOnTouchOutside(false)
 

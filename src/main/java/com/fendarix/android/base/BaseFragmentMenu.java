@@ -4,14 +4,15 @@ import android.os.Bundle;
 
 public class BaseFragmentMenu extends BaseFragment {
     @Override
-    public void N(Bundle savedInstanceState) {
-        // Overrides N without calling super.N; it only sets O.
-        O = true;
+    public void onCreate(Bundle savedInstanceState) {
+        // BaseFragment's setup runs first; this fragment then has an options menu.
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
     }
 
 }

@@ -14,11 +14,11 @@ internal class NotificationCountObserver(private val category: String, private v
         // Clears the stored count for the category once the server accepts the update. Any other
         // category leaves every count untouched.
         if (category == "achievement") {
-            fragment.avrsApp.appPreference.setAchievementCount("")
+            fragment.avrsApp.appPreference.achievementCount = ""
         } else if (category == "message") {
-            fragment.avrsApp.appPreference.setMessageCount("")
+            fragment.avrsApp.appPreference.messageCount = ""
         } else if (category == "event") {
-            fragment.avrsApp.appPreference.setEventCount("")
+            fragment.avrsApp.appPreference.eventCount = ""
         }
 
     }

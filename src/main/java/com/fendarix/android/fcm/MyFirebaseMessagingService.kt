@@ -1,6 +1,6 @@
 package com.fendarix.android.fcm
 
-import a0.l_2
+import androidx.core.app.NotificationCompat
 import android.app.ActivityManager
 import android.app.Notification
 import android.app.NotificationChannel
@@ -16,7 +16,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessagingService
 import org.json.JSONObject
 import prefs.PrefsEditor
-import t9.v_2
+import com.google.firebase.messaging.RemoteMessage
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     private var logTag: String? = "MyFirebaseMessaging "
@@ -29,7 +29,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * broadcasts it or posts a notification. Any exception is swallowed, so a failing message is
      * dropped without a trace.
      */
-    override fun c(remoteMessage: v_2) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         try {
 
 
@@ -39,24 +39,24 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             //------------------- Push Notification----------------------//
             Log.e(logTag, "PushMessage Recieved:--->remoteMessage ==null" + (remoteMessage == null))
-            Log.e(logTag, "PushMessage Recieved:--->remoteMessage.getNoti == null" + (remoteMessage.s()==null))
-            Log.e(logTag, "PushMessage Recieved:--->remoteMessage.getData == null" + (remoteMessage.r()==null) + " (remoteMessage.data is empty)"+remoteMessage.r().isEmpty())
-            if (!remoteMessage.r().isEmpty()) {
-                Log.e(logTag, "PushMessage Recieved:--->remoteMessage.getdata() value " + remoteMessage.r())
+            Log.e(logTag, "PushMessage Recieved:--->remoteMessage.getNoti == null" + (remoteMessage.notification==null))
+            Log.e(logTag, "PushMessage Recieved:--->remoteMessage.getData == null" + (remoteMessage.data==null) + " (remoteMessage.data is empty)"+remoteMessage.data.isEmpty())
+            if (!remoteMessage.data.isEmpty()) {
+                Log.e(logTag, "PushMessage Recieved:--->remoteMessage.getdata() value " + remoteMessage.data)
             }
-            if (remoteMessage.s() != null)
+            if (remoteMessage.notification != null)
             {
-                Log.e(logTag, "PushMessage Recieved:--->remoteMessage.getNotification() " + remoteMessage.s())
-                Log.e(logTag, "PushMessage Recieved:--->remoteMessage.getNotification().body==null " + ( remoteMessage.s()!!.b==null))
-                Log.e(logTag, "PushMessage Recieved:--->remoteMessage.getNotification().body==null " + ( remoteMessage.s()!!.a==null))
-                if (remoteMessage.s()!!.b != null)
-                    Log.e(logTag, "PushMessage Recieved:--->remoteMessage.getNotification().getBody() value " + remoteMessage.s()!!.b.toString() + " " + remoteMessage.s()!!.a)
+                Log.e(logTag, "PushMessage Recieved:--->remoteMessage.getNotification() " + remoteMessage.notification)
+                Log.e(logTag, "PushMessage Recieved:--->remoteMessage.getNotification().body==null " + ( remoteMessage.notification!!.body==null))
+                Log.e(logTag, "PushMessage Recieved:--->remoteMessage.getNotification().body==null " + ( remoteMessage.notification!!.title==null))
+                if (remoteMessage.notification!!.body != null)
+                    Log.e(logTag, "PushMessage Recieved:--->remoteMessage.getNotification().getBody() value " + remoteMessage.notification!!.body.toString() + " " + remoteMessage.notification!!.title)
             }
 
-            if (!remoteMessage.r().isEmpty()) {
+            if (!remoteMessage.data.isEmpty()) {
                 try {
-                    remoteMessage.r().toString()
-                    jsonData = JSONObject(remoteMessage.r())
+                    remoteMessage.data.toString()
+                    jsonData = JSONObject(remoteMessage.data)
 
                     Log.e(logTag, "PushMessage Recieved:--->Jsondata = remotemessage.data" + jsonData)
                 } catch (ignore: Exception) {
@@ -64,28 +64,28 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 }
 
             }
-            // A body that parses as JSON replaces any jsonData built from r(). If parsing fails,
-            // r()'s data is kept, and the raw body is wrapped under "message" only when nothing
+            // A body that parses as JSON replaces any jsonData built from data. If parsing fails,
+            // that data is kept, and the raw body is wrapped under "message" only when nothing
             // was built.
-            if (remoteMessage.s() != null) {
+            if (remoteMessage.notification != null) {
                 try {
-                    jsonData = JSONObject(remoteMessage.s()!!.b)
+                    jsonData = JSONObject(remoteMessage.notification!!.body)
                     Log.e(logTag, "PushMessage Recieved:--->Jsondata = remotemessage.notif.body" + jsonData)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     if (jsonData == null) {
                         jsonData = JSONObject()
-                        jsonData!!.put("message", remoteMessage.s()!!.b)
+                        jsonData!!.put("message", remoteMessage.notification!!.body)
                     }
                 }
 
             }
 
-            Log.e(logTag, "PushMessage Recieved: jsondata== null "+(jsonData == null) + "remoteMessage.getNotification()==null "+(remoteMessage.s()==null))
-            if (remoteMessage.s() != null){
-                Log.e(logTag, "PushMessage Recieved: condition remoteMessage.getNotification()== null "+remoteMessage.s())
-                if (remoteMessage.s()!!.b != null)
-                    Log.e(logTag, "PushMessage Recieved: condition rremoteMessage.getNotification().getBody()== null "+remoteMessage.s()!!.b)
+            Log.e(logTag, "PushMessage Recieved: jsondata== null "+(jsonData == null) + "remoteMessage.getNotification()==null "+(remoteMessage.notification==null))
+            if (remoteMessage.notification != null){
+                Log.e(logTag, "PushMessage Recieved: condition remoteMessage.getNotification()== null "+remoteMessage.notification)
+                if (remoteMessage.notification!!.body != null)
+                    Log.e(logTag, "PushMessage Recieved: condition rremoteMessage.getNotification().getBody()== null "+remoteMessage.notification!!.body)
             }
             if (jsonData != null) {
                 try {
@@ -96,7 +96,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 }
 
             }
-            Log.e(logTag, "PushMessage Recieved: " + remoteMessage.toString() + " remoteMessage.getData():" + remoteMessage.r() + " jsonData:" + jsonData)
+            Log.e(logTag, "PushMessage Recieved: " + remoteMessage.toString() + " remoteMessage.getData():" + remoteMessage.data + " jsonData:" + jsonData)
 
             pushHelper = PrefsEditor(this)
             // A null setting throws here, and the outer catch drops the message.
@@ -126,7 +126,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
                     // Nothing here changes the stored id (default 0), so each new notification
                     // replaces the previous one.
-                    notificationManager.notify(pushHelper!!.preferences.getInt(pushHelper!!.notificationIdKey, 0), notification)
+                    notificationManager.notify(pushHelper!!.sharedPreferences.getInt(pushHelper!!.notificationIdKey, 0), notification)
                 }
             }
         } catch (e: Exception) {
@@ -136,12 +136,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     }
 
-    override fun d(s: String) {
+    override fun onNewToken(s: String) {
 
         // Get updated InstanceID token.
-        val refreshedToken = FirebaseInstanceId.getInstance().g()
+        val refreshedToken = FirebaseInstanceId.getInstance().token
         pushHelper = PrefsEditor(this)
-        pushHelper!!.saveToken(refreshedToken!!)
+        pushHelper!!.deviceId = refreshedToken
         Log.e("PN", logTag + "token refreshed")
     }
 
@@ -156,7 +156,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
 
-        val builder = l_2(context, context.getString(R.string.default_notification_channel_id))
+        val builder = NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id))
         // From Android O on, a notification without a channel is not shown. Recreating an existing
         // channel id does not change the importance the user has set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -165,17 +165,17 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val notificationChannel = NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
             notificationChannel.description = ""
             notificationManager.createNotificationChannel(notificationChannel)
-            builder.j = 1
+            builder.setPriority(1)
 
 
-            builder.r= CHANNEL_ID
+            builder.setChannelId(CHANNEL_ID)
 
         }
-        builder.t.icon = R.mipmap.ic_launcher
-        builder.e(context.getString(R.string.app_name))
-        builder.d ( "You have a new message from Greenfield Academy")
-        builder.c(true)
-        builder.g = pendingIntent
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+        builder.setContentTitle(context.getString(R.string.app_name))
+        builder.setContentText( "You have a new message from Greenfield Academy")
+        builder.setAutoCancel(true)
+        builder.setContentIntent(pendingIntent)
 
         var intent1 = Intent(this, MainPageActivity::class.java);
         try {
@@ -190,15 +190,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // The request code matches the notification id. FLAG_UPDATE_CURRENT rewrites the extras of
         // a matching PendingIntent, so tapping the notification opens the latest jsondata.
-        builder.g = PendingIntent.getActivity(this, pushHelper!!.preferences.getInt(pushHelper!!.notificationIdKey, 0), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.t.defaults = Notification.DEFAULT_ALL
-        builder.t.flags = builder.t.flags or Notification.FLAG_SHOW_LIGHTS
+        builder.setContentIntent(PendingIntent.getActivity(this, pushHelper!!.sharedPreferences.getInt(pushHelper!!.notificationIdKey, 0), intent1, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setDefaults(Notification.DEFAULT_ALL) // DEFAULT_LIGHTS in it also sets FLAG_SHOW_LIGHTS
 
 
-        builder.n = "msg"
-        builder.j = 1
+        builder.setCategory("msg")
+        builder.setPriority(1)
 
-        return builder.a()
+        return builder.build()
     }
 
 

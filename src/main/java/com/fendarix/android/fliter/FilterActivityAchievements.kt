@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import base.BaseActivity
+import base.AvrsBaseActivity
 import callback.AchievementsAlertDialog
 import callback.AchievementsClickDispatcher
 import callback.AchievementsDismissListener
@@ -26,30 +26,32 @@ import app.dialog.alert.SelectableListAdapter
 import java.util.Calendar
 import org.json.JSONObject
 import retrofit2.HttpException
-import selection.ChildrenSelectionListener
+import listener.ChildrenSelectionListener
 import app.text.DateFormatter
 import app.text.NetworkUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Filter screen for achievement and circular lists. The request and the dropdown contents depend
  * on the "filterType" intent extra, and earlier choices are restored from preferences.
  */
-class FilterActivityAchievements : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
+class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshListener {
     companion object {
         const val DEFAULT_FILTER = 0
     }
 
-    private var childList = ArrayList<Children>()
-    private var tempChildList = ArrayList<Children>()
+    @JvmField var childList = ArrayList<Children>()
+    @JvmField var tempChildList = ArrayList<Children>()
     private var adpater: SelectableListAdapter? = null
 
-    private var selectedChild: Children? = null
-    private var selectedBranch: Children? = null
-    private var selectedCategory: Children? = null
-    private var selectedClass: Children? = null
+    @JvmField var selectedChild: Children? = null
+    @JvmField var selectedBranch: Children? = null
+    @JvmField var selectedCategory: Children? = null
+    @JvmField var selectedClass: Children? = null
     private var selectedStartDate: String? = null
     private var selectedEndDate: String? = null
-    private var scrollView: MaxHeightScrollView? = null
+    @JvmField var scrollView: MaxHeightScrollView? = null
 
     private lateinit var childrenSelectionListener: ChildrenSelectionListener
 
@@ -65,13 +67,13 @@ class FilterActivityAchievements : BaseActivity(), SwipeRefreshLayout.OnRefreshL
     /**
      * -1 means no entry in the selection dialog has been matched yet.
      */
-    private var selectedPosition = -1
+    @JvmField var selectedPosition = -1
 
     /**
      * Stays -1 when the extra is absent. Only 103, 111 and 101 start a request in
      * loadFilterDetails.
      */
-    private var filterType = -1
+    @JvmField var filterType = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,11 +97,11 @@ class FilterActivityAchievements : BaseActivity(), SwipeRefreshLayout.OnRefreshL
         mListClass = ArrayList()
         // Saved selections are read before the request starts so the result handler can match them
         // against the downloaded lists.
-        selectedBranch = parseChildren(getApp().getPreferences().getBranch())
-        selectedCategory = parseChildren(getApp().getPreferences().getCategory())
-        selectedClass = parseChildren(getApp().getPreferences().getStudentClass())
-        selectedStartDate = getApp().getPreferences().getStartDate()
-        selectedEndDate = getApp().getPreferences().getEndDate()
+        selectedBranch = parseChildren(avrsApp.appPreference.achievementBranch)
+        selectedCategory = parseChildren(avrsApp.appPreference.achievementCategory)
+        selectedClass = parseChildren(avrsApp.appPreference.achievementClass)
+        selectedStartDate = avrsApp.appPreference.achievementStartDate
+        selectedEndDate = avrsApp.appPreference.achievementEndDate
 
         // Entries are appended to the three lists, never replaced. Any reload must start from
         // fresh lists, as onRefresh does, or every entry appears twice.
@@ -143,8 +145,8 @@ class FilterActivityAchievements : BaseActivity(), SwipeRefreshLayout.OnRefreshL
         when (filterType) {
             103 -> {
                 // 103 and 101 both use the achievements endpoint; 111 uses the circular endpoint.
-                apiService.getFilterDetailsAchievements().subscribeOn(za.a_2.b)
-                        .observeOn(fa.a_2.a())
+                apiService.getFilterDetailsAchievements().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             val filterModal = it
                             // Dismissed before parsing, so the dialog closes even when the
@@ -265,8 +267,8 @@ class FilterActivityAchievements : BaseActivity(), SwipeRefreshLayout.OnRefreshL
             }
 
             111 -> {
-                apiService.getFilterDetailsCircular().subscribeOn(za.a_2.b)
-                        .observeOn(fa.a_2.a())
+                apiService.getFilterDetailsCircular().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             val filterModal = it
                             progressDialog!!.dismiss()
@@ -363,8 +365,8 @@ class FilterActivityAchievements : BaseActivity(), SwipeRefreshLayout.OnRefreshL
             }
 
             101 -> {
-                apiService.getFilterDetailsAchievements().subscribeOn(za.a_2.b)
-                        .observeOn(fa.a_2.a())
+                apiService.getFilterDetailsAchievements().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             val filterModal = it
                             progressDialog!!.dismiss()

@@ -194,7 +194,7 @@ public final class FilterActivityCircular extends AvrsBaseActivity implements Sw
      * While finishing, the request goes out regardless of connectivity.
      */
     public final void loadFilters(boolean showDialog) {
-        if (!this.isFinishing() && !NetworkUtils.isNetworkAvailable(this)) {
+        if (!this.isFinishing() && !NetworkUtils.isConnected(this)) {
             Window window = this.getWindow();
             View rootView = null;
             if (window != null) {
@@ -254,8 +254,8 @@ public final class FilterActivityCircular extends AvrsBaseActivity implements Sw
         this.calendarList = list;
         // Earlier selections are restored from the session before loading, so the picker can mark
         // them.
-        this.categoryChild = this.parseChildren(this.getAvrsApp().getSession().getSelectedCategory());
-        this.calendarChild = this.parseChildren(this.getAvrsApp().getSession().getSelectedCalendar());
+        this.categoryChild = this.parseChildren(this.getAvrsApp().getAppPreference().getCircularCategory());
+        this.calendarChild = this.parseChildren(this.getAvrsApp().getAppPreference().getCircularCalendar());
         this.loadFilters(true);
         ((FontedButton) this.findViewById(R.id.btn_search)).setOnClickListener(new CircularFilterListener(this, 0));
         ((FontedButton) this.findViewById(R.id.btn_clear)).setOnClickListener(new CircularClearListener(this, 0));

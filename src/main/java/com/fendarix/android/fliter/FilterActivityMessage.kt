@@ -15,14 +15,14 @@ import com.bskim.maxheightscrollview.widgets.MaxHeightScrollView
 import com.edu.avrs.R
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
-import l2.ChildrenSelectionListener
+import listener.ChildrenSelectionListener
 import org.json.JSONObject
 import retrofit2.HttpException
 import app.core.ChildIdUtils
 import app.text.DateFormatter
 import app.text.NetworkUtils
 import base.AvrsBaseActivity
-import base.DialogCallbacks
+import app.callback.DismissClickListener
 import app.callback.ClickDispatcher
 import app.callback.DatePickedListener
 import app.callback.ErrorConsumer
@@ -34,23 +34,25 @@ import app.callback.ModalResultConsumer
 import app.callback.SnackbarUtil
 import app.dialog.alert.DialogHolder
 import app.dialog.alert.SelectableListAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class FilterActivityMessage : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshListener {
-    var dialogHolder: SelectableListAdapter? = null
+    @JvmField var dialogHolder: SelectableListAdapter? = null
     lateinit var mListBranch: ArrayList<CommonModal>
     lateinit var mListCategory: ArrayList<CommonModal>
     lateinit var mListCalendar: ArrayList<CommonModal>
-    var selectedChild: Children? = null
-    var selectedBranch: Children? = null
-    var selectedCategory: Children? = null
-    var selectedCalendar: Children? = null
-    var childrenList: ArrayList<Children> = ArrayList()
-    var pendingChildren: ArrayList<Children> = ArrayList()
-    var maxHeightScrollView: MaxHeightScrollView? = null
-    var selectedIndex = -1
-    var filterHelper: ChildrenSelectionListener? = null
+    @JvmField var selectedChild: Children? = null
+    @JvmField var selectedBranch: Children? = null
+    @JvmField var selectedCategory: Children? = null
+    @JvmField var selectedCalendar: Children? = null
+    @JvmField var childrenList: ArrayList<Children> = ArrayList()
+    @JvmField var pendingChildren: ArrayList<Children> = ArrayList()
+    @JvmField var maxHeightScrollView: MaxHeightScrollView? = null
+    @JvmField var selectedIndex = -1
+    @JvmField var filterHelper: ChildrenSelectionListener? = null
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
-    var filterType: Int = -1
+    @JvmField var filterType: Int = -1
 
 
     fun showOptionsDialog(result: ArrayList<CommonModal>, intentAction: Int, isSelectedItem: Boolean) {
@@ -117,7 +119,7 @@ class FilterActivityMessage : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshLi
         }
         val selectedList = childrenList
         val actionCallback = ClickDispatcher(this, intentAction)
-        val stateCreator = DialogCallbacks.DEFAULT
+        val stateCreator = DismissClickListener.INSTANCE
         // Replace the list with a fresh copy holding the same children
         childrenList = ArrayList()
         childrenList.clear()
@@ -258,14 +260,14 @@ class FilterActivityMessage : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshLi
         // 103 and 101 call the same endpoint and differ only in the code passed to the consumers.
         // Any other filterType sends no request.
         if (filterType == 103) {
-            apiService.getFilterDetailsAchievements().subscribeOn(za.a_2.b).observeOn(fa.a_2.a()).subscribe(ModalResultConsumer(this,
+            apiService.getFilterDetailsAchievements().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ModalResultConsumer(this,
                 0
             ), ErrorConsumer(this, 0))
         } else if (filterType == 101) {
-            apiService.getFilterDetailsAchievements().subscribeOn(za.a_2.b).observeOn(fa.a_2.a()).subscribe(ModalResultConsumer(this,
+            apiService.getFilterDetailsAchievements().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ModalResultConsumer(this,
                 1), ErrorConsumer(this, 1))
         } else if (filterType == 111) {
-            apiService.getFilterDetailsCircular().subscribeOn(za.a_2.b).observeOn(fa.a_2.a()).subscribe(ModalResultConsumer(this,
+            apiService.getFilterDetailsCircular().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ModalResultConsumer(this,
                 2), ErrorConsumer(this, 2))
         }
     }
@@ -307,14 +309,14 @@ class FilterActivityMessage : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshLi
         mListCategory = java.util.ArrayList<CommonModal>()
         mListCalendar = java.util.ArrayList()
 
-        selectedBranch = parseChildren(avrsApp.session.branchId)
-        selectedCategory = parseChildren(avrsApp.session.categoryId)
-        selectedCalendar = parseChildren(avrsApp.session.calendarId)
+        selectedBranch = parseChildren(avrsApp.appPreference.messageBranch)
+        selectedCategory = parseChildren(avrsApp.appPreference.messageCategory)
+        selectedCalendar = parseChildren(avrsApp.appPreference.messageCalendar)
 
         // The stored selections are read above before branch and category are cleared here;
         // swapping the order would lose them. The calendar selection is not cleared.
-        avrsApp.session.clearBranch()
-        avrsApp.session.clearCategory()
+        avrsApp.appPreference.messageBranch = ""
+        avrsApp.appPreference.messageCategory = ""
 
         mListCalendar.add(CommonModal("recent", "Recent"))
         mListCalendar.add(CommonModal("today", "Today"))

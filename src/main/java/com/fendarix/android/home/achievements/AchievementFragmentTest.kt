@@ -29,20 +29,22 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject
 import java.util.ArrayList
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
  class AchievementFragmentTest:BaseFragment(), SwipeRefreshLayout.OnRefreshListener  {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: AchievementAdapter
-    var totalCount = 0
-    var loadedCount = 0
-    var offset = 0
-    var limit = 0
-    var filterCount = 0
-    var hasMoreItems = false
+    @JvmField var totalCount = 0
+    @JvmField var loadedCount = 0
+    @JvmField var offset = 0
+    @JvmField var limit = 0
+    @JvmField var filterCount = 0
+    @JvmField var hasMoreItems = false
     lateinit    var layoutManager: LinearLayoutManager
-    var isFiltered = false
-    var currentPage = 1
-    lateinit var  achievementList: ArrayList<AchievementModal.ResultX>
+    @JvmField var isFiltered = false
+    @JvmField var currentPage = 1
+    lateinit var  achievementList: ArrayList<AchievementModal.ResultX?>
     lateinit var   swipeRefreshLayout: SwipeRefreshLayout
     lateinit var  networkLayout: RelativeLayout
     var isActivityOpen = false
@@ -109,7 +111,7 @@ import java.util.ArrayList
                 adapter.notifyItemRemoved(position)
             }
             // The refresh spinner is only cleared while the fragment is visible.
-            if (swipe && isFragmentVisible()) {
+            if (swipe && isAdded) {
                 swipeRefreshLayout.isRefreshing = false
             }
         } else {
@@ -120,15 +122,15 @@ import java.util.ArrayList
             val map = JSONObject()
             // Pages are numbered from 1 and sent as a string.
             map.put("pageNo", currentPage.toString())
-            if (!ViewerHelpers.isEmpty(app.preferences().selectedBranch())) {
-                val obj = parseChildren(app.preferences().selectedBranch())!!
+            if (!ViewerHelpers.isBlankString(avrsApp.appPreference.achievementBranch)) {
+                val obj = parseChildren(avrsApp.appPreference.achievementBranch)!!
                 val st: String = obj.id.toString()
                 val id = st.toDouble()
                 val num: Int = id.toInt()
                 val retStr: String = num.toString()
 
                 if (retStr != "0") {
-                    val childObject = parseChildren(app.preferences().selectedBranch())!!
+                    val childObject = parseChildren(avrsApp.appPreference.achievementBranch)!!
                     map.put("branch", childObject.id.toString() .toDouble().toInt().toString())
 
                 } else {
@@ -140,15 +142,15 @@ import java.util.ArrayList
 
             }
 
-            if (!ViewerHelpers.isEmpty(app.preferences().selectedCategory())) {
-                val childObject = parseChildren(app.preferences().selectedCategory())!!
+            if (!ViewerHelpers.isBlankString(avrsApp.appPreference.achievementCategory)) {
+                val childObject = parseChildren(avrsApp.appPreference.achievementCategory)!!
                 // Category ids are sent unconverted, unlike branch and class.
                 map.put("category", childObject.id.toString())
             } else {
                 map.put("category", "")
             }
-            if (!ViewerHelpers.isEmpty(app.preferences().selectedClass())) {
-                val obj = parseChildren(app.preferences().selectedClass())!!
+            if (!ViewerHelpers.isBlankString(avrsApp.appPreference.achievementClass)) {
+                val obj = parseChildren(avrsApp.appPreference.achievementClass)!!
                 val st: String = obj.id.toString()
                 val id = st.toDouble()
                 val num: Int = id.toInt()
@@ -156,7 +158,7 @@ import java.util.ArrayList
 
                 // Same rule as branch: an id of 0 sends an empty class, and "7.0" is sent as "7".
                 if (retStr != "0") {
-                    val childObject = parseChildren(app.preferences().selectedClass())!!
+                    val childObject = parseChildren(avrsApp.appPreference.achievementClass)!!
                     map.put("class", childObject.id.toString().toDouble().toInt().toString())
                 } else {
                     map.put("class", "")
@@ -167,13 +169,13 @@ import java.util.ArrayList
             }
             // Every key is always sent, with empty strings when nothing is selected, so the
             // request shape never changes.
-            if (!ViewerHelpers.isEmpty(app.preferences().fromDate())) {
-                map.put("Fromdate", app.preferences().fromDate())
+            if (!ViewerHelpers.isBlankString(avrsApp.appPreference.achievementStartDate)) {
+                map.put("Fromdate", avrsApp.appPreference.achievementStartDate)
             } else {
                 map.put("Fromdate", "")
             }
-            if (!ViewerHelpers.isEmpty(app.preferences().toDate())) {
-                map.put("Todate", app.preferences().toDate())
+            if (!ViewerHelpers.isBlankString(avrsApp.appPreference.achievementEndDate)) {
+                map.put("Todate", avrsApp.appPreference.achievementEndDate)
             } else {
                 map.put("Todate", "")
             }
@@ -186,8 +188,8 @@ import java.util.ArrayList
 
             // ApiCallbackHandler receives the emitted result and DelegatingTask receives errors.
             apiService.getAchievementDetails(stblEleNotifAudit)
-                    .subscribeOn(za.a_2.b)
-                    .observeOn(fa.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ApiCallbackHandler(this), DelegatingTask(this))
         }
     }
@@ -207,7 +209,7 @@ import java.util.ArrayList
         hasMoreItems = false
         isFiltered = false
         currentPage = 1
-        achievementList = ArrayList<AchievementModal.ResultX>()
+        achievementList = ArrayList<AchievementModal.ResultX?>()
         loadAchievements(false, true)
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -232,7 +234,7 @@ import java.util.ArrayList
                 hasMoreItems = false
                 isFiltered = false
                 currentPage = 1
-                achievementList = ArrayList<AchievementModal.ResultX>()
+                achievementList = ArrayList<AchievementModal.ResultX?>()
                 setupList()
             }
         }

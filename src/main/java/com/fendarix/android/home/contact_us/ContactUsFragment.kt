@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callback.ApiCallbackHandler
 import app.callback.SnackbarUtil
-import app.contactus.BackClickListener
+import app.navigation.BackClickListener
 import app.contactus.BranchAdapter
 import app.contactus.BranchToggleListener
 import app.contactus.ContactUsClickListener
@@ -20,13 +20,16 @@ import app.contactus.ContactUsHolder
 import app.contactus.ContactUsResultCallback
 import app.core.DelegatingTask
 import app.text.NetworkUtils
-import com.fendarix.android.base.BaseActivity
+import base.AvrsBaseActivity
 import com.fendarix.android.base.BaseFragmentMenu
 import com.fendarix.android.modal.ContactUsModal
 import com.edu.avrs.R
 import com.google.gson.Gson
 import java.util.ArrayList
 import java.util.HashMap
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import androidx.activity.result.contract.ActivityResultContracts
 
 class ContactUsFragment : BaseFragmentMenu(), BranchToggleListener,SwipeRefreshLayout.OnRefreshListener {
 
@@ -35,7 +38,7 @@ class ContactUsFragment : BaseFragmentMenu(), BranchToggleListener,SwipeRefreshL
     init {
         // Registration is done in the constructor because the Activity Result API only accepts it
         // before the fragment is started.
-        registerForActivityResult(d.c_2(), ContactUsResultCallback)
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ContactUsResultCallback)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +103,7 @@ class ContactUsFragment : BaseFragmentMenu(), BranchToggleListener,SwipeRefreshL
         ContactUsHolder.swipeRefreshLayout = requireView().findViewById(R.id.swipe_refresh_layout)
         ContactUsHolder.swipeRefreshLayout!!.setOnRefreshListener(this)
         ContactUsHolder.networkLayout = requireView().findViewById(R.id.network_layout)
-        var avrsBaseActivity3: BaseActivity = activity as BaseActivity
+        var avrsBaseActivity3: AvrsBaseActivity = activity as AvrsBaseActivity
         var layoutManager = LinearLayoutManager(avrsBaseActivity3, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager=layoutManager
         recyclerView.adapter = ContactUsHolder.adapter
@@ -120,7 +123,7 @@ class ContactUsFragment : BaseFragmentMenu(), BranchToggleListener,SwipeRefreshL
             }
             // The refresh spinner is only cleared while the fragment is visible.
             if (!swipe) {
-                if (isFragmentVisible())
+                if (isAdded)
                     ContactUsHolder.swipeRefreshLayout!!.isRefreshing = false
             }
         } else {
@@ -133,8 +136,8 @@ class ContactUsFragment : BaseFragmentMenu(), BranchToggleListener,SwipeRefreshL
             map["type"] = "month"
             // DelegatingTask receives the emitted result and ApiCallbackHandler receives errors.
             apiService.getContactUsDetails()
-                    .subscribeOn(za.a_2.b)
-                    .observeOn(fa.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(DelegatingTask(this), ApiCallbackHandler(this))
         }
     }

@@ -22,13 +22,15 @@ import app.dashboard.pager.DashboardActionListener
 import app.dashboard.pager.DashboardItemPagerAdapter
 import app.dashboard.pager.DashboardNavListener
 import app.dashboard.pager.EventPagerAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Dashboard screen. It loads dashboard details when the view is created and again on
  * swipe-to-refresh. Only the first load shows the full-screen loader and the offline panel.
  */
 class DashboardFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
-    var progressLayout: RelativeLayout? = null
+    @JvmField var progressLayout: RelativeLayout? = null
     lateinit var messagesPager: AutoScrollViewPager
     lateinit var eventsAdapter: DashboardItemPagerAdapter
     lateinit var dashboardAdapter: EventPagerAdapter
@@ -72,8 +74,8 @@ class DashboardFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             // Both are given this fragment.
             apiService
                 .getDashboardDetails()
-                .subscribeOn(za.a_2.b)
-                .observeOn(fa.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiCallbackHandler(this), DelegatingTask(this))
         }
     }

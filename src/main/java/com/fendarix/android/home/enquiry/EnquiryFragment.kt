@@ -18,31 +18,31 @@ import app.enquiry.form.NameTextWatcher
 import app.enquiry.form.PhoneTextWatcher
 import app.enquiry.form.RequiredTextWatcher
 import java.util.regex.Pattern
-import listeners.BackClickListener
+import app.navigation.BackClickListener
 
 /**
  * Enquiry form screen. Each input gets its own text watcher. The submit button starts disabled and
  * faded.
  */
 class EnquiryFragment : BaseFragmentMenu() {
-    var nameInput: TextInputEditText? = null
+    @JvmField var nameInput: TextInputEditText? = null
     lateinit var emailInput: TextInputEditText
     lateinit var phoneInput: TextInputEditText
     lateinit var addressInput: TextInputEditText
     lateinit var commentsInput: TextInputEditText
     lateinit var submitButton: Button
-    var nameError: TextView? = null
-    var emailError: TextView? = null
-    var phoneError: TextView? = null
-    var commentsError: TextView? = null
+    @JvmField var nameError: TextView? = null
+    @JvmField var emailError: TextView? = null
+    @JvmField var phoneError: TextView? = null
+    @JvmField var commentsError: TextView? = null
     lateinit var nameWatcher: TextWatcher
     lateinit var emailWatcher: TextWatcher
     lateinit var phoneWatcher: TextWatcher
     lateinit var commentsWatcher: TextWatcher
-    var nameValid: Boolean? = true
-    var emailValid: Boolean? = true
-    var phoneValid: Boolean? = true
-    var commentsValid: Boolean? = true
+    @JvmField var nameValid: Boolean? = true
+    @JvmField var emailValid: Boolean? = true
+    @JvmField var phoneValid: Boolean? = true
+    @JvmField var commentsValid: Boolean? = true
 
     init {
         Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+")

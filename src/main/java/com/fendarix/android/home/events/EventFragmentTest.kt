@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import ca.h_2
-import ca.i_2
+import com.skydoves.powermenu.OnMenuItemClickListener
+import com.skydoves.powermenu.PowerMenuItem
 
 import app.core.DelegatingTask
 import app.core.DispatchClickListener
 import app.callback.SnackbarUtil
 import app.text.NetworkUtils
-import app.text.isBlankString
+import app.text.ViewerHelpers.isBlankString
 
 import com.fendarix.android.base.BaseFragment
 import com.fendarix.android.modal.EventModal
@@ -41,13 +41,15 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 
 import org.json.JSONObject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class EventFragmentTest : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     companion object {
         const val FIRST_INDEX = 0
     }
 
-    val selectionListener: h_2<i_2> = EventFragmentListener(this, 1)
+    val selectionListener: OnMenuItemClickListener<PowerMenuItem> = EventFragmentListener(this, 1)
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
     lateinit var networkLayout: RelativeLayout
     lateinit var noDataView: FontedTextView
@@ -55,17 +57,17 @@ class EventFragmentTest : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     lateinit var adapter: EventAdapter
     lateinit var messageList: RecyclerView
-    var events: ArrayList<EventModal.EventX> = ArrayList()
+    @JvmField var events: ArrayList<EventModal.EventX> = ArrayList()
     var isFiltered = false
-    var isLoading = false
+    @JvmField var isLoading = false
 
     var isActivityOpen = false
-    var firstCounter = 0
-    var secondCounter = 0
+    @JvmField var firstCounter = 0
+    @JvmField var secondCounter = 0
     var thirdCounter = 0
     var fourthCounter = 0
     var fifthCounter = 0
-    var filterOptions: ArrayList<i_2> = ArrayList()
+    var filterOptions: ArrayList<PowerMenuItem> = ArrayList()
     var powerMenu: PowerMenu? = null
     var pageNo = 1
 
@@ -79,7 +81,7 @@ class EventFragmentTest : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     fun loadEvents(isLoadMore: Boolean, isRefresh: Boolean) {
         // Without a network the request is not sent. Each caller mode cleans up its own indicator
         // before the early return.
-        if (!NetworkUtils.isNetworkAvailable(this.activity)) {
+        if (!NetworkUtils.isConnected(this.activity)) {
             val rootView = this.activity?.window?.decorView?.rootView
             SnackbarUtil.showSnackbar(rootView, rootView, "Please check your Internet Connection!", 1500)
             // Only the first load swaps in the full-screen network layout with a retry button.
@@ -109,7 +111,7 @@ class EventFragmentTest : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         val map = JSONObject()
         map.put("pageNo", pageNo.toString())
         // Selected filter label without its "This " prefix, lower-cased
-        map.put("type", app2.preferences.filter.toString().replace("This ", "").lowercase())
+        map.put("type", avrsApp.appPreference.eventFilter.toString().replace("This ", "").lowercase())
 
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
@@ -117,8 +119,8 @@ class EventFragmentTest : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         )
         // The first consumer receives the response and the second receives any error.
         apiService.getEventDetails(requestBody)
-            .subscribeOn(za.a_2.b)
-            .observeOn(fa.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(DelegatingTask(this), EventFragmentListener(this, 0))
     }
 
@@ -149,19 +151,19 @@ class EventFragmentTest : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         val backImg = view.findViewById<ImageView>(R.id.back)
         PopupWindow(this.activity)
         filterOptions = ArrayList()
-        filterOptions.add(i_2("Recent", false))
-        filterOptions.add(i_2("Today", false))
-        filterOptions.add(i_2("This Week", false))
-        filterOptions.add(i_2("This Month", false))
-        filterOptions.add(i_2("All", false))
+        filterOptions.add(PowerMenuItem("Recent", false))
+        filterOptions.add(PowerMenuItem("Today", false))
+        filterOptions.add(PowerMenuItem("This Week", false))
+        filterOptions.add(PowerMenuItem("This Month", false))
+        filterOptions.add(PowerMenuItem("All", false))
 
         // Marks the stored filter as selected by exact label match, including the "This " prefix.
         // If no label matches, nothing is selected.
-        if (!isBlankString(app2.preferences.filter)){
+        if (!isBlankString(avrsApp.appPreference.eventFilter)){
             var index = 0
             while (index < filterOptions.size) {
-                if (app2.preferences.filter!! == filterOptions[index].a) {
-                    filterOptions[index].b = true
+                if (avrsApp.appPreference.eventFilter!! == filterOptions[index].title) {
+                    filterOptions[index].setIsSelected(true)
                     break
                 }
                 index++

@@ -12,7 +12,7 @@ import app.login.handlers.CustomAlertDialog
 import app.login.handlers.QueueClickListener
 
 import base.AvrsBaseActivity
-import app.base.OptionDialog
+import app.callback.DismissClickListener
 
 import com.edu.avrs.R
 
@@ -20,12 +20,12 @@ class ChangePasswordActivityTEst : AvrsBaseActivity() {
     companion object {
         const val FIRST_INDEX = 0
     }
-    var newPasswordField: EditText? = null
+    @JvmField var newPasswordField: EditText? = null
     var selectedItems = ArrayList<String>()
 
     fun showConfirmDialog() {
         val listener = QueueClickListener(this, 1)
-        val dialog = OptionDialog
+        val dialog = DismissClickListener.INSTANCE
         // DialogHolder holds one dialog at a time, so the current one is dismissed before a new
         // one is shown. Errors while dismissing are ignored.
         try {

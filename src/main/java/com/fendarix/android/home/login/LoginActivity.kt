@@ -26,6 +26,8 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 
 import org.json.JSONObject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LoginActivity : AvrsBaseActivity() {
     companion object {
@@ -67,8 +69,8 @@ class LoginActivity : AvrsBaseActivity() {
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject().toString())
             try {
                 apiService.getAlertMessage(requestBody)
-                    .subscribeOn(za.a_2.b)
-                    .observeOn(fa.a_2.a()).subscribe(ForgotPasswordObserver(this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(ForgotPasswordObserver(this))
             } catch (ignored: Exception) {
             }
         } catch (e: Exception) {

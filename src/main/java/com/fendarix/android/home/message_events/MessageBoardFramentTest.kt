@@ -12,7 +12,6 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import base.RequestBodies
 import app.callback.ApiCallbackHandler
 import app.callback.SnackbarUtil
 import app.core.DelegatingTask
@@ -34,21 +33,21 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 
 class MessageBoardFramentTest : BaseFragmentMenu(), SwipeRefreshLayout.OnRefreshListener {
-    var recyclerView: RecyclerView? = null
-    var adapter: MessageBoardAdapter? = null
-    var loadedCount = 0
-    var lastLoadedCount = 0
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var adapter: MessageBoardAdapter? = null
+    @JvmField var loadedCount = 0
+    @JvmField var lastLoadedCount = 0
     var retryCount = 0
     var lastItemPosition = 0
     var scrollOffset = 0
-    var isLoading = false
+    @JvmField var isLoading = false
     var layoutManager: LinearLayoutManager? = null
     var isFirstLoad = false
     var pageNo = 1
 
-    var messages: ArrayList<MessageBoardModal.MessageX>? = null
-    var swipeRefreshLayout: SwipeRefreshLayout? = null
-    var noDataText: FontedTextView? = null
+    @JvmField var messages: ArrayList<MessageBoardModal.MessageX?>? = null
+    @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = null
+    @JvmField var noDataText: FontedTextView? = null
     var isActivityOpen = false
     var networkLayout: RelativeLayout? = null
     /**
@@ -56,7 +55,7 @@ class MessageBoardFramentTest : BaseFragmentMenu(), SwipeRefreshLayout.OnRefresh
      * an initial load.
      */
     fun loadMessages(isLoadMore: Boolean, isRefresh: Boolean) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (NetworkUtils.isConnected(activity)) {
             networkLayout!!.visibility = View.GONE
         } else {
             val rootView = activity?.window?.decorView?.rootView
@@ -97,36 +96,35 @@ class MessageBoardFramentTest : BaseFragmentMenu(), SwipeRefreshLayout.OnRefresh
         }
         val map = JSONObject()
         map.put("pageNo", pageNo.toString())
-        if (!ViewerHelpers.isBlankString(app.preferences().selectedBranch())) {
-            val branchModal: Children = parseChildren(app.preferences().selectedBranch())!!
+        if (!ViewerHelpers.isBlankString(avrsApp.appPreference.messageBranch)) {
+            val branchModal: Children = parseChildren(avrsApp.appPreference.messageBranch)!!
             // The branch id is normalised through Double to Int, so "5.0" is sent as 5. An id of 0
             // sends "", the same as no branch selected.
             if (branchModal.id.toString().toDouble().toInt().toString() == "0") {
                 map.put("branch", "")
             } else {
-                val branchModal1: Children = parseChildren(app.preferences().selectedBranch())!!
+                val branchModal1: Children = parseChildren(avrsApp.appPreference.messageBranch)!!
                 map.put("branch", branchModal1.id.toString().toDouble().toInt())
             }
         } else {
             map.put("branch", "")
         }
-        if (!ViewerHelpers.isBlankString(app.preferences().selectedCategory())) {
-            val categoryModal: Children = parseChildren(app.preferences().selectedCategory())!!
+        if (!ViewerHelpers.isBlankString(avrsApp.appPreference.messageCategory)) {
+            val categoryModal: Children = parseChildren(avrsApp.appPreference.messageCategory)!!
             // Category and type send the raw id string, without the Int normalisation used for
             // branch.
             map.put("category", categoryModal.id.toString())
         } else {
             map.put("category", "")
         }
-        if (!ViewerHelpers.isBlankString(app.preferences().selectedType())) {
-            val typeModal: Children = parseChildren(app.preferences().selectedType())!!
+        if (!ViewerHelpers.isBlankString(avrsApp.appPreference.messageCalendar)) {
+            val typeModal: Children = parseChildren(avrsApp.appPreference.messageCalendar)!!
             map.put("type", typeModal.id.toString())
         } else {
             map.put("type", "")
         }
-        val body: RequestBody = RequestBodies.create(
-            map, MediaType.parse("application/json; charset=utf-8"),
-            "create(\n            Medi\u2026 map.toString()\n        )"
+        val body: RequestBody = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"), map.toString()
         )
         // The request runs on the io scheduler and results arrive on the main thread. Success goes
         // to ApiCallbackHandler and errors go to DelegatingTask.
@@ -190,7 +188,7 @@ class MessageBoardFramentTest : BaseFragmentMenu(), SwipeRefreshLayout.OnRefresh
      * an initial load. It is called on view creation and after result 104.
      */
     fun setupList() {
-        messages = ArrayList<MessageBoardModal.MessageX>()
+        messages = ArrayList<MessageBoardModal.MessageX?>()
         adapter = MessageBoardAdapter(activity!!, messages!!, recyclerView!!)
         layoutManager = LinearLayoutManager(activity)
         recyclerView!!.layoutManager = layoutManager
@@ -240,7 +238,7 @@ class MessageBoardFramentTest : BaseFragmentMenu(), SwipeRefreshLayout.OnRefresh
         isLoading = false
         isFirstLoad = false
         pageNo = 1
-        messages = ArrayList<MessageBoardModal.MessageX>()
+        messages = ArrayList<MessageBoardModal.MessageX?>()
         loadMessages(false, true)
     }
 

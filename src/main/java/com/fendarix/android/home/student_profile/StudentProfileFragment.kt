@@ -34,22 +34,23 @@ import com.fendarix.android.modal.AppLoginParser.StudentData
 import com.fendarix.android.modal.StudentNotificationModel
 import com.fendarix.android.ui.CircleImageView
 import com.fendarix.android.ui.FontedTextView
-import com.fendarix.android.utils.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.EasyPermissions
 import com.edu.avrs.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.theartofdev.edmodo.cropper.CropImage
-import ea.s_2
-import ga.b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.lang.reflect.Type
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject
-import permissiondialog.RationaleDialogBuilder
-import permissionhelper.LegacyPermissionHelper
-import permissionhelper.ModernPermissionHelper
+import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.helper.PermissionHelper
 import retrofit2.HttpException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Profile screen for the selected student. It shows notification count badges, lets the user
@@ -97,15 +98,15 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
         try
         {
             val request = JSONObject()
-            request.put("studentId", app.prefsEditor.selectedStudentId)
-            request.put("deviceId", app.prefsEditor.deviceId)
+            request.put("studentId", avrsApp.appPreference.selectedStudentId)
+            request.put("deviceId", avrsApp.appPreference.deviceId)
             val params =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), request.toString())
             apiService.getStudentNotificationCount(params)
-                .subscribeOn(za.a_2.b)
-                .observeOn(fa.a_2.a())
-                .subscribe(object : s_2<StudentNotificationModel> {
-                    override fun onSubscribe(d: b_2) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<StudentNotificationModel> {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
                      override fun onNext(responseBody: StudentNotificationModel){
@@ -113,9 +114,9 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
                         {
                             // Only result[0] is read. An empty result throws here, the catch
                             // swallows it, and the stored counts keep their earlier values.
-                            app.prefsEditor.academicCount = ""+responseBody.result[0].academicCount
-                            app.prefsEditor.circularCount =""+responseBody.result[0].count
-                            app.prefsEditor.homeworkCount =""+responseBody.result[0].homeworkCount
+                            avrsApp.appPreference.academicCount = ""+responseBody.result[0].academicCount
+                            avrsApp.appPreference.circularCount =""+responseBody.result[0].count
+                            avrsApp.appPreference.homeworkCount =""+responseBody.result[0].homeworkCount
                             updateNotificationCounts()
                         }
                         catch (ex: Exception)
@@ -185,7 +186,7 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
         // Shows the cached counts at once, before the network reply arrives.
         updateNotificationCounts()
         val typeToken: Type = object : TypeToken<ArrayList<StudentData?>?>() {}.type
-        studentList = Gson().fromJson(app.prefsEditor.studentList, typeToken)
+        studentList = Gson().fromJson(avrsApp.appPreference.studentList, typeToken)
 
         // The refresh icon appears only when there is more than one student to switch between.
         if(studentList.size<=1){
@@ -197,11 +198,11 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
 
         if (studentList.size > 0) {
             // A blank saved id selects the first student.
-            if(!ViewerHelpers.isBlankString(app.prefsEditor.selectedStudentId))
+            if(!ViewerHelpers.isBlankString(avrsApp.appPreference.selectedStudentId))
             {
                 // A saved id that matches no entry leaves selectedIndex at -1.
                 for (i in 0 .. studentList.size!! -1){
-                    if(studentList!!.get(i).id.equals(app.prefsEditor.selectedStudentId))
+                    if(studentList!!.get(i).id.equals(avrsApp.appPreference.selectedStudentId))
                     {
                         selectedIndex = i
                         break
@@ -228,7 +229,7 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
             // Example: a saved id missing from a list of 3 gives index 0, and the first student's
             // id is saved.
             selectedStudentId=studentList.get(selectedIndex).id
-            app.prefsEditor.selectedStudentId=selectedStudentId
+            avrsApp.appPreference.selectedStudentId=selectedStudentId
         }
         requireView().findViewById<CircleImageView>(R.id.circularImageView)           .setOnClickListener(ImageUploadClickListener)
         profileImageView.setOnClickListener(CircularClickListener)
@@ -261,9 +262,9 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
      * other value starts the blink loop.
      */
     private fun updateNotificationCounts(){
-        requireView().findViewById<FontedTextView>(R.id.academic_count).text=app.prefsEditor.academicCount
-        requireView().findViewById<FontedTextView>(R.id.homework_count).text=app.prefsEditor.homeworkCount
-        requireView().findViewById<FontedTextView>(R.id.circular_count).text=app.prefsEditor.circularCount
+        requireView().findViewById<FontedTextView>(R.id.academic_count).text=avrsApp.appPreference.academicCount
+        requireView().findViewById<FontedTextView>(R.id.homework_count).text=avrsApp.appPreference.homeworkCount
+        requireView().findViewById<FontedTextView>(R.id.circular_count).text=avrsApp.appPreference.circularCount
         // The default "0" means a missing key hides the badge.
         if(!ViewerHelpers.isBlankString(requireActivity().getSharedPreferences("avrs_pref",
                 Context.MODE_PRIVATE).also { it.edit(); it.edit() }.getString("NOTIFICATION_COUNT_ACADEMIC", "0")))
@@ -425,7 +426,7 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // 16061 is the request code given to RationaleDialogBuilder in onPermissionsDenied, so
+        // 16061 is the request code given to AppSettingsDialog in onPermissionsDenied, so
         // this is a return from the settings screen. Permission is re-checked, the pending action
         // is resumed, and the method returns before the RESULT_OK check.
         if(requestCode==16061)
@@ -454,9 +455,9 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
                     // Cropping starts only if the capture file exists on disk.
                     if (tempFile.exists()) {
                         val cropBuilder = CropImage.activity(Uri.fromFile(tempFile))
-                        cropBuilder.b.P = "Profile image crop"
-                        cropBuilder.b.b0 = false
-                        cropBuilder.b.a0 = false
+                        cropBuilder.setActivityTitle("Profile image crop")
+                        cropBuilder.setAllowFlipping(false)
+                        cropBuilder.setAllowRotation(false)
                         cropBuilder.start(requireActivity())
 
                     }
@@ -472,9 +473,9 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
                     try {
 
                         val cropBuilder = CropImage.activity(item.uri)
-                        cropBuilder.b.P = "Profile image crop"
-                        cropBuilder.b.b0 = false
-                        cropBuilder.b.a0 = false
+                        cropBuilder.setActivityTitle("Profile image crop")
+                        cropBuilder.setAllowFlipping(false)
+                        cropBuilder.setAllowRotation(false)
                         cropBuilder.start(requireActivity())
 
 
@@ -488,9 +489,9 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
                     try {
 
                         val cropBuilder = CropImage.activity(data.data)
-                        cropBuilder.b.P = "Profile image crop"
-                        cropBuilder.b.b0 = false
-                        cropBuilder.b.a0 = false
+                        cropBuilder.setActivityTitle("Profile image crop")
+                        cropBuilder.setAllowFlipping(false)
+                        cropBuilder.setAllowRotation(false)
                         cropBuilder.start(requireActivity())
 
 
@@ -507,7 +508,7 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
                     // throws at the !! and is only logged, leaving the current image unchanged.
                     val result = if (data != null) data.getParcelableExtra<CropImage.ActivityResult>("CROP_IMAGE_EXTRA_RESULT")
                     else null
-                    outputImageUri = result!!.n
+                    outputImageUri = result!!.uri
                     Log.e("getActivityResult", "cropimage$outputImageUri")
                     profileImageView!!.setImageURI(outputImageUri)
                     profileImageView!!.setVisibility(View.VISIBLE)
@@ -548,9 +549,9 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
      * request code 16061. An ordinary denial does nothing.
      */
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
-        val permanentlyDenied = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ModernPermissionHelper(
+        val permanentlyDenied = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PermissionHelper.newInstance(
             this
-        ).somePermissionPermanentlyDenied(perms) else LegacyPermissionHelper(this).somePermissionPermanentlyDenied(
+        ).somePermissionPermanentlyDenied(perms) else PermissionHelper.newInstance(this).somePermissionPermanentlyDenied(
             perms
         )
         if (permanentlyDenied) {
@@ -560,12 +561,11 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
             val title = if (TextUtils.isEmpty(null)) context.getString(R.string.title_settings_dialog) else null
             val positiveButton = if (TextUtils.isEmpty(null)) context.getString(android.R.string.ok) else null
             val negativeButton = if (TextUtils.isEmpty(null)) context.getString(android.R.string.cancel) else null
-            RationaleDialogBuilder(
-                this, -1,
-                rationale,
-                title, positiveButton, negativeButton,
-                16061, 0, null
-            ).show()
+            AppSettingsDialog.Builder(this).setThemeResId(-1)
+                .setRationale(rationale)
+                .setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton)
+                .setRequestCode(16061)
+                .build().show()
         }
     }
 

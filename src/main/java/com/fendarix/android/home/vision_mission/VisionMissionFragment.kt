@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import animators.ZoomInAnimator
-import com.fendarix.android.base.BaseActivity
+import base.AvrsBaseActivity
 import com.fendarix.android.base.BaseFragmentMenu
 import com.fendarix.android.modal.DashboardParser
 import com.fendarix.android.ui.FontedTextView
@@ -19,7 +19,7 @@ import com.daimajia.androidanimations.library.YoYo
 import com.edu.avrs.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import listeners.BackClickListener
+import app.navigation.BackClickListener
 
 class VisionMissionFragment : BaseFragmentMenu() {
 
@@ -51,7 +51,7 @@ class VisionMissionFragment : BaseFragmentMenu() {
         val content_array2 = ArrayList<String>()
 
         val gson = Gson()
-        val visionPrefs = getApp2().getPrefs()
+        val visionPrefs = avrsApp.appPreference
         val vision = visionPrefs.sharedPreferences.getString(visionPrefs.visionKey, null)
         // A missing or unparsable value leaves the list empty
         val vision_catalog: ArrayList<DashboardParser.Vision>? = try {
@@ -76,7 +76,7 @@ class VisionMissionFragment : BaseFragmentMenu() {
         }
         // mission
         val mission_gson = Gson()
-        val missionPrefs = getApp2().getPrefs()
+        val missionPrefs = avrsApp.appPreference
         val mission = missionPrefs.sharedPreferences.getString(missionPrefs.missionKey, null)
         val mission_catalog: ArrayList<DashboardParser.Mission>? = try {
             // A missing key throws here and is caught, giving an empty mission list, as with
@@ -107,7 +107,7 @@ class VisionMissionFragment : BaseFragmentMenu() {
             requireView().findViewById<RecyclerView>(R.id.mission_recycler).adapter = missionAdapter
 
             // This cast requires the hosting activity to be a BaseActivity.
-            val baseActivity = (activity as BaseActivity)
+            val baseActivity = (activity as AvrsBaseActivity)
             val layoutManager = LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false)
             requireView().findViewById<RecyclerView>(R.id.mission_recycler).layoutManager = layoutManager
             // Resets the outer scroll view to the top after the list is attached.

@@ -19,21 +19,23 @@ import app.callback.SnackbarUtil
 import app.core.DispatchClickListener
 import app.text.NetworkUtils
 import app.text.ViewerHelpers
-import ea.s_2
-import ga.b_2
-import base.BaseActivity
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import base.AvrsBaseActivity
 import base.UnseenUpdateConsumer
-import navigation.BackClickListener
+import app.navigation.BackClickListener
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject
 import retrofit2.HttpException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Results screen for the student in the session. It is also the adapter's row-click callback and
  * the pull-to-refresh listener.
  */
-class AcademicDetailsActivity : BaseActivity(), ResultCallback, SwipeRefreshLayout.OnRefreshListener {
+class AcademicDetailsActivity : AvrsBaseActivity(), ResultCallback, SwipeRefreshLayout.OnRefreshListener {
 
     lateinit var recyclerView: RecyclerView
     var adapter: MarksAdapter? = null
@@ -66,17 +68,17 @@ class AcademicDetailsActivity : BaseActivity(), ResultCallback, SwipeRefreshLayo
             // The server is asked to mark academic updates as seen only when the session reports
             // unseen ones. Any exception thrown while subscribing is swallowed, so the results
             // load still runs.
-            if (appInstance.userSession().hasUnseenUpdates()!!) {
+            if (avrsApp.appPreference.isAcademicUnseen) {
 
                 val map = JSONObject()
-                map.put("studentId", appInstance.userSession().studentId())
+                map.put("studentId", avrsApp.appPreference.selectedStudentId)
                 val bodyRequest = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"), map.toString()
                 )
                 try {
                     apiService.updateAcademicUnseen(bodyRequest)
-                        .subscribeOn(za.a_2.b)
-                        .observeOn(fa.a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(UnseenUpdateConsumer(this))
                 } catch (e: Exception) {
                 }
@@ -128,16 +130,16 @@ class AcademicDetailsActivity : BaseActivity(), ResultCallback, SwipeRefreshLayo
             progressDialog!!.show()
         }
         val map = JSONObject()
-        map.put("studentId", appInstance.userSession().studentId())
+        map.put("studentId", avrsApp.appPreference.selectedStudentId)
         val bodyRequest = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"), map.toString()
         )
         try {
-            apiService.getAcademicDetails(bodyRequest).subscribeOn(za.a_2.b).observeOn(
-                fa.a_2.a()
-            ).subscribe(object : s_2<Any> {
+            apiService.getAcademicDetails(bodyRequest).subscribeOn(Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread()
+            ).subscribe(object : Observer<Any> {
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
 
                 }
 

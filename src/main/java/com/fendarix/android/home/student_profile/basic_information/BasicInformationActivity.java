@@ -17,15 +17,14 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import base.AvrsBaseActivity;
-import base.RequestBodies;
 import app.callback.ApiCallbackHandler;
 import app.callback.SnackbarUtil;
 import app.core.DelegatingTask;
 import app.core.DispatchClickListener;
-import listener.BackClickListener;
-import mainthread.MainThreadSchedulers;
+import app.navigation.BackClickListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.text.NetworkUtils;
 
 /**
@@ -105,22 +104,21 @@ public final class BasicInformationActivity extends AvrsBaseActivity implements 
 
             try {
                 // The request body is a JSON object with the single key "studentID".
-                map.put("studentID", getAvrsApp().getUserPreferences().getStudentId());
+                map.put("studentID", getAvrsApp().getAppPreference().getSelectedStudentId());
                 if (isShowProgress) {
                     assert progressDialog != null;
                     progressDialog.show();
                 }
 
-                RequestBody requestBody = RequestBodies.create(map,
-                        MediaType.parse("application/json; charset=utf-8"),
-                        "create(\n            Medi\u2026 map.toString()\n        )");
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                        map.toString());
                 // The call runs on the IO scheduler and results arrive on the main thread, so the
                 // handlers can touch views. Success goes to DelegatingTask and errors go to
                 // ApiCallbackHandler.
                 getApiService()
                         .getBasicProfileDetails(requestBody)
-                        .subscribeOn(BackgroundSchedulers.IO)
-                        .observeOn(MainThreadSchedulers.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DelegatingTask(this), new ApiCallbackHandler(this));
 
             } catch (JSONException ex) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fendarix.android.modal.CircularModal
 import com.fendarix.android.ui.FontedTextView
-import com.fendarix.android.utils.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.EasyPermissions
 import com.edu.avrs.R
 import app.circular.CircularAdapter
 import circular.CircularClickListener
@@ -29,12 +29,12 @@ import app.callback.SnackbarUtil
 import app.core.DelegatingTask
 import app.text.NetworkUtils
 import app.text.ViewerHelpers
-import navigation.BackClickListener
+import app.navigation.BackClickListener
 import paging.LoadMoreListener
-import base.BaseActivity
+import base.AvrsBaseActivity
 import base.DetailsPresenter
-import permission.PermissionHelper
-import settings.SettingsDialog
+import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.helper.PermissionHelper
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -45,39 +45,42 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Paged list of circulars. Each item can be downloaded into the external cache and opened, and
  * storage permission is handled through EasyPermissions.
  */
-class CircularDetailsActivityTest : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
+class CircularDetailsActivityTest : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
     /**
      * These fields are the paging state. They are reset together to page 1, with no load-more
      * pending, on the first load, on refresh and after request 104.
      */
-    var itemCount: Int = 0
-    var selectedIndex: Int = 0
+    @JvmField var itemCount: Int = 0
+    @JvmField var selectedIndex: Int = 0
     var lastIndex: Int = 0
     var offset: Int = 0
     var retryCount: Int = 0
-    var loadingMore: Boolean = false
+    @JvmField var loadingMore: Boolean = false
     var hasNextPage: Boolean = false
     var pageNo: Int = 1
     var layoutManager: LinearLayoutManager? = null
-    var recyclerView: RecyclerView? = null
-    var circularList: ArrayList<CircularModal.Circular>? = null
-    var adapter: CircularAdapter? = null
-    var swipeRefreshLayout: SwipeRefreshLayout? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    var circularList: ArrayList<CircularModal.Circular?>? = null
+    @JvmField var adapter: CircularAdapter? = null
+    @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = null
     var loadMoreListener: LoadMoreListener? = null
-    var noDataText: FontedTextView? = null
+    @JvmField var noDataText: FontedTextView? = null
     var selectedCircular: CircularModal.Circular? = null
     /**
      * The launcher is registered in a property initializer, so registration happens during
      * construction, before the activity starts. The Activity Result API requires this.
      */
     val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
-     d.b_2(), PermissionResultCallback()
+     ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback()
     )
     companion object {
         const val ZERO = 0
@@ -101,7 +104,7 @@ class CircularDetailsActivityTest : BaseActivity(), SwipeRefreshLayout.OnRefresh
         this.noDataText = findViewById(R.id.no_data)
         this.loadMoreListener = CircularLoadMoreListener(this)
         initList()
-        this.recyclerView!!.h(CircularScrollListener(this))
+        this.recyclerView!!.addOnScrollListener(CircularScrollListener(this))
 
     }
 
@@ -121,16 +124,16 @@ class CircularDetailsActivityTest : BaseActivity(), SwipeRefreshLayout.OnRefresh
 
         if(!isFinishing) {
 
-            if (appInstance.userSession().hasUnseenUpdates()!!) {
+            if (avrsApp.appPreference.isCircularUnseen) {
 
                 val map= JSONObject()
-                map.put("studentId", appInstance.userSession().studentId())
+                map.put("studentId", avrsApp.appPreference.selectedStudentId)
                 val bodyRequest = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"), map.toString()
                 )
                 try {
-                    apiService.updateCircularUnseen(bodyRequest).subscribeOn(za.a_2.b)
-                        .observeOn(fa.a_2.a())
+                    apiService.updateCircularUnseen(bodyRequest).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(DetailsPresenter(this))
                 } catch (e: Exception) {
                 }
@@ -188,28 +191,28 @@ class CircularDetailsActivityTest : BaseActivity(), SwipeRefreshLayout.OnRefresh
         map.put("pageNo", this.pageNo.toString())
         // category and type are always sent. Each carries the id parsed from the stored session
         // value, or an empty string when nothing is stored.
-        if(!ViewerHelpers.isBlankString(appInstance.userSession().categoryId())){
-            val cat= parseChildren(appInstance.userSession().categoryId())!!
+        if(!ViewerHelpers.isBlankString(avrsApp.appPreference.circularCategory)){
+            val cat= parseChildren(avrsApp.appPreference.circularCategory)!!
             map.put("category", cat.id.toString().toString())
         }else{
             map.put("category", "")
         }
-        if(!ViewerHelpers.isBlankString(appInstance.userSession().typeId())){
-            val type=  parseChildren(appInstance.userSession().typeId())!!
+        if(!ViewerHelpers.isBlankString(avrsApp.appPreference.circularCalendar)){
+            val type=  parseChildren(avrsApp.appPreference.circularCalendar)!!
             map.put("type", type.id.toString())
         }else{
             map.put("type", "")
         }
 
-        map.put("studentID", appInstance.userSession().studentId())
+        map.put("studentID", avrsApp.appPreference.selectedStudentId)
 
         val bodyRequest = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), map.toString()
         )
         // Success goes to DelegatingTask and errors to ApiCallbackHandler. Unlike the
         // unseen-update call, this subscribe is not wrapped in try/catch.
-        apiService.getCircularDetails(bodyRequest).subscribeOn(za.a_2.b)
-                .observeOn(fa.a_2.a())
+        apiService.getCircularDetails(bodyRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DelegatingTask(this), ApiCallbackHandler(this))
 
     }
@@ -250,7 +253,7 @@ class CircularDetailsActivityTest : BaseActivity(), SwipeRefreshLayout.OnRefresh
             this.circularList = ArrayList()
             initList()
         }
-        // 16061 is the request code onPermissionsDenied hands to SettingsDialog. Coming back from
+        // 16061 is the request code onPermissionsDenied hands to AppSettingsDialog. Coming back from
         // settings retries the download if write permission is now held.
         if (requestCode == 16061) {
             if (EasyPermissions.hasPermissions(
@@ -273,7 +276,7 @@ class CircularDetailsActivityTest : BaseActivity(), SwipeRefreshLayout.OnRefresh
         if(circularItem.filename?.length!! > 0){
             // The local name is studentId_circularname under EDUAPP. For example, student 12 and
             // circular fee.pdf give EDUAPP/12_fee.pdf.
-            val file = File(externalCacheDir  , "EDUAPP/" + appInstance.userSession().studentId() + "_" + circularItem.circularname)
+            val file = File(externalCacheDir  , "EDUAPP/" + avrsApp.appPreference.selectedStudentId + "_" + circularItem.circularname)
             // Comparing canonical paths stops a circularname containing ".." or separators from
             // resolving outside EDUAPP. Such a circular is ignored without any message.
             if (!isInsideDir(File(externalCacheDir, "EDUAPP"), file)) {
@@ -291,7 +294,7 @@ class CircularDetailsActivityTest : BaseActivity(), SwipeRefreshLayout.OnRefresh
                 val task = DownloadTask()
                 task.execute(
                     circularItem.filename, circularItem.circularname, circularItem.filename,
-                    appInstance.userSession().studentId() + "_" + circularItem.circularname
+                    avrsApp.appPreference.selectedStudentId + "_" + circularItem.circularname
                 )   }
         }
 
@@ -413,17 +416,16 @@ class CircularDetailsActivityTest : BaseActivity(), SwipeRefreshLayout.OnRefresh
             if (TextUtils.isEmpty(negativeButton)) {
                 negativeButton = getString(android.R.string.cancel)
             }
-            SettingsDialog(
-                this,
-                theme,
-                rationale,
-                title,
-                positiveButton,
-                negativeButton,
-                requestCode,
-                requestCodePermissions,
-                null
-            ).show()
+            // requestCodePermissions (the intent flags) stays 0, the builder's default.
+            AppSettingsDialog.Builder(this)
+                .setThemeResId(theme)
+                .setRationale(rationale)
+                .setTitle(title)
+                .setPositiveButton(positiveButton)
+                .setNegativeButton(negativeButton)
+                .setRequestCode(requestCode)
+                .build()
+                .show()
         }
     }
 

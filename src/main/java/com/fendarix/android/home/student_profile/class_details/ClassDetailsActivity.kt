@@ -16,7 +16,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject
 import app.dialog.alert.AttendanceAdapter
-import base.BaseActivity
+import base.AvrsBaseActivity
 import app.callback.ApiCallbackHandler
 import app.callback.SnackbarUtil
 import app.core.DelegatingTask
@@ -24,11 +24,11 @@ import app.core.DispatchClickListener
 import listener.ClassDetailsClickListener
 import app.text.NetworkUtils
 
-class ClassDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
+class ClassDetailsActivity : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 	lateinit var swipeRefresh: SwipeRefreshLayout
 	lateinit var networkLayout: RelativeLayout
 	lateinit var maxHeightScrollView: MaxHeightScrollView
-	var attendanceList: ArrayList<AttendanceModal> = ArrayList()
+	@JvmField var attendanceList: ArrayList<AttendanceModal> = ArrayList()
 	lateinit var sessionHelper: AttendanceAdapter
 
 
@@ -66,7 +66,7 @@ class ClassDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
 	 * decides whether an offline state shows the retry panel or only stops the refresh spinner.
 	 */
 	fun loadClassDetails(isDialogShow: Boolean) {
-		if (!NetworkUtils.isNetworkConnected(this)) {
+		if (!NetworkUtils.isConnected(this)) {
 			val rootView = window?.decorView?.rootView
 			SnackbarUtil.showSnackbar(rootView, rootView, "Please check your Internet Connection!", 1500)
 			if (isDialogShow) {
@@ -85,7 +85,7 @@ class ClassDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
 			networkLayout.visibility = View.GONE
 
 			val jsonObject = JSONObject()
-			jsonObject.put("studentId", app.session.studentId)
+			jsonObject.put("studentId", avrsApp.appPreference.selectedStudentId)
 
 			if (isDialogShow) {
 				// The blocking dialog is shown only on the first load. A refresh already shows the

@@ -20,7 +20,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject
 import java.util.Locale
-import base.BaseActivity
+import base.AvrsBaseActivity
 import base.HomeworkUnseenHandler
 import app.callback.ApiCallbackHandler
 import app.callback.SnackbarUtil
@@ -32,17 +32,17 @@ import event.EventClickListener
 import filter.FilterOption
 import filter.OptionListener
 import app.text.NetworkUtils
-import utils.StringUtils
+import app.text.ViewerHelpers
 
-class DailyDairyMessagesActivityTest : BaseActivity(),
+class DailyDairyMessagesActivityTest : AvrsBaseActivity(),
 	SwipeRefreshLayout.OnRefreshListener {
 	lateinit var messageAdapter: DiaryAdapter
-	var loadedCount = 0
-	var previousCount = 0
+	@JvmField var loadedCount = 0
+	@JvmField var previousCount = 0
 	var visibleCount = 0
 	var totalItems = 0
 	var lastPosition = 0
-	var isLoading = false
+	@JvmField var isLoading = false
 	var hasMoreData = false
 	var pageNo = 1
 	lateinit var homeworkList: ArrayList<DailyDairyModal.Homework>
@@ -59,7 +59,7 @@ class DailyDairyMessagesActivityTest : BaseActivity(),
 	 * a full load, which resets paging state and may show the retry panel.
 	 */
 	fun loadMessages(isLoadMore: Boolean, isRefresh: Boolean) {
-		if (!this@DailyDairyMessagesActivityTest.isFinishing && !NetworkUtils.isNetworkConnected(
+		if (!this@DailyDairyMessagesActivityTest.isFinishing && !NetworkUtils.isConnected(
 				this@DailyDairyMessagesActivityTest)
 		) {
 
@@ -117,13 +117,13 @@ class DailyDairyMessagesActivityTest : BaseActivity(),
 
 			// The stored filter name is turned into the request type. "This Week" becomes "week",
 			// "Recent" becomes "recent" and "All" becomes "all".
-			var filteredString: String = app.session.selectedFilter.toString()
+			var filteredString: String = avrsApp.appPreference.diaryFilter.toString()
 			filteredString =
 				filteredString.replace("This ", "").lowercase(Locale.ROOT);
 
 
 			jsonObject.put("type", filteredString)
-			jsonObject.put("studentID", app.session.studentId)
+			jsonObject.put("studentID", avrsApp.appPreference.selectedStudentId)
 
 			val body: RequestBody = RequestBody.create(
 				MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())
@@ -139,7 +139,7 @@ class DailyDairyMessagesActivityTest : BaseActivity(),
 	fun setupRecyclerView() {
 
 		homeworkList = ArrayList()
-		val messageList = ArrayList<DailyDairyModal.Homework>()
+		val messageList = ArrayList<DailyDairyModal.Homework?>()
 		messageAdapter = DiaryAdapter(this, messageList, this.messageList)
 		layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 		this.messageList.layoutManager = layoutManager
@@ -147,11 +147,11 @@ class DailyDairyMessagesActivityTest : BaseActivity(),
 
 		if (!this@DailyDairyMessagesActivityTest.isFinishing) {
 			// This throws if isHomeworkUnseen was never set in the session.
-			val isHomeworkUnseen = app.session.isHomeworkUnseen!!
+			val isHomeworkUnseen = avrsApp.appPreference.isHomeworkUnseen
 
 			if (isHomeworkUnseen) {
 				val jsonObject = JSONObject()
-				jsonObject.put("studentId", app.session.studentId)
+				jsonObject.put("studentId", avrsApp.appPreference.selectedStudentId)
 
 				val body: RequestBody =
 					RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
@@ -201,14 +201,14 @@ class DailyDairyMessagesActivityTest : BaseActivity(),
 		filterOptions.add(FilterOption("All", false))
 
 		// mark the stored filter as selected
-		if (!StringUtils.isBlankString(app.session.selectedFilter)) {
+		if (!ViewerHelpers.isBlankString(avrsApp.appPreference.diaryFilter)) {
 			val n = filterOptions.size
 			if (n > 0) {
 				var i = 0
 				// Because of the post-increment test, with 5 options i visits 0 to 4. The break
 				// means at most one option is marked.
 				do {
-					if (app.session.selectedFilter == filterOptions[i].name) {
+					if (avrsApp.appPreference.diaryFilter == filterOptions[i].name) {
 						filterOptions[i].selected = true
 						break
 					}

@@ -18,13 +18,12 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import base.AvrsBaseActivity;
-import base.RequestBodies;
 import app.callback.ApiCallbackHandler;
 import app.callback.SnackbarUtil;
 import app.core.DelegatingTask;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.text.NetworkUtils;
 import parent.ActionClickListener;
 import parent.ItemClickListener;
@@ -119,21 +118,20 @@ public final class ParentInformationActivity extends AvrsBaseActivity implements
 
             try {
                 // The body holds only "studentID", the same as the basic information request.
-                map.put("studentID", getAvrsApp().getUserPreferences().getStudentId());
+                map.put("studentID", getAvrsApp().getAppPreference().getSelectedStudentId());
                 if (isShowProgress) {
                     assert progressDialog != null;
                     progressDialog.show();
                 }
 
-                RequestBody requestBody = RequestBodies.create(map,
-                        MediaType.parse("application/json; charset=utf-8"),
-                        "create(\n            Medi\u2026 map.toString()\n        )");
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                        map.toString());
                 // The request runs on IO and the handlers run on the main thread, so they can
                 // update the phone and email views.
                 getApiService()
                         .getParentDetails(requestBody)
-                        .subscribeOn(BackgroundSchedulers.IO)
-                        .observeOn(MainThreadSchedulers.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DelegatingTask(this), new ApiCallbackHandler(this));
 
             } catch (JSONException ex) {

@@ -1,0 +1,107 @@
+package com.fendarix.android.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fendarix.android.api.ApiService;
+import com.fendarix.android.modal.AppLoginParser;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import prefs.PrefsEditor;
+import schoolserver.SchoolServer;
+
+/**
+ * Shared test support, a JUnit rule: {@code @Rule public final SchoolTest school = new SchoolTest();} starts a fresh
+ * school server stand-in (stubs/schoolserver/school.json) on a free port per test, points avrs.api.url at it and
+ * stops it after the test.
+ */
+public class SchoolTest extends ExternalResource {
+    public static final String MOBILE = "9876543210";
+    public static final String PASSWORD = "asha@123";
+
+    public SchoolServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new SchoolServer(SchoolServer.DEFAULT_DATA);
+        System.setProperty("avrs.api.url", server.start(0));
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty("avrs.api.url");
+    }
+
+    /** Runs the main looper's tasks until the condition holds, while the Rx io threads work; fails after 10 s. */
+    public static void settle(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("still waiting after 10 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** An access token from oauth/v2/token, stored where the splash stores it (what the splash does). */
+    public String token() {
+        HashMap<String, String> form = new HashMap<>();
+        form.put("grant_type", "client_credentials");
+        String token = api().login(form).blockingFirst().getAccess_token();
+        prefs().setAccessToken(token);
+        return token;
+    }
+
+    /** Logs in as the first parent of school.json (mother of the children 42 and 43, user id 17). */
+    public void logIn() throws Exception {
+        logIn(MOBILE, PASSWORD);
+    }
+
+    /**
+     * An access token, then api/applogin; stores exactly what LoginActivity's login stores on success (the FCM token
+     * as deviceId, the studentData JSON, the user id, the login flag).
+     */
+    public void logIn(String mobile, String password) throws Exception {
+        token();
+        String device = FirebaseInstanceId.getInstance().getToken();
+        JSONObject body = new JSONObject().put("password", password).put("mobileno", mobile)
+                .put("devicename", "Android").put("devicetokenid", device);
+        String answer = api().applogin2(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString()))
+                .blockingFirst().string();
+        AppLoginParser login = new Gson().fromJson(answer, AppLoginParser.class);
+        if (!"success".equals(login.status)) {
+            throw new AssertionError("login refused: " + login.msg);
+        }
+        PrefsEditor prefs = prefs();
+        prefs.setDeviceId(device);
+        prefs.editor.putString(prefs.studentDataKey, new Gson().toJson(login.studentData))
+                .putString(prefs.userIdKey, login.result.get(0).id).putBoolean(prefs.isLoginKey, true).commit();
+    }
+
+    private static ApiService api() {
+        return ApiService.ApiServiceProvider.INSTANCE.createService(RuntimeEnvironment.getApplication());
+    }
+
+    private static PrefsEditor prefs() {
+        return new PrefsEditor(RuntimeEnvironment.getApplication());
+    }
+}
