@@ -64,6 +64,9 @@ public final class SchoolServer {
         }
         route("oauth/v2/token", this::issueToken);
         ShellApi.register(this);
+        ContactApi.register(this);
+        ProfileApi.register(this);
+        FeedsApi.register(this);
     }
 
     public void route(String path, Endpoint endpoint) {
@@ -106,6 +109,7 @@ public final class SchoolServer {
         String path = exchange.getRequestURI().getPath().substring("/web/".length());
         int status = 200;
         String body;
+        byte[] file = null;
         try {
             Endpoint endpoint = routes.get(path);
             if (endpoint == null) {
@@ -126,9 +130,13 @@ public final class SchoolServer {
                 raw = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
             JsonObject request = parse(raw, exchange.getRequestHeaders().getFirst("Content-Type"));
+            Object answer;
             synchronized (data) {
-                body = gson.toJson(endpoint.answer(request));
+                answer = endpoint.answer(request);
             }
+            // An endpoint that serves a file answers its bytes; they go out as they are.
+            file = answer instanceof byte[] ? (byte[]) answer : null;
+            body = file != null ? "" : gson.toJson(answer);
         } catch (Refusal refusal) {
             status = refusal.status;
             body = refusal.getMessage();
@@ -136,8 +144,9 @@ public final class SchoolServer {
             status = 400;
             body = "Bad request: " + e.getMessage();
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream"
+                : status == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -4,7 +4,9 @@ import android.animation.Animator
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.Configuration
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.util.DisplayMetrics
@@ -230,6 +232,7 @@ open class AvrsBaseActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
+        unregisterReceiver(pushReceiver)
         detachFromApp()
         // connected is true only while some base activity is in the foreground. The receiver
         // checks it before showing alerts.
@@ -240,13 +243,18 @@ open class AvrsBaseActivity : AppCompatActivity() {
         super.onResume()
         avrsApp.currentActivity = this
         avrsApp.isConnected = true
+        // The push service broadcasts "pn_count" inside the app while it is in the foreground.
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(pushReceiver, IntentFilter("pn_count"), Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(pushReceiver, IntentFilter("pn_count"))
         // Clear the flag so that, after returning to this screen, exiting again takes two presses.
         exitPressedOnce = false
     }
 
-    // push-notification receiver; it is created here but never registered
+    // push-notification receiver, registered while the activity is in the foreground
+    private val pushReceiver: BroadcastReceiver
+
     init {
-        object : BroadcastReceiver() {
+        pushReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 try {
                     // throws JSONException for a malformed payload
@@ -307,7 +315,7 @@ open class AvrsBaseActivity : AppCompatActivity() {
                                 false,
                                 cickListener,
                                 objectClick,
-                                context
+                                this@AvrsBaseActivity
                             )
                             r.show()
 
@@ -353,7 +361,7 @@ open class AvrsBaseActivity : AppCompatActivity() {
                                 false,
                                 cickListener,
                                 objectClick,
-                                context
+                                this@AvrsBaseActivity
                             )
                             r.show()
                         }
@@ -397,7 +405,7 @@ open class AvrsBaseActivity : AppCompatActivity() {
                                 false,
                                 cickListener,
                                 objectClick,
-                                context
+                                this@AvrsBaseActivity
                             )
                             r.show()
                         }

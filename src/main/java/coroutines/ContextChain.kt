@@ -32,7 +32,7 @@ class ContextChain(
 			val newLeft = left.minusKey(key)
 			return when {
 				newLeft === left -> this
-				// Collapses to the bare element so a chain's left is never EmptyCoroutineContext; size()
+				// Collapses to the bare element so a chain's left is never EmptyContext; size()
 				// and equals rely on this.
 				newLeft === EmptyCoroutineContext -> element
 				else -> ContextChain(newLeft, element)

@@ -77,7 +77,7 @@ public final class ViewPagerDotsAdapter implements DotsIndicator.Pager {
         Intrinsics.checkNotNullParameter(onPageChangeListenerHelper, "onPageChangeListenerHelper");
         ViewPagerListenerAdapter pageListener = new ViewPagerListenerAdapter(onPageChangeListenerHelper);
         // Kept so unregisterListener can remove this same instance. A second registration
-        // overwrites it and leaves the first listener registered.
+        // overwrites it and leaves the first listener in f0.
         this.listener = pageListener;
         ViewPager viewPager = this.pager;
         // The listener list is created on the first registration.

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper;
 
 /**
- * Adapts ViewPager page events to OnPageChangeListenerHelper.
+ * Adapts ViewPager page events to PageChangeHelper.
  */
 public final class ViewPagerListenerAdapter implements ViewPager.OnPageChangeListener {
     public final OnPageChangeListenerHelper helper;

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.text.DateFormatter
 import app.text.ViewerHelpers
+import app.dashboard.pager.ImageClickListener as ItemClickListener
 
 import com.fendarix.android.modal.EventModal
 import com.edu.avrs.R

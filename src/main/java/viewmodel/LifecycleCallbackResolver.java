@@ -31,7 +31,7 @@ public class LifecycleCallbackResolver {
     public static Map<Class<?>, Integer> callbackTypes = new HashMap<>();
 	/**
 	 * Holds entries only for GENERATED_CALLBACK classes: one constructor for a class with its own
-	 * adapter, otherwise the constructors gathered from its LifecycleObserver supertypes.
+	 * adapter, otherwise the constructors gathered from its LifecycleListener supertypes.
 	 */
 	public static Map<Class<?>, List<Constructor<? extends GeneratedAdapter>>> adapterConstructors = new HashMap<>();
 
@@ -115,7 +115,7 @@ public class LifecycleCallbackResolver {
                 hasLifecycleMethods = flag;
 
                 // A class with no annotated methods reuses its supertypes' adapters. A single
-                // LifecycleObserver supertype that needs reflection forces reflection for this
+                // LifecycleListener supertype that needs reflection forces reflection for this
                 // class too.
                 if (!hasLifecycleMethods) {
                     Class<?> superclass = klass.getSuperclass();
@@ -144,7 +144,7 @@ public class LifecycleCallbackResolver {
                         adapterConstructors.addAll(LifecycleCallbackResolver.adapterConstructors.get(intrfc));
                     }
 
-                    // Still null here means no LifecycleObserver supertype exists, so the type
+                    // Still null here means no LifecycleListener supertype exists, so the type
                     // stays REFLECTION.
                     if (adapterConstructors != null) {
                         type = GENERATED_CALLBACK;

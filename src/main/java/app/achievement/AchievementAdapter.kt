@@ -43,8 +43,8 @@ class AchievementAdapter(
             holder.content.setText("${item.description}")
             // A blank class or branch clears the label, so a recycled row does not keep the
             // previous item's text.
-            if (!ViewerHelpers.isBlankString(item.className)){
-                highlightText(holder.classLabel,"Available Class : ${item.className}","Available Class : ",Color.parseColor("#F4BA0B"))
+            if (!ViewerHelpers.isBlankString(item.`class`)){
+                highlightText(holder.classLabel,"Available Class : ${item.`class`}","Available Class : ",Color.parseColor("#F4BA0B"))
             }else{
                 holder.classLabel.setText("")
             }

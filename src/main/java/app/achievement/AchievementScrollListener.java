@@ -2,7 +2,6 @@ package app.achievement;
 
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.d1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +40,7 @@ public final class AchievementScrollListener extends RecyclerView.OnScrollListen
             Intrinsics.checkNotNull(viewGroup);
             // The runnable is posted, so it runs after this scroll callback returns, not during
             // it.
-            viewGroup.post(new d1_2(achievementFragmentTest3));
+            viewGroup.post(new LoadMoreTask(achievementFragmentTest3));
         }
     }
 }

@@ -44,7 +44,7 @@ class AchievementsDropdownListener(
                 // Yes runs AchievementsFilterListener with action 4, which falls into its else
                 // branch and wipes all five stored achievement filters.
                 val positiveButtonListener = AchievementsFilterListener(activity, 4)
-                val listener2 = DismissDialogListener
+                val listener2 = DismissDialogListener.achievementsInstance
                 // Close a dialog that is still showing before opening the confirmation
                 try {
                     if (DialogHolder.currentDialog?.isShowing == true) {
@@ -65,7 +65,7 @@ class AchievementsDropdownListener(
                     return
                 }
 
-                val list = activity.getCategoryList()
+                val list = activity.mListCategory
                 val title = activity.findViewById<FontedTextView>(R.id.dropdown_category).text.toString().trim()
                 activity.showSelectionDialog(list, 106, !ViewerHelpers.isBlankString(title))
             }

@@ -44,13 +44,12 @@ class AchievementsFilterListener(
 
                 // Store the chosen filter values before returning
                 if(activity.filterType == 103) {
-                    // Lists are saved as Gson JSON. For filter type 103 both dates must be set,
-                    // since startDate!! and endDate!! throw if either is null.
+                    // Lists are saved as Gson JSON; a date never picked is saved as null.
                     activity.avrsApp.appPreference.achievementBranch = Gson().toJson(activity.selectedBranch)
                     activity.avrsApp.appPreference.achievementCategory = Gson().toJson(activity.selectedCategory)
                     activity.avrsApp.appPreference.achievementClass = Gson().toJson(activity.selectedClass)
-                    activity.avrsApp.appPreference.achievementStartDate = activity.startDate!!
-                    activity.avrsApp.appPreference.achievementEndDate = activity.endDate!!
+                    activity.avrsApp.appPreference.achievementStartDate = activity.selectedStartDate
+                    activity.avrsApp.appPreference.achievementEndDate = activity.selectedEndDate
                 }
 
 
@@ -116,7 +115,7 @@ class AchievementsFilterListener(
                     return
                 }
 
-                val list = activity.getBranchList()
+                val list = activity.mListBranch
                 val title = activity.findViewById<FontedTextView>(R.id.dropdown_branch).text.toString().trim()
                 activity.showSelectionDialog(list, 105, !ViewerHelpers.isBlankString(title))
             }
@@ -129,7 +128,7 @@ class AchievementsFilterListener(
                     return
                 }
 
-                val list = activity.getClassList()
+                val list = activity.mListClass
                 val title = activity.findViewById<FontedTextView>(R.id.dropdown_class).text.toString().trim()
                 activity.showSelectionDialog(list, 107, !ViewerHelpers.isBlankString(title))
             }

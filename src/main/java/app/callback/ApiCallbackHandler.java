@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.achievement.AchievementAdapter;
-import app.contactus.ContactUsViews;
+import app.contactus.ContactUsHolder;
 import app.dashboard.pager.DashboardItemPagerAdapter;
 import app.dashboard.pager.EventPagerAdapter;
 import app.diary.DiaryAdapter;
@@ -183,9 +183,9 @@ public final class ApiCallbackHandler
                     {
                         Throwable throwable = (Throwable) result;
                         ContactUsFragment _this = (ContactUsFragment) target;
-                        // The refresh layout is reached through ContactUsViews, not the fragment,
+                        // The refresh layout is reached through ContactUsHolder, not the fragment,
                         // and is touched only while the fragment is ready.
-                        if (_this.isAdded()) ContactUsViews.swipeRefreshLayout.setRefreshing(false);
+                        if (_this.isAdded()) ContactUsHolder.swipeRefreshLayout.setRefreshing(false);
                         if (_this.isAdded()) {
                             if (_this.progressDialog != null)
                                 _this.progressDialog.dismiss();
@@ -269,11 +269,12 @@ public final class ApiCallbackHandler
                             }
                         }
                         _this.progressLayout.setVisibility(View.GONE);
+                        _this.swipeRefreshLayout.setRefreshing(false);
                         View view = _this.getView();
-                        // The indicator is bound to the messages pager even when no messages
-                        // arrived in this response.
+                        // The indicator is bound to the messages pager only once it has an adapter
+                        // (messages arrived); the library refuses a pager without one.
                         SpringDotsIndicator indicator = (SpringDotsIndicator) (view == null ? null : view.findViewById(R.id.indicator));
-                        indicator.setViewPager(_this.viewPagerMessage);
+                        if (_this.viewPagerMessage.getAdapter() != null) indicator.setViewPager(_this.viewPagerMessage);
                         return;
                     }
                 case 4:

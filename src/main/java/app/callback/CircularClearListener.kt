@@ -29,7 +29,7 @@ class CircularClearListener(
                 val message  = activity.getString(R.string.app_name)
                 // Yes reruns this listener with action 2, which reaches the else branch below.
                 val positiveButtonListener = CircularClearListener(activity, 2)
-                val listener2 = CircularClickListener
+                val listener2 = CircularClickListener.dismissInstance
                 // Close a dialog that is still showing before opening the confirmation
                 try {
                     if (DialogHolder.currentDialog?.isShowing == true) {

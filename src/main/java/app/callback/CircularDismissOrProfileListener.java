@@ -18,6 +18,7 @@ public final class CircularDismissOrProfileListener implements View.OnClickListe
      */
     public static final CircularDismissOrProfileListener dismissInstance = new CircularDismissOrProfileListener(0);
     public static final CircularDismissOrProfileListener profileInstance = new CircularDismissOrProfileListener(1);
+    public static final CircularDismissOrProfileListener INSTANCE = dismissInstance;
 
     public final int kind;
 

@@ -270,18 +270,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DashboardItemPagerAdapter dashboardItemPagerAdapter = (DashboardItemPagerAdapter) this.target;
                 int i14 = this.position;
                 Intrinsics.checkNotNullParameter(dashboardItemPagerAdapter, "this$0");
+                @SuppressWarnings("unchecked")
+                ArrayList<DashboardParser.Achievement> achievements = (ArrayList<DashboardParser.Achievement>) dashboardItemPagerAdapter.items;
                 ArrayList arrayList = new ArrayList();
-                int size4 = dashboardItemPagerAdapter.items.size();
+                int size4 = achievements.size();
                 if (size4 > 0) {
                     while (true) {
                         int i15 = i + 1;
-                        ArrayList<DashboardParser.Achievement> arrayList2 = dashboardItemPagerAdapter.items;
+                        ArrayList<DashboardParser.Achievement> arrayList2 = achievements;
                         Intrinsics.checkNotNull(arrayList2);
                         DashboardParser.Achievement achievement = arrayList2.get(i);
                         Intrinsics.checkNotNull(achievement);
                         // Only entries without a video link go to the image gallery
                         if (ViewerHelpers.isBlankString(achievement.youtubeUrl)) {
-                            arrayList.add(new ZoomImageBean(dashboardItemPagerAdapter.items.get(i).title, dashboardItemPagerAdapter.items.get(i).FILE));
+                            arrayList.add(new ZoomImageBean(achievements.get(i).title, achievements.get(i).FILE));
                         }
                         if (i15 >= size4) {
                             break;
@@ -289,7 +291,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         i = i15;
                     }
                 }
-                dashboardItemPagerAdapter.context.startActivity(new Intent(dashboardItemPagerAdapter.context, ZoomActivity.class).putExtra("position", i14).putExtra("imagelist", arrayList).putExtra("title", "Acheivements").putExtra("url", dashboardItemPagerAdapter.items.get(i14).FILE));
+                dashboardItemPagerAdapter.context.startActivity(new Intent(dashboardItemPagerAdapter.context, ZoomActivity.class).putExtra("position", i14).putExtra("imagelist", arrayList).putExtra("title", "Acheivements").putExtra("url", achievements.get(i14).FILE));
                 return;
             }
             // Clicks are ignored when the dots are not clickable. They are also ignored when

@@ -15,7 +15,7 @@ public final class DatePickedListener implements DatePickerDialogFragment.OnDate
      */
     public final Ref.ObjectRef owner;
     /**
-     * This flag decides whether the screen's date options are also updated.
+     * True for the start (From) date, false for the end (To) date.
      */
     public final boolean enabledDate;
     public final Object activity;
@@ -35,9 +35,9 @@ public final class DatePickedListener implements DatePickerDialogFragment.OnDate
     }
 
     /**
-     * The date text is stored before the enabledDate check, so owner.element changes even when the
-     * options are left alone. Kind 0 goes to the achievements screen and kind 1 to the message
-     * screen. The constructors set no other kind.
+     * The date text goes to owner.element, and the screen shows the date in its start or end field.
+     * Kind 0 goes to the achievements screen and kind 1 to the message screen. The constructors set
+     * no other kind.
      */
     @Override
     public final void onChosen(DatePickerDialogFragment datePickerDialogFragment) {
@@ -49,10 +49,7 @@ public final class DatePickedListener implements DatePickerDialogFragment.OnDate
                 String values = datePickerDialogFragment.Values();
                 Intrinsics.checkNotNullExpressionValue(values, "obj.Values()");
                 dateRef.element = values;
-                if (!z) {
-                    return;
-                }
-                filterActivityAchievements.setOptionsDate(datePickerDialogFragment);
+                filterActivityAchievements.setOptionsDate(datePickerDialogFragment, z);
                 return;
             }
             case 1: {
@@ -62,10 +59,7 @@ public final class DatePickedListener implements DatePickerDialogFragment.OnDate
                 String values2 = datePickerDialogFragment.Values();
                 Intrinsics.checkNotNullExpressionValue(values2, "obj.Values()");
                 dateRef2.element = values2;
-                if (!z2) {
-                    return;
-                }
-                filterActivityMessage.setOptionsDate(datePickerDialogFragment);
+                filterActivityMessage.setOptionsDate(datePickerDialogFragment, z2);
                 return;
             }
         }

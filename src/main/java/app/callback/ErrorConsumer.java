@@ -13,7 +13,7 @@ public final class ErrorConsumer implements io.reactivex.functions.Consumer {
         // Every kind takes the default branch; the value must be a Throwable, or the cast throws.
         switch (this.kind) {
             default:
-                FilterActivityMessage.onRequestFailed(this.activity, (Throwable) error);
+                FilterActivityMessage.handleFilterError(this.activity, (Throwable) error);
                 break;
         }
     }

@@ -73,16 +73,16 @@ class FilterClickListener(val activity: FilterActivityMessage, val action: Int):
             }
 
             2->{
-                val branches = activity.getBranchList()
+                val branches = activity.mListBranch
                 val branchText = activity.findViewById<FontedTextView>(R.id.dropdown_branch).text.toString()
                 // The third argument tells the dialog whether a branch is already shown.
-                activity.showSelectionDialog(branches, 105, !ViewerHelpers.isBlankString(branchText.trim()))
+                activity.showOptionsDialog(branches, 105, !ViewerHelpers.isBlankString(branchText.trim()))
             }
 
             3->{
-                val calendars = activity.getCalendarList()
+                val calendars = activity.mListCalendar
                 val calendarText = activity.findViewById<FontedTextView>(R.id.dropdown_calender).text.toString()
-                activity.showSelectionDialog(calendars, 108, !ViewerHelpers.isBlankString(calendarText.trim()))
+                activity.showOptionsDialog(calendars, 108, !ViewerHelpers.isBlankString(calendarText.trim()))
             }
 
             else->{

@@ -57,7 +57,7 @@ class MessageFilterListener(
             2 -> {
                 // Unlike the date picker above, this branch opens the options without a network
                 // check.
-                val list = activity.getCategoryList()
+                val list = activity.mListCategory
                 val title = activity.findViewById<FontedTextView>(R.id.dropdown_category).text.toString().trim()
                 val keepFilter = !ViewerHelpers.isBlankString(title)
                 activity.showOptionsDialog(list, 106, keepFilter)

@@ -15,7 +15,7 @@ public final class ModalResultConsumer implements io.reactivex.functions.Consume
         // throws.
         switch (this.kind) {
             default:
-                FilterActivityMessage.onFilterModalReceived(this.activity, (FilterModal) result);
+                FilterActivityMessage.handleFilterResponse(this.activity, (FilterModal) result);
                 break;
         }
     }

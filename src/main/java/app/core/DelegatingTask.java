@@ -118,7 +118,7 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
         Intrinsics.checkNotNull(loadingDialog);
         loadingDialog.dismiss();
         ((ScrollView) parentInformationActivity.findViewById(R.id.rootlyaout)).setVisibility(0);
-        SwipeRefreshLayout swipeRefreshLayout = parentInformationActivity.swipeRefresh;
+        SwipeRefreshLayout swipeRefreshLayout = parentInformationActivity.swipeRefreshLayout;
         Intrinsics.checkNotNull(swipeRefreshLayout);
         swipeRefreshLayout.setRefreshing(false);
         List<Motherinfo> motherinfo = parentinformationModal.getMotherinfo();
@@ -364,8 +364,8 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                 ContactUsFragment contactUsFragment = (ContactUsFragment) this.target;
                 ResponseBody responseBody = (ResponseBody) obj;
                 // Type 3: string() reads the whole body, and an OkHttp body can be consumed only
-                // once. Only the text is passed on to ResponseTask.
-                contactUsFragment.new ResponseTask().execute(responseBody.string());
+                // once. Only the text is passed on to BranchLoadTask.
+                contactUsFragment.new BranchLoadTask().execute(responseBody.string());
                 return;
             }
 
@@ -377,6 +377,7 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                 RelativeLayout relativeLayout = dashboardFragment.progressLayout;
                 Intrinsics.checkNotNull(relativeLayout);
                 relativeLayout.setVisibility(8);
+                dashboardFragment.swipeRefreshLayout.setRefreshing(false);
                 if (dashboardFragment.isAdded()) {
                     View view = dashboardFragment.progressLayout;
                     Intrinsics.checkNotNull(view);
@@ -536,7 +537,7 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
             case 8: {
                 BasicInformationActivity basicInformationActivity = (BasicInformationActivity) this.target;
                 StudentDetailModal studentDetailModal = (StudentDetailModal) obj;
-                SwipeRefreshLayout swipeRefreshLayout = basicInformationActivity.swipeRefresh;
+                SwipeRefreshLayout swipeRefreshLayout = basicInformationActivity.swipeRefreshLayout;
                 Intrinsics.checkNotNull(swipeRefreshLayout);
                 swipeRefreshLayout.setRefreshing(false);
                 LoadingDialog loadingDialog = basicInformationActivity.progressDialog;
@@ -566,8 +567,8 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                             .setText(!ViewerHelpers.isBlankString(studentDetailModal.getResult().get(0).getAddress1())
                             ? studentDetailModal.getResult().get(0).getAddress1() : "N/A");
                     ((TextView) basicInformationActivity.findViewById(R.id.basic_info_birth_place_txt))
-                            .setText(!ViewerHelpers.isBlankString(studentDetailModal.getResult().get(0).getCity())
-                            ? studentDetailModal.getResult().get(0).getCity() : "N/A");
+                            .setText(!ViewerHelpers.isBlankString(studentDetailModal.getResult().get(0).getPlaceOfBirth())
+                            ? studentDetailModal.getResult().get(0).getPlaceOfBirth() : "N/A");
                     ((TextView) basicInformationActivity.findViewById(R.id.basic_info_mother_tongue_txt))
                             .setText(!ViewerHelpers.isBlankString(studentDetailModal.getResult().get(0).getMotherTongue())
                             ? studentDetailModal.getResult().get(0).getMotherTongue() : "N/A");
@@ -651,12 +652,12 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                             }
                             updatedAdapter.notifyDataSetChanged();
                         } else {
-                            ArrayList<CircularModal.Circular> circulars = circularDetailsActivityTest.circulars;
+                            ArrayList<CircularModal.Circular> circulars = circularDetailsActivityTest.getCircularList();
                             Intrinsics.checkNotNull(circulars);
                             circulars.addAll(circularModal.getCircular());
                             CircularAdapter circularAdapter = circularDetailsActivityTest.adapter;
                             Intrinsics.checkNotNull(circularAdapter);
-                            ArrayList<CircularModal.Circular> allCirculars = circularDetailsActivityTest.circulars;
+                            ArrayList<CircularModal.Circular> allCirculars = circularDetailsActivityTest.getCircularList();
                             // If the activity's list is null, the adapter keeps its current list
                             // and is only refreshed.
                             if (allCirculars != null) {
@@ -774,11 +775,11 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                             ((FontedTextView) classDetailsActivity.findViewById(R.id.year_no_of_days_present_label)).setText("N/A");
                         }
                         if (classDetalParser.classdetails.get(0).currentMonth != null) {
-                            ((FontedTextView) classDetailsActivity.findViewById(R.id.year_no_of_days_present_label))
+                            ((FontedTextView) classDetailsActivity.findViewById(R.id.year_no_of_days_absent_label))
                                     .setText(!ViewerHelpers.isBlankString(classDetalParser.classdetails.get(0).currentMonth.toString())
                                     ? classDetalParser.classdetails.get(0).currentMonth.toString().toString() : "N/A");
                         } else {
-                            ((FontedTextView) classDetailsActivity.findViewById(R.id.year_no_of_days_present_label)).setText("N/A");
+                            ((FontedTextView) classDetailsActivity.findViewById(R.id.year_no_of_days_absent_label)).setText("N/A");
                         }
                         if (classDetalParser.classdetails.get(0).currentMonth != null) {
                             ((FontedTextView) classDetailsActivity.findViewById(R.id.year_no_of_days_absent_label))
@@ -813,6 +814,10 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                         } else {
                             ((FontedTextView) classDetailsActivity.findViewById(R.id.year_no_of_days_absent_txt)).setText("N/A");
                         }
+                    }
+                    // The month list of the overall attendance dialog is built whether or not the
+                    // yearly counts came.
+                    {
                         int attendanceCount = classDetalParser.OverallAttendance.size();
                         if (attendanceCount > 0) {
                             int attendanceIndex = 0;

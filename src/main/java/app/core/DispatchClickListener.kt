@@ -149,15 +149,15 @@ class DispatchClickListener : View.OnClickListener {
                 val x = listener as EventFragmentTest
                 // Counters, flags, page and list are reset so loading starts again from page 1
                 // with an empty list.
-                x.counter = 0
                 x.firstCounter = 0
                 x.secondCounter = 0
                 x.thirdCounter = 0
                 x.fourthCounter = 0
-                x.shouldRestartLoading = false
-                x.filterLoading = false
+                x.fifthCounter = 0
+                x.isLoading = false
+                x.isFiltered = false
                 x.pageNo = 1
-                x.eventList = arrayListOf()
+                x.events = arrayListOf()
                 x.loadEvents(false, false)
             }
             4 -> {
@@ -177,7 +177,7 @@ class DispatchClickListener : View.OnClickListener {
             6 -> {
                 val x = listener as AcademicDetailsActivity
                 // The list is emptied before reloading so earlier entries are not kept.
-                x.academicDetailsList = arrayListOf()
+                x.results = arrayListOf()
                 x.loadAcademicDetails(true)
             }
             7 -> {

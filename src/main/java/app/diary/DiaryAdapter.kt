@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fendarix.android.modal.DailyDairyModal
 import com.edu.avrs.R
 
-class DiaryAdapter(context: Context, private var homeworks: ArrayList<DailyDairyModal.Homework?>,
+class DiaryAdapter(context: Context, @JvmField var items: ArrayList<DailyDairyModal.Homework?>,
                    recyclerView: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** The rows (null: the loading footer); items is the same list, as the screen's callbacks name it. */
+    val homeworks get() = items
     /**
      * Inside onCreateViewHolder the parameter named viewType hides this property, so that method
      * compares against the passed value.

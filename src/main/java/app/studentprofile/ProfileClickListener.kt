@@ -12,13 +12,20 @@ import com.fendarix.android.home.student_profile.StudentProfileFragment
 import com.fendarix.android.home.student_profile.academicDetails.AcademicDetailsActivity
 import com.fendarix.android.home.student_profile.basic_information.BasicInformationActivity
 import com.fendarix.android.home.student_profile.circular_details.CircularDetailsActivityTest
+import com.fendarix.android.home.student_profile.class_details.ClassDetailsActivity
 import com.fendarix.android.home.student_profile.daily_dairy_messages.DailyDairyMessagesActivityTest
+import com.fendarix.android.home.student_profile.parent_information.ParentInformationActivity
+import com.fendarix.android.home.login.ChangePasswordActivity
+import app.callback.ApiCallbackHandler
+import app.core.DelegatingTask
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import pub.devrel.easypermissions.EasyPermissions
 import com.edu.avrs.R
 
 /**
- * The type decides what a click does. Types 0 to 7 are the profile screen buttons, and any other
- * value, such as the 8 the media dialog uses, is handled by the view id.
+ * The type decides what a click does. Types 0 to 7 and 9 to 12 are the profile screen buttons, and
+ * any other value, such as the 8 the media dialog uses, is handled by the view id.
  */
 class ProfileClickListener(val fragment: StudentProfileFragment, val type: Int) : View.OnClickListener {
 
@@ -78,6 +85,30 @@ class ProfileClickListener(val fragment: StudentProfileFragment, val type: Int) 
 
             7 -> {
                 fragment.startActivity(Intent(fragment.activity!!, BasicInformationActivity::class.java))
+            }
+
+            9 -> {
+                fragment.startActivity(Intent(fragment.activity!!, ClassDetailsActivity::class.java))
+            }
+
+            10 -> {
+                fragment.startActivity(Intent(fragment.activity!!, ParentInformationActivity::class.java))
+            }
+
+            11 -> {
+                fragment.startActivity(Intent(fragment.activity!!, ChangePasswordActivity::class.java))
+            }
+
+            // Logout: the stored login is forgotten and a fresh public token is fetched, whose
+            // answer (DelegatingTask type 7) opens the main page's tab 0, which asks for a login.
+            12 -> {
+                val prefs = fragment.avrsApp.appPreference
+                prefs.editor.remove(prefs.isLoginKey).remove(prefs.userIdKey).remove(prefs.studentDataKey).commit()
+                fragment.progressDialog.show()
+                fragment.apiService.login(hashMapOf("grant_type" to "client_credentials"))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(DelegatingTask(fragment), ApiCallbackHandler(fragment))
             }
 
             // Camera or gallery entry picked in the media dialog

@@ -6,7 +6,7 @@ import com.google.gson.JsonSerializationContext;
 import java.lang.reflect.Type;
 
 /**
- * Builds the JsonElement for actual, given its declared type and the context.
+ * Builds the ValueNode for actual, given its declared type and the context.
  */
 public interface AdapterFactoryFunction<T> {
 	JsonElement createAdapter(T actual, Type declared,

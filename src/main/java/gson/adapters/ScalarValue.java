@@ -85,7 +85,7 @@ public final class ScalarValue extends JsonElement {
 	}
 
 	public Number getNumber() {
-		// String values come back wrapped in a LazilyParsedNumber rather than being parsed here.
+		// String values come back wrapped in a LazyNumber rather than being parsed here.
 		return value instanceof String ?
 			new LazilyParsedNumber((String)value) : (Number)value;
 	}

@@ -57,7 +57,7 @@ public class ZoomPagerAdapter extends PagerAdapter {
             @Override
             public void onFinalImageSet(String str, Object info, Animatable animatable) {
                 // This forces the zoom view to redraw when the callback fires. The failure
-                // callback does nothing.
+                // callback f does nothing.
                 itemView.findViewById(R.id.zoom_image).invalidate();
             }
 

@@ -110,14 +110,12 @@ class DashboardItemPagerAdapter(
 
 
     /**
-     * Reached only from the image listener, which exists only when FILE is non-blank, so the
-     * non-null assertion holds here.
+     * Reached only from the image listener, which exists only when FILE is non-blank. Opens the
+     * achievements' picture gallery at this picture.
      */
     open fun onItemSelected(i: Int) {
 
-        Functions.fileOpener(
-            (items[i] as DashboardParser.Achievement).FILE!!, context
-        )
+        app.callback.ClickDispatcher(this, i).onClick(null)
 
     }
 

@@ -121,13 +121,11 @@ class EventPagerAdapter(
 
     open fun onClick(i: Int) {
 
-        // A null URL opens the event file, while a non-null but blank URL does nothing on tap.
-        if (events[i].youtubeUrl != null) {
-            if (!ViewerHelpers.isBlankString(events[i].youtubeUrl)) {
-                openYoutube(extractYoutubeId(events[i].youtubeUrl))
-            }
+        // A video event opens in YouTube; a picture event (blank URL) opens the events' picture gallery.
+        if (!ViewerHelpers.isBlankString(events[i].youtubeUrl)) {
+            openYoutube(extractYoutubeId(events[i].youtubeUrl))
         } else {
-            Functions.fileOpener(events[i].filename, context)
+            ImageClickListener(this, i, 2).onClick(null)
         }
 
     }

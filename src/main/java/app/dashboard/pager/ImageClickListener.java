@@ -5,7 +5,10 @@ import android.view.View;
 
 import app.text.ViewerHelpers;
 
+import event.EventAdapter;
+
 import com.fendarix.android.modal.DashboardParser;
+import com.fendarix.android.modal.EventModal;
 import com.fendarix.android.zoomimage.ZoomActivity;
 
 import java.util.ArrayList;
@@ -26,6 +29,24 @@ public final class ImageClickListener implements View.OnClickListener {
         this.actionId = actionId;
         this.gallery = adapter;
         this.position = position;
+    }
+
+    /**
+     * The events screen's rows number their taps the same way (0 play icon, 1 thumbnail, 2 picture):
+     * its list is taken over as the events of a gallery, the progress row left out.
+     */
+    public ImageClickListener(EventAdapter adapter, int position, int actionId) {
+        this(new EventPagerAdapter(adapter.getContext(), new ArrayList<>()), position, actionId);
+        DashboardParser parser = new DashboardParser();
+        for (EventModal.EventX item : adapter.items) {
+            if (item != null) {
+                DashboardParser.Event event = parser.new Event();
+                event.youtubeUrl = item.getYoutubeUrl();
+                event.title = item.getTitle();
+                event.filename = item.getFilename();
+                gallery.events.add(event);
+            }
+        }
     }
 
     @Override // android.view.View.OnClickListener

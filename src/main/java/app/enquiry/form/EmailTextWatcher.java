@@ -60,7 +60,7 @@ public final class EmailTextWatcher implements TextWatcher {
                 TextView textView3 = this.fragment.emailError;
                 if (textView3 != null) {
                     // The message is set every time a non-matching keystroke arrives.
-                    textView3.setText(this.fragment.I(R.string.error_text_valid_email));
+                    textView3.setText(this.fragment.getString(R.string.error_text_valid_email));
                 }
                 newVS = true;
             }

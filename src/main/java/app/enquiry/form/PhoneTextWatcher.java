@@ -54,7 +54,7 @@ public final class PhoneTextWatcher implements TextWatcher {
                 }
                 TextView textView4 = this.fragment.phoneError;
                 if (textView4 != null) {
-                    textView4.setText(this.fragment.I(R.string.error_text_phone_number_limit));
+                    textView4.setText(this.fragment.getString(R.string.error_text_phone_number_limit));
                 }
                 // Out-of-range input shows the message and sets the error flag, which keeps submit
                 // disabled.

@@ -56,7 +56,7 @@ class QueueClickListener(val activity: ChangePasswordActivityTEst, val mode: Int
                     val icon = R.drawable.ic_launcher
                     val isCancelable = false
                     val dismissListener = DismissDialogListener.changePasswordInstance
-                    val layout: LinearLayout? = null
+                    val layout: View.OnClickListener? = null
                     try {
                         // Any dialog already showing is closed first, so only this alert stays on
                         // screen. Failures while dismissing are ignored.

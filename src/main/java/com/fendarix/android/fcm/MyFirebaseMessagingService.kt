@@ -154,7 +154,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // CLEAR_TOP with SINGLE_TOP reuses a running MainPageActivity and delivers the intent to
         // onNewIntent instead of stacking a new instance.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val builder = NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id))
         // From Android O on, a notification without a channel is not shown. Recreating an existing
@@ -190,7 +190,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // The request code matches the notification id. FLAG_UPDATE_CURRENT rewrites the extras of
         // a matching PendingIntent, so tapping the notification opens the latest jsondata.
-        builder.setContentIntent(PendingIntent.getActivity(this, pushHelper!!.sharedPreferences.getInt(pushHelper!!.notificationIdKey, 0), intent1, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(this, pushHelper!!.sharedPreferences.getInt(pushHelper!!.notificationIdKey, 0), intent1, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE));
         builder.setDefaults(Notification.DEFAULT_ALL) // DEFAULT_LIGHTS in it also sets FLAG_SHOW_LIGHTS
 
 

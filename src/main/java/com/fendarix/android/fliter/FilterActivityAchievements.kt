@@ -5,9 +5,11 @@ import android.view.View
 import android.widget.ImageView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import base.AvrsBaseActivity
-import callback.AchievementsAlertDialog
-import callback.AchievementsClickDispatcher
-import callback.AchievementsDismissListener
+import app.callback.ClickDispatcher
+import app.callback.CustomAlertDialog
+import app.callback.DismissDialogListener
+import app.callback.FilterErrorCallback
+import app.callback.FilterModalCallback
 import app.callback.AchievementsDropdownListener
 import app.callback.AchievementsFilterListener
 import app.callback.AchievementsSelectionListener
@@ -15,6 +17,7 @@ import app.callback.DatePickedListener
 import app.callback.SnackbarUtil
 import com.fendarix.android.modal.Children
 import com.fendarix.android.modal.CommonModal
+import com.fendarix.android.modal.FilterModal
 import com.fendarix.android.ui.FontedButton
 import com.fendarix.android.ui.FontedTextView
 import com.fendarix.android.utils.DatePickerDialogFragment
@@ -24,12 +27,14 @@ import core.childId
 import app.dialog.alert.DialogHolder
 import app.dialog.alert.SelectableListAdapter
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import retrofit2.HttpException
 import listener.ChildrenSelectionListener
 import app.text.DateFormatter
 import app.text.NetworkUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -39,21 +44,31 @@ import io.reactivex.schedulers.Schedulers
 class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshListener {
     companion object {
         const val DEFAULT_FILTER = 0
+
+        /** FilterModalCallback hands the answer of the filter lists' request (filterType 103) to its handler. */
+        @JvmStatic
+        fun onFilterLoaded(activity: FilterActivityAchievements, filterModal: FilterModal) = activity.filterLoaded.accept(filterModal)
+
+        /** FilterErrorCallback hands the request's failure to its handler. */
+        @JvmStatic
+        fun onLoadError(activity: FilterActivityAchievements, error: Throwable) = activity.filterFailed.accept(error)
     }
 
     @JvmField var childList = ArrayList<Children>()
     @JvmField var tempChildList = ArrayList<Children>()
-    private var adpater: SelectableListAdapter? = null
+    @JvmField var loadingHelper: SelectableListAdapter? = null
+    private lateinit var filterLoaded: Consumer<FilterModal>
+    private lateinit var filterFailed: Consumer<Throwable>
 
     @JvmField var selectedChild: Children? = null
     @JvmField var selectedBranch: Children? = null
     @JvmField var selectedCategory: Children? = null
     @JvmField var selectedClass: Children? = null
-    private var selectedStartDate: String? = null
-    private var selectedEndDate: String? = null
+    @JvmField var selectedStartDate: String? = null
+    @JvmField var selectedEndDate: String? = null
     @JvmField var scrollView: MaxHeightScrollView? = null
 
-    private lateinit var childrenSelectionListener: ChildrenSelectionListener
+    lateinit var childSelectionListener: ChildrenSelectionListener
 
     lateinit var mListBranch : ArrayList<CommonModal>
     lateinit var mListCategory : ArrayList<CommonModal>
@@ -118,7 +133,7 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
         findViewById<FontedTextView>(R.id.dropdown_category).setOnClickListener(AchievementsDropdownListener(this, 2))
         findViewById<FontedTextView>(R.id.dropdown_class).setOnClickListener(AchievementsFilterListener(this, 3))
 
-        childrenSelectionListener = AchievementsSelectionListener(this)
+        childSelectionListener = AchievementsSelectionListener(this)
         findViewById<ImageView>(R.id.close_icon).setOnClickListener(AchievementsDropdownListener(this, 3))
     }
 
@@ -129,7 +144,7 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
         if (!isFinishing) {
             if (!NetworkUtils.isConnected(this)) {
                 val view: View? = window?.decorView?.rootView
-                SnackbarUtil.show(view, view, "Please check your Internet Connection!", 1500)
+                SnackbarUtil.showSnackbar(view, view, "Please check your Internet Connection!", 1500)
                 swipeRefreshLayout.isRefreshing = false
                 return
             }
@@ -145,9 +160,8 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
         when (filterType) {
             103 -> {
                 // 103 and 101 both use the achievements endpoint; 111 uses the circular endpoint.
-                apiService.getFilterDetailsAchievements().subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({
+                // The answer reaches these handlers through FilterModalCallback and FilterErrorCallback.
+                filterLoaded = Consumer {
                             val filterModal = it
                             // Dismissed before parsing, so the dialog closes even when the
                             // response holds no items.
@@ -245,7 +259,8 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
                             }
                             // The spinner stops whether or not any items arrived.
                             swipeRefreshLayout.isRefreshing = false
-                        }, {
+                        }
+                filterFailed = Consumer {
                             swipeRefreshLayout.isRefreshing = false
                             // On success the dialog is dismissed without this check. Here it is
                             // skipped once the activity is finishing.
@@ -263,7 +278,10 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
                                 }
                             } catch (e: Exception) {
                             }
-                        })
+                        }
+                apiService.getFilterDetailsAchievements().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(FilterModalCallback(this, 0), FilterErrorCallback(this, 0))
             }
 
             111 -> {
@@ -482,17 +500,17 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
         }
         val datePickerDialogFragment = DatePickerDialogFragment()
         // The listener receives isStartDate so it knows which end of the range to update.
-        val listener = DatePickedListener(calendar, isStartDate, this)
+        val listener = DatePickedListener(Ref.ObjectRef<Calendar>().apply { element = calendar }, isStartDate, this)
         Calendar.getInstance().timeInMillis = timeInMillis
         val args = Bundle()
         // The initial date is passed to the fragment through its arguments under this key.
         args.putLong("com.iandmydoctor.android.utils.TIME_IN_MILLIS", timeInMillis)
         datePickerDialogFragment.arguments = args
         // Dates after today cannot be chosen for either end of the range.
-        datePickerDialogFragment.canSelectFutureDates = false
+        datePickerDialogFragment.disableFutureDates = true
         datePickerDialogFragment.isCancelable = true
         datePickerDialogFragment.setHasOptionsMenu(false)
-        datePickerDialogFragment.onDatePickedListener = listener
+        datePickerDialogFragment.dateSetListener = listener
         datePickerDialogFragment.show(supportFragmentManager, "date_picker")
     }
 
@@ -569,8 +587,8 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
         // childList ends up as a new list holding the same Children objects, so the isSelected
         // flags set above are kept.
         val list = childList
-        val listener = AchievementsClickDispatcher(this, type)
-        val negativeClickListener = AchievementsDismissListener.achievementsInstance
+        val listener = ClickDispatcher(this, type)
+        val negativeClickListener = DismissDialogListener.achievementsInstance
         childList = ArrayList()
         childList.clear()
         childList.addAll(list)
@@ -578,15 +596,25 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
         try {
             // DialogHolder.dialog is shared, not owned by this activity. Any exception while
             // dismissing it is ignored so the new dialog is still shown.
-            val dialog = DialogHolder.dialog
+            val dialog = DialogHolder.currentDialog
             if (dialog != null && dialog.isShowing) {
-                DialogHolder.dialog!!.dismiss()
+                DialogHolder.currentDialog!!.dismiss()
             }
         } catch (e: Exception) {
         }
         // The message is empty; the title comes from dialogTitle. The click dispatcher receives
         // the type so it knows which selection the Ok button applies to.
-        AchievementsAlertDialog(this, "", "Ok", "Cancel", dialogTitle, this, false, listener, negativeClickListener).show()
+        CustomAlertDialog(this, "", "Ok", "Cancel", dialogTitle, this, false, listener, negativeClickListener).show()
+    }
+
+    /**
+     * Shows the picked date (dd-MM-yyyy) in the From or To field and keeps it as yyyy-MM-dd, the
+     * form that Search stores and the list sends.
+     */
+    fun setOptionsDate(picker: DatePickerDialogFragment, isStartDate: Boolean) {
+        findViewById<FontedTextView>(if (isStartDate) R.id.dropdown_start else R.id.dropdown_end).text = picker.Values()
+        val date = DateFormatter.format(picker.Values(), "dd-MM-yyyy", "yyyy-MM-dd")
+        if (isStartDate) selectedStartDate = date else selectedEndDate = date
     }
 
     override fun onRefresh() {

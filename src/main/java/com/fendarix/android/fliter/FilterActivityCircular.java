@@ -48,10 +48,11 @@ import base.AvrsBaseActivity;
 public final class FilterActivityCircular extends AvrsBaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_VALUE = DEFAULT_INDEX;
     public SwipeRefreshLayout swipeRefreshLayout;
     public SelectableListAdapter dialogHelper;
 
-    public MaxHeightScrollView scrollView;
+    public MaxHeightScrollView maxHeightScrollView;
 
     public Children selectedChild;
 
@@ -59,7 +60,7 @@ public final class FilterActivityCircular extends AvrsBaseActivity implements Sw
 
     public ArrayList<Children> childrenList = new ArrayList<>();
 
-    public ArrayList<Children> childrenCache = new ArrayList<>();
+    public ArrayList<Children> tempChildList = new ArrayList<>();
 
     /**
      * -1 means no entry is selected.

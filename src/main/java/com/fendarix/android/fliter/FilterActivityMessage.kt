@@ -26,8 +26,8 @@ import app.callback.DismissClickListener
 import app.callback.ClickDispatcher
 import app.callback.DatePickedListener
 import app.callback.ErrorConsumer
-import app.callback.FilterChildrenListener
 import app.callback.FilterClickListener
+import app.callback.MessageChildSelectionListener
 import app.callback.MessageFilterDialog
 import app.callback.MessageFilterListener
 import app.callback.ModalResultConsumer
@@ -232,7 +232,7 @@ class FilterActivityMessage : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshLi
             // Only an HttpException with an error body produces a dialog. Any other throwable, or
             // a null body, throws inside the try and is dropped, so the user sees nothing.
             try {
-                result = (throwable as HttpException).response().errorBody()!!.string()
+                result = (throwable as HttpException).response()!!.errorBody()!!.string()
 
                 activity.showErrorDialog(result.toString())
 
@@ -313,11 +313,6 @@ class FilterActivityMessage : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshLi
         selectedCategory = parseChildren(avrsApp.appPreference.messageCategory)
         selectedCalendar = parseChildren(avrsApp.appPreference.messageCalendar)
 
-        // The stored selections are read above before branch and category are cleared here;
-        // swapping the order would lose them. The calendar selection is not cleared.
-        avrsApp.appPreference.messageBranch = ""
-        avrsApp.appPreference.messageCategory = ""
-
         mListCalendar.add(CommonModal("recent", "Recent"))
         mListCalendar.add(CommonModal("today", "Today"))
         mListCalendar.add(CommonModal("week", "This Week"))
@@ -335,7 +330,7 @@ class FilterActivityMessage : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshLi
         findViewById<FontedTextView>(R.id.dropdown_category).setOnClickListener(MessageFilterListener(this, 2))
         findViewById<FontedTextView>(R.id.dropdown_calender).setOnClickListener(FilterClickListener(this, 3))
 
-        filterHelper = FilterChildrenListener(this)
+        filterHelper = MessageChildSelectionListener(this)
         findViewById<ImageView>(R.id.close_icon).setOnClickListener(MessageFilterListener(this, 3))
 
     }
@@ -382,5 +377,10 @@ class FilterActivityMessage : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshLi
         picker.isCancelable = false
         picker.dateSetListener = dateClickListener
         picker.show(supportFragmentManager, "date_picker")
+    }
+
+    /** Shows the picked date (dd-MM-yyyy) in the start or the end field. */
+    fun setOptionsDate(picker: DatePickerDialogFragment, isStartDate: Boolean) {
+        findViewById<FontedTextView>(if (isStartDate) R.id.dropdown_start else R.id.dropdown_end).text = picker.Values()
     }
 }

@@ -3,12 +3,14 @@ package com.fendarix.android.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.fendarix.android.api.ApiService;
 import com.fendarix.android.modal.AppLoginParser;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +19,8 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import prefs.PrefsEditor;
 import schoolserver.SchoolServer;
 
@@ -43,22 +47,49 @@ public class SchoolTest extends ExternalResource {
         System.clearProperty("avrs.api.url");
     }
 
-    /** Runs the main looper's tasks until the condition holds, while the Rx io threads work; fails after 10 s. */
+    /**
+     * Runs the main looper's tasks, its clock moving 20 ms a turn (so delayed posts run too), until the condition holds,
+     * while the Rx io threads work; fails after 10 s of real time.
+     */
     public static void settle(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        if (!settle(10_000, condition)) {
+            throw new AssertionError("still waiting after 10 s");
+        }
+    }
+
+    /** The same for at most millis of real time; whether the condition came to hold. */
+    public static boolean settle(long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            turn();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("still waiting after 10 s");
+                return false;
             }
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    // Runs the main looper's tasks due within the next 20 ms, then moves its clock on. At most 1000 tasks a turn: an
+    // endless animation (a badge that blinks for ever) can keep posting at the same time, and idle() would never end.
+    private static void turn() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long until = SystemClock.uptimeMillis() + 20;
+        for (int i = 0; i < 1000; i++) {
+            Duration next = looper.getNextScheduledTaskTime();
+            if (looper.isIdle() && (next.isZero() || next.toMillis() > until)) {
+                break;
+            }
+            looper.runOneTask();
+        }
+        if (SystemClock.uptimeMillis() < until) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(until - SystemClock.uptimeMillis()));
         }
     }
 

@@ -95,7 +95,7 @@ import io.reactivex.schedulers.Schedulers
     fun loadAchievements(isLoadMore: Boolean, swipe: Boolean) {
         if (!NetworkUtils.isConnected(activity)) {
             val rootView = activity?.window?.decorView?.rootView
-            SnackbarUtil.show(rootView, rootView, "Please check your Internet Connection!", 1500)
+            SnackbarUtil.showSnackbar(rootView, rootView, "Please check your Internet Connection!", 1500)
             // The full-screen offline layout and the retry button appear only on the first load.
             // Swipe and load-more keep the current list on screen.
             if (!isLoadMore && !swipe) {

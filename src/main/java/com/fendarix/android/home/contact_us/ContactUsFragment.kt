@@ -29,16 +29,18 @@ import java.util.ArrayList
 import java.util.HashMap
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
 class ContactUsFragment : BaseFragmentMenu(), BranchToggleListener,SwipeRefreshLayout.OnRefreshListener {
 
     lateinit var    recyclerView: RecyclerView
+    lateinit var callPermission: ActivityResultLauncher<String>
 
     init {
         // Registration is done in the constructor because the Activity Result API only accepts it
         // before the fragment is started.
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), ContactUsResultCallback)
+        callPermission = registerForActivityResult(ActivityResultContracts.RequestPermission(), ContactUsResultCallback)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,7 +118,7 @@ class ContactUsFragment : BaseFragmentMenu(), BranchToggleListener,SwipeRefreshL
         if (!NetworkUtils.isConnected(activity)) {
 
             val rootView = activity?.window?.decorView?.rootView
-            SnackbarUtil.show(rootView, rootView, "Please check your Internet Connection!", 1500)
+            SnackbarUtil.showSnackbar(rootView, rootView, "Please check your Internet Connection!", 1500)
             if (swipe) {
                 ContactUsHolder.networkLayout!!.visibility = View.VISIBLE
                 (view?.findViewById<Button>(R.id.retry) as Button).setOnClickListener(ContactUsClickListener(this, 1))

@@ -18,7 +18,8 @@ import app.enquiry.form.NameTextWatcher
 import app.enquiry.form.PhoneTextWatcher
 import app.enquiry.form.RequiredTextWatcher
 import java.util.regex.Pattern
-import app.navigation.BackClickListener
+import app.callback.DismissClickListener
+import app.dialog.alert.CustomAlertDialog
 
 /**
  * Enquiry form screen. Each input gets its own text watcher. The submit button starts disabled and
@@ -57,8 +58,6 @@ class EnquiryFragment : BaseFragmentMenu() {
         arguments?.let {
             it.getString("param1")
             it.getString("param2")
-            submitButton.setClickable(false)
-            submitButton.getBackground().setAlpha(100)
         }
     }
 
@@ -95,7 +94,11 @@ class EnquiryFragment : BaseFragmentMenu() {
         emailWatcher = EmailTextWatcher(this)
         phoneWatcher = PhoneTextWatcher(this)
         commentsWatcher = RequiredTextWatcher(this)
-        submitButton.setOnClickListener(BackClickListener(this))
+        // Submit asks for a confirmation; its yes button sends the enquiry.
+        submitButton.setOnClickListener {
+            CustomAlertDialog(getString(R.string.enquiry_confirm), "Yes", "No", 0, getString(R.string.app_name), false,
+                EnquiryClickListener(this, 1), DismissClickListener.INSTANCE, requireContext()).show()
+        }
         // Watchers are attached last, after every input and error view has been looked up.
         nameInput!!.addTextChangedListener(nameWatcher)
         emailInput.addTextChangedListener(emailWatcher)

@@ -110,8 +110,8 @@ class EventFragmentTest : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         if (!(isRefresh || isLoadMore)) progressDialog!!.show()
         val map = JSONObject()
         map.put("pageNo", pageNo.toString())
-        // Selected filter label without its "This " prefix, lower-cased
-        map.put("type", avrsApp.appPreference.eventFilter.toString().replace("This ", "").lowercase())
+        // Selected filter label without its "This " prefix, lower-cased; "" before any filter is chosen
+        map.put("type", (avrsApp.appPreference.eventFilter ?: "").replace("This ", "").lowercase())
 
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
@@ -147,7 +147,7 @@ class EventFragmentTest : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         val titleTV = view.findViewById<FontedTextView>(R.id.title)
         val filterLayout = view.findViewById<RelativeLayout>(R.id.first_right_action_icon_layout)
         val filterIcon = view.findViewById<ImageView>(R.id.first_right_action_icon)
-        setFilterIcon(filterIcon)
+        flipInAndOut(filterIcon)
         val backImg = view.findViewById<ImageView>(R.id.back)
         PopupWindow(this.activity)
         filterOptions = ArrayList()

@@ -37,6 +37,7 @@ class LoginActivity : AvrsBaseActivity() {
          * Bolds and italicises the first occurrence of search. The search text must occur in text,
          * because indexOf returns -1 otherwise and setSpan rejects a negative start.
          */
+        @JvmStatic
         fun applyBoldSpan(activity: LoginActivity, textView: TextView, text: String, search: String, start: Int) {
             textView.setText(text, TextView.BufferType.SPANNABLE)
             // The cast only holds because the text was set with BufferType.SPANNABLE just above.

@@ -83,7 +83,7 @@ class MessageBoardFramentTest : BaseFragmentMenu(), SwipeRefreshLayout.OnRefresh
                 adapter!!.notifyItemRangeRemoved(size, 1)
             }
             if (isRefresh) {
-                if (shouldRefreshView()) {
+                if (isAdded) {
                     swipeRefreshLayout!!.isRefreshing = false
                 }
             }
@@ -136,7 +136,7 @@ class MessageBoardFramentTest : BaseFragmentMenu(), SwipeRefreshLayout.OnRefresh
                 AndroidSchedulers.mainThread()
             )
             .subscribe(
-                ApiCallbackHandler<Any>(
+                ApiCallbackHandler(
                     this
                 ),
                 DelegatingTask(this)

@@ -32,7 +32,7 @@ import app.text.ViewerHelpers
 import com.fendarix.android.base.BaseFragment
 import com.fendarix.android.modal.AppLoginParser.StudentData
 import com.fendarix.android.modal.StudentNotificationModel
-import com.fendarix.android.ui.CircleImageView
+import de.hdodenhof.circleimageview.CircleImageView
 import com.fendarix.android.ui.FontedTextView
 import pub.devrel.easypermissions.EasyPermissions
 import com.edu.avrs.R
@@ -60,21 +60,21 @@ import io.reactivex.schedulers.Schedulers
 class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
     private lateinit var rootView: View
     private var outputImageUri: Uri? = null
-    private val cameraRequestCode = 125
-    private val storageRequestCode = 124
+    internal val cameraRequestCode = 125
+    internal val storageRequestCode = 124
     /**
      * Holds "camera" or "gallery". It records which action to resume after a permission grant, an
      * accepted rationale or a return from the settings screen.
      */
-    private var permissionType = ""
+    internal var permissionType = ""
     /**
      * Stays -1 until onViewCreated resolves it against studentList.
      */
-    private var selectedIndex=-1
-    private var selectedStudentId="-1"
-    private var studentList:ArrayList<StudentData> = ArrayList()
-    private lateinit var studentNameView:TextView
-    private lateinit var studentEmailView:TextView
+    internal var selectedIndex=-1
+    internal var selectedStudentId="-1"
+    internal var studentList:ArrayList<StudentData> = ArrayList()
+    internal lateinit var studentNameView:TextView
+    internal lateinit var studentEmailView:TextView
     private lateinit var profileImageView:ImageView
     private lateinit var imageRefresh:ImageView
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -131,7 +131,7 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
                         // Only an HttpException shows the server's error body. Any other error
                         // fails the cast and is ignored.
                         try {
-                            val reader = (e as HttpException).response().errorBody()!!.string()
+                            val reader = (e as HttpException).response()!!.errorBody()!!.string()
                             showErrorDialog(reader.toString())
 
                         }
@@ -174,7 +174,7 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
         toolbar.setNavigationIcon(R.drawable.ic_menu)
         toolbar.title = getString(R.string.user_details)
         toolbar.setTitleTextColor(resources.getColor(R.color.toolbar_text_color))
-        toolbar.setNavigationOnClickListener(ProfileClickListener)
+        toolbar.setNavigationOnClickListener(app.studentprofile.ProfileClickListener(this, 0))
         // These must be loaded before updateNotificationCounts below, since chainBlinkAnimations
         // dereferences them with !!.
         circularFadeIn = AnimationUtils.loadAnimation(requireActivity(), R.anim.fade_in)
@@ -232,29 +232,33 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
             avrsApp.appPreference.selectedStudentId=selectedStudentId
         }
         requireView().findViewById<CircleImageView>(R.id.circularImageView)           .setOnClickListener(ImageUploadClickListener)
-        profileImageView.setOnClickListener(CircularClickListener)
+        profileImageView.setOnClickListener(CircularClickListener.profileInstance)
         rootView.findViewById<RelativeLayout>(R.id.laypout_accadamic_details)
             .setOnClickListener(ProfileClickListener)
         rootView.findViewById<RelativeLayout>(R.id.laypout_accadamic_details)
             .setOnClickListener(ProfileClickListener)
         rootView.findViewById<RelativeLayout>(R.id.laypout_accadamic_details)
-            .setOnClickListener(ProfileClickListener)
+            .setOnClickListener(app.studentprofile.ProfileClickListener(this, 4))
         rootView.findViewById<RelativeLayout>(R.id.layout_circular)
-            .setOnClickListener(ProfileClickListener)
+            .setOnClickListener(app.studentprofile.ProfileClickListener(this, 5))
         rootView.findViewById<RelativeLayout>(R.id.layput_class_info).setOnClickListener(
-            ProfileClickListener)
+            app.studentprofile.ProfileClickListener(this, 9))
         rootView.findViewById<RelativeLayout>(R.id.laypout_daily_messages)
-            .setOnClickListener(ProfileClickListener)
+            .setOnClickListener(app.studentprofile.ProfileClickListener(this, 6))
         rootView.findViewById<RelativeLayout>(R.id.layout_parent_info)
-            .setOnClickListener(ProfileClickListener)
+            .setOnClickListener(app.studentprofile.ProfileClickListener(this, 10))
+        // The tiles get app.studentprofile.ProfileClickListener with the type of their screen; the
+        // basic section's texts keep this fragment's own expand/collapse listener.
+        rootView.findViewById<RelativeLayout>(R.id.layout_basic_information)
+            .setOnClickListener(app.studentprofile.ProfileClickListener(this, 7))
         rootView.findViewById<TextView>(R.id.text_basic).setOnClickListener(ProfileClickListener)
         rootView.findViewById<ImageView>(R.id.layout_basic_info2).setOnClickListener(ProfileClickListener)
         rootView.findViewById<TextView>(R.id.text_basic_desc).setOnClickListener(ProfileClickListener)
         rootView.findViewById<RelativeLayout>(R.id.layout_change_password).setOnClickListener(
-            ProfileClickListener)
-        imageRefresh.setOnClickListener(ProfileClickListener)
+            app.studentprofile.ProfileClickListener(this, 11))
+        imageRefresh.setOnClickListener(app.studentprofile.ProfileClickListener(this, 3))
         view.findViewById<RelativeLayout>(R.id.layout_logout).setOnClickListener(
-            ProfileClickListener)
+            app.studentprofile.ProfileClickListener(this, 12))
     }
     /**
      * Badge text comes from the prefsEditor counts. Visibility is decided separately by the
@@ -275,6 +279,7 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
                 // The fade-in starts before the listeners are attached. That still works because
                 // its end callback fires later, and by then it has a listener that starts the
                 // fade-out.
+                requireView().findViewById<RelativeLayout>(R.id.academic_count_layout).visibility = View.VISIBLE
                 requireView().findViewById<FontedTextView>(R.id.academic_count).startAnimation(academicFadeIn)
                 chainBlinkAnimations(requireView().findViewById<FontedTextView>(R.id.academic_count), academicFadeIn, academicFadeOut)
             }
@@ -294,6 +299,7 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
             if(!requireActivity().getSharedPreferences("avrs_pref",
                     Context.MODE_PRIVATE).also { it.edit(); it.edit() }.getString("NOTIFICATION_COUNT_HOMEWORK", "0").equals("0",true))
             {
+                requireView().findViewById<RelativeLayout>(R.id.homework_count_layout).visibility = View.VISIBLE
                 requireView().findViewById<FontedTextView>(R.id.homework_count).startAnimation(homeworkFadeIn)
                 chainBlinkAnimations(requireView().findViewById<FontedTextView>(R.id.homework_count), homeworkFadeIn,homeworkFadeOut)
             }
@@ -313,6 +319,7 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
             if(!requireActivity().getSharedPreferences("avrs_pref",
                     Context.MODE_PRIVATE).also { it.edit(); it.edit() }.getString("NOTIFICATION_COUNT_CIRCULAR", "0").equals("0",true))
             {
+                requireView().findViewById<RelativeLayout>(R.id.circular_count_layout).visibility = View.VISIBLE
                 requireView().findViewById<FontedTextView>(R.id.circular_count).startAnimation(circularFadeIn)
                 chainBlinkAnimations(requireView().findViewById<FontedTextView>(R.id.circular_count), circularFadeIn,circularFadeOut)
             }
@@ -378,7 +385,7 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
      * Creates "<currentTimeMillis>.jpg" in the app-specific Pictures directory. It is kept in
      * ImageFileHelper.tempFile so the result handler can find the capture.
      */
-    private fun launchCamera() {
+    internal fun launchCamera() {
         try {
             ImageFileHelper.tempFile =  File(requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 System.currentTimeMillis().toString() + ".jpg")
@@ -401,7 +408,6 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
 
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(ImageFileHelper.tempFile))
         // Request code 1001 is matched in onActivityResult to start cropping.
         requireActivity().startActivityForResult(intent, 1001)
 
@@ -410,7 +416,7 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
 
     }
 
-    private fun launchGallery() {
+    internal fun launchGallery() {
         val openPhotoIntent = Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         openPhotoIntent.type = "image/jpeg"
         val mimeTypes = arrayOf("image/jpeg", "image/png", "image/jpg")
@@ -532,7 +538,7 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
     /**
      * requestCode is ignored; permissionType alone decides which action resumes.
      */
-    override fun onPermissionsGranted(requestCode: Int, perms: List<String>?) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         if(permissionType.equals("camera"))
         {
             launchCamera()
@@ -636,5 +642,7 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
     companion object {
         @JvmField
         val DEFAULT_POSITION = 0
+        @JvmField
+        val DEFAULT_INDEX = DEFAULT_POSITION
     }
 }

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animators.ZoomInAnimator
 import base.AvrsBaseActivity
+import base.ShowViewOnAnimationStart
 import com.fendarix.android.base.BaseFragmentMenu
 import com.fendarix.android.modal.DashboardParser
 import com.fendarix.android.ui.FontedTextView
@@ -115,7 +115,7 @@ class VisionMissionFragment : BaseFragmentMenu() {
         }
         val image: View = view.findViewById(R.id.profile_image)
         // The profile image zooms in over 1500 ms.
-        val animator = YoYo.with(Techniques.ZoomIn).duration(1500).withListener(ZoomInAnimator())
+        val animator = YoYo.with(Techniques.ZoomIn).duration(1500).withListener(ShowViewOnAnimationStart(image))
         animator.playOn(image)
     }
 

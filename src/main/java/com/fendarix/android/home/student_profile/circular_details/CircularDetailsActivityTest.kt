@@ -33,6 +33,7 @@ import app.navigation.BackClickListener
 import paging.LoadMoreListener
 import base.AvrsBaseActivity
 import base.DetailsPresenter
+import com.fendarix.android.fliter.FilterActivityCircular
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.helper.PermissionHelper
 import okhttp3.MediaType
@@ -99,7 +100,8 @@ class CircularDetailsActivityTest : AvrsBaseActivity(), SwipeRefreshLayout.OnRef
         title.text = getString(R.string.circular_details)
         back.setOnClickListener(CircularClickListener(this, 0))
         doanimation1(first_right_action_icon)
-        back_btn.setOnClickListener(BackClickListener(this))
+        // The blinking filter icon opens the circular filter; its RESULT_OK reloads the list (request 104).
+        back_btn.setOnClickListener { startActivityForResult(Intent(this, FilterActivityCircular::class.java).putExtra("filterType", 111), 104) }
         this.recyclerView = findViewById(R.id.list_message)
         this.noDataText = findViewById(R.id.no_data)
         this.loadMoreListener = CircularLoadMoreListener(this)
@@ -191,15 +193,16 @@ class CircularDetailsActivityTest : AvrsBaseActivity(), SwipeRefreshLayout.OnRef
         map.put("pageNo", this.pageNo.toString())
         // category and type are always sent. Each carries the id parsed from the stored session
         // value, or an empty string when nothing is stored.
+        // A numeric id that Gson read as a Double (3 as "3.0") is sent as it came ("3").
         if(!ViewerHelpers.isBlankString(avrsApp.appPreference.circularCategory)){
             val cat= parseChildren(avrsApp.appPreference.circularCategory)!!
-            map.put("category", cat.id.toString().toString())
+            map.put("category", cat.id.toString().removeSuffix(".0"))
         }else{
             map.put("category", "")
         }
         if(!ViewerHelpers.isBlankString(avrsApp.appPreference.circularCalendar)){
             val type=  parseChildren(avrsApp.appPreference.circularCalendar)!!
-            map.put("type", type.id.toString())
+            map.put("type", type.id.toString().removeSuffix(".0"))
         }else{
             map.put("type", "")
         }
@@ -382,7 +385,7 @@ class CircularDetailsActivityTest : AvrsBaseActivity(), SwipeRefreshLayout.OnRef
     /**
      * selectedCircular must be non-null by the time permission results arrive.
      */
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>?) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         downloadCircular(selectedCircular!!)
     }
 

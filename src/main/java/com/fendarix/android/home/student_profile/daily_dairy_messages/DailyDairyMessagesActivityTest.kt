@@ -117,7 +117,8 @@ class DailyDairyMessagesActivityTest : AvrsBaseActivity(),
 
 			// The stored filter name is turned into the request type. "This Week" becomes "week",
 			// "Recent" becomes "recent" and "All" becomes "all".
-			var filteredString: String = avrsApp.appPreference.diaryFilter.toString()
+			// With no sort chosen yet, the diary is sorted as "Recent".
+			var filteredString: String = avrsApp.appPreference.diaryFilter.takeUnless { ViewerHelpers.isBlankString(it) } ?: "Recent"
 			filteredString =
 				filteredString.replace("This ", "").lowercase(Locale.ROOT);
 

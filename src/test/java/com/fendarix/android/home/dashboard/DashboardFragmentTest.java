@@ -1,0 +1,69 @@
+package com.fendarix.android.home.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.edu.avrs.R;
+import com.fendarix.android.home.MainPageActivity;
+import com.fendarix.android.home.message_events.CommonFragmentActivity;
+import com.fendarix.android.testing.SchoolTest;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import prefs.PrefsEditor;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardFragmentTest {
+    @Rule public final SchoolTest school = new SchoolTest();
+
+    private MainPageActivity openDashboard() throws Exception {
+        school.logIn();
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        SchoolTest.settle(() -> main.findViewById(R.id.rootlyaout) != null && main.findViewById(R.id.rootlyaout).getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    @Test
+    public void dashboardFillsItsThreePagersAndKeepsVisionAndMission() throws Exception {
+        MainPageActivity main = openDashboard();
+        ViewPager events = main.findViewById(R.id.viewPager_events);
+        ViewPager achievements = main.findViewById(R.id.viewPager_achievements);
+        ViewPager messages = main.findViewById(R.id.viewPager_messages);
+        assertEquals(5, events.getAdapter().getCount());
+        assertEquals(5, achievements.getAdapter().getCount());
+        assertEquals(5, messages.getAdapter().getCount());
+        assertEquals(View.GONE, main.findViewById(R.id.progress_layout).getVisibility());
+        PrefsEditor prefs = new PrefsEditor(main);
+        assertTrue(prefs.sharedPreferences.getString(prefs.visionKey, "").contains("Every child curious"));
+        assertTrue(prefs.sharedPreferences.getString(prefs.missionKey, "").contains("Teach with care"));
+        // The messages pager turns by itself every 3 s.
+        assertEquals(0, messages.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(1, messages.getCurrentItem());
+    }
+
+    @Test
+    public void eachMoreLinkOpensItsListScreen() throws Exception {
+        MainPageActivity main = openDashboard();
+        int[] links = {R.id.text_messages_more, R.id.text_events_more, R.id.text_achievements_more};
+        for (int i = 0; i < links.length; i++) {
+            main.findViewById(links[i]).performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(CommonFragmentActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(101 + i, started.getIntExtra("fragment_type", 0));
+        }
+    }
+}
