@@ -9,7 +9,7 @@ import retrofit2.HttpException
 /**
  * Kind 0 is the event list's error handler: the refresh and the dialog stop, and an HTTP error body
  * is shown. Kind 1 is the period menu: the chosen label is stored as the event filter and the list
- * reloads from page 1 with it.
+ * reloads from page 1 with it, as pull to refresh does.
  */
 class EventFragmentListener(private val fragment: EventFragmentTest, private val kind: Int) :
     Consumer<Throwable>, OnMenuItemClickListener<PowerMenuItem> {
@@ -28,14 +28,6 @@ class EventFragmentListener(private val fragment: EventFragmentTest, private val
         fragment.avrsApp.appPreference.eventFilter = item.title.toString()
         for (i in fragment.filterOptions.indices) fragment.filterOptions[i].setIsSelected(i == position)
         fragment.powerMenu?.dismiss()
-        fragment.firstCounter = 0
-        fragment.secondCounter = 0
-        fragment.thirdCounter = 0
-        fragment.fourthCounter = 0
-        fragment.fifthCounter = 0
-        fragment.isLoading = false
-        fragment.isFiltered = false
-        fragment.pageNo = 1
-        fragment.setupRecyclerView()
+        fragment.onRefresh()
     }
 }

@@ -237,7 +237,7 @@ public final class ApiCallbackHandler
                                 _this.viewPagerMessagesAdapter = new DashboardItemPagerAdapter(_this.requireContext(), dashboardParser.messages, 1);
                                 // The messages pager is the fragment's own field rather than a
                                 // view lookup, and the indicator below binds to it.
-                                _this.viewPagerMessage.setAdapter(_this.viewPagerMessagesAdapter);
+                                _this.messagesPager.setAdapter(_this.viewPagerMessagesAdapter);
                             }
                             View view = _this.getView();
                             ConstraintLayout rootlyaout = (ConstraintLayout) (view == null ? null : view.findViewById(R.id.rootlyaout));
@@ -274,7 +274,7 @@ public final class ApiCallbackHandler
                         // The indicator is bound to the messages pager only once it has an adapter
                         // (messages arrived); the library refuses a pager without one.
                         SpringDotsIndicator indicator = (SpringDotsIndicator) (view == null ? null : view.findViewById(R.id.indicator));
-                        if (_this.viewPagerMessage.getAdapter() != null) indicator.setViewPager(_this.viewPagerMessage);
+                        if (_this.messagesPager.getAdapter() != null) indicator.setViewPager(_this.messagesPager);
                         return;
                     }
                 case 4:

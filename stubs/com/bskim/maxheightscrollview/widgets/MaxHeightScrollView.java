@@ -9,16 +9,8 @@ import android.widget.ScrollView;
 public class MaxHeightScrollView extends ScrollView {
     private int maxHeight;
 
-    public MaxHeightScrollView(Context context) {
-        super(context);
-    }
-
     public MaxHeightScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MaxHeightScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setMaxHeight(int maxHeight) {

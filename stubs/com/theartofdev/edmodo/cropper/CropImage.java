@@ -22,9 +22,6 @@ public final class CropImage {
     public static final class ActivityBuilder {
         private final Uri source;
         private CharSequence title;
-        // The stand-in's crop is a centred square: it neither flips nor rotates, allowed or not.
-        private boolean allowFlipping = true;
-        private boolean allowRotation = true;
 
         ActivityBuilder(Uri source) {
             this.source = source;
@@ -35,13 +32,12 @@ public final class CropImage {
             return this;
         }
 
+        // The stand-in's crop is a centred square: it neither flips nor rotates, allowed or not.
         public ActivityBuilder setAllowFlipping(boolean allowFlipping) {
-            this.allowFlipping = allowFlipping;
             return this;
         }
 
         public ActivityBuilder setAllowRotation(boolean allowRotation) {
-            this.allowRotation = allowRotation;
             return this;
         }
 

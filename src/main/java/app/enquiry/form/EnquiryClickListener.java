@@ -98,8 +98,19 @@ public final class EnquiryClickListener implements View.OnClickListener {
                     } catch (Exception ignored) {
 
                     }
-                    // The fields lose focus here; EnquiryCallback clears them once the server has
-                    // answered.
+                    // The fields are cleared right after subscribing, not on success, so typed
+                    // text is gone even if the request fails. Any attached TextWatcher fires on
+                    // setText(""), and the watchers in this package set their error flags on empty
+                    // text.
+                    EditText editText = this.fragment.nameInput;
+                    Intrinsics.checkNotNull(editText);
+
+                    editText.setText("");
+                    this.fragment.getEmailInput().setText("");
+                    this.fragment.getAddressInput().setText("");
+                    this.fragment.getPhoneInput().setText("");
+                    this.fragment.getCommentsInput().setText("");
+
                     EditText editText2 = this.fragment.nameInput;
                     Intrinsics.checkNotNull(editText2);
 

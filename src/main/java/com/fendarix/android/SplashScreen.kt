@@ -29,7 +29,6 @@ import retrofit2.HttpException
  */
 class SplashScreen : AvrsBaseActivity() {
     companion object {
-        const val UPDATE_REQUEST = 1003
         const val SPLASH_DELAY = 1000L
     }
 

@@ -67,8 +67,7 @@ class MainPageActivity : AvrsBaseActivity() {
 
     /** Opens the screen that a tapped push names by its flag, as the in-app push dialog does. */
     private fun openFromNotification(intent: Intent) {
-        val prefs = avrsApp.appPreference
-        if (!intent.getBooleanExtra("notification", false) || !prefs.sharedPreferences.getBoolean(prefs.isLoginKey, false)) return
+        if (!intent.getBooleanExtra("notification", false) || !isLoggedIn()) return
         val flag = try {
             Gson().fromJson(intent.getStringExtra("jsondata"), PNParser::class.java).flag.trim().lowercase()
         } catch (e: Exception) {
@@ -83,7 +82,7 @@ class MainPageActivity : AvrsBaseActivity() {
         startActivity(Intent(this, screen))
     }
 
-    /** Shows tab index in content_frame; extra becomes the fragment's arguments, flag puts it on the back stack. */
+    /** Shows tab index in content_frame; extra becomes the fragment's arguments (no caller sets flag). */
     fun openTab(index: Int, flag: Boolean, extra: Bundle?) = whenLoggedIn {
         val fragment = when (index) {
             1 -> StudentProfileFragment()
@@ -96,16 +95,16 @@ class MainPageActivity : AvrsBaseActivity() {
             else -> DashboardFragment()
         }
         fragment.arguments = extra
-        val transaction = supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment)
-        if (flag) transaction.addToBackStack(null)
-        transaction.commit()
+        supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit()
     }
 
     fun getContentFragment(): Fragment? = supportFragmentManager.findFragmentById(R.id.content_frame)
 
+    // The login flag that LoginActivity stores on success.
+    private fun isLoggedIn() = avrsApp.appPreference.let { it.sharedPreferences.getBoolean(it.isLoginKey, false) }
+
     private fun whenLoggedIn(action: () -> Unit) {
-        val prefs = avrsApp.appPreference
-        if (prefs.sharedPreferences.getBoolean(prefs.isLoginKey, false)) {
+        if (isLoggedIn()) {
             action()
         } else {
             afterLogin = action
@@ -113,8 +112,9 @@ class MainPageActivity : AvrsBaseActivity() {
         }
     }
 
-    // Fragments start activities and ask permissions on this activity (the filters answer 104), so
-    // the answers go on to the fragment shown.
+    // Fragments start activities on this activity (the filters answer 104, the profile's camera,
+    // gallery and crop), so the answers go on to the fragment shown. (A fragment's own permission
+    // requests are answered to it directly.)
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == LOGIN_REQUEST) {
@@ -125,15 +125,9 @@ class MainPageActivity : AvrsBaseActivity() {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        getContentFragment()?.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    }
-
     override fun onBackPressed() {
         when {
             drawerLayout!!.isDrawerOpen(GravityCompat.START) -> drawerLayout!!.closeDrawer(GravityCompat.START)
-            supportFragmentManager.backStackEntryCount > 0 -> super.onBackPressed()
             else -> onBackPressed(drawerLayout!!)
         }
     }

@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class DashboardFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     @JvmField var progressLayout: RelativeLayout? = null
-    lateinit var viewPagerMessage: AutoScrollViewPager
+    lateinit var messagesPager: AutoScrollViewPager
     lateinit var viewPagerMessagesAdapter: DashboardItemPagerAdapter
     lateinit var viewJobPagerAdapterEvents: EventPagerAdapter
     lateinit var viewJobPagerAdapterAchievements: DashboardItemPagerAdapter
@@ -101,17 +101,17 @@ class DashboardFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         params.width = ScreenPercent.percentOfScreenWidth(35, 100)
         params.height = ScreenPercent.percentOfScreenWidth(28, 100)
         this.view?.findViewById<RelativeLayout>(R.id.inner_progress)!!.setLayoutParams(params)
-        // progressLayout, networkLayout and swipeRefreshLayout must be looked up before
-        // loadDashboard(true), which dereferences them with !!.
-        viewPagerMessage = rootView!!.findViewById(R.id.viewPager_messages)
+        // progressLayout and networkLayout must be looked up before loadDashboard(true), which
+        // dereferences both with !!.
+        messagesPager = rootView!!.findViewById(R.id.viewPager_messages)
         networkLayout = rootView!!.findViewById(R.id.network_layout)
         swipeRefreshLayout = rootView!!.findViewById(R.id.swipe_refresh_layout)
         swipeRefreshLayout!!.setOnRefreshListener(this)
         // Pages advance every 3000 ms, wrap around after the last page, and stop while touched.
-        viewPagerMessage.startAutoScroll()
-        viewPagerMessage.setInterval(3000)
-        viewPagerMessage.setCycle(true)
-        viewPagerMessage.setStopScrollWhenTouch(true)
+        messagesPager.startAutoScroll()
+        messagesPager.setInterval(3000)
+        messagesPager.setCycle(true)
+        messagesPager.setStopScrollWhenTouch(true)
         loadDashboard(true)
         rootView!!.findViewById<ImageView>(R.id.menu_icon)
             .setOnClickListener(DashboardNavListener(this, 0))

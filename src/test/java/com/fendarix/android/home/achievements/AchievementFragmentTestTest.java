@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import prefs.PrefsEditor;
+
 @RunWith(RobolectricTestRunner.class)
 public class AchievementFragmentTestTest {
     @Rule public final SchoolTest school = new SchoolTest();
@@ -113,6 +115,7 @@ public class AchievementFragmentTestTest {
     public void achievementsLoadPageByPageAndClearTheUnseenCount() throws Exception {
         open();
         assertEquals("State chess final", titles().get(0));
+        assertEquals("Available Class : Class 5", ((TextView) row(0).itemView.findViewById(R.id.available_class_label)).getText().toString());
         assertEquals(0, school.server.data.getAsJsonObject("feeds").getAsJsonObject("unseen").getAsJsonObject("17").get("achievement").getAsInt());
         row(4);
         SchoolTest.settle(() -> achievements.adapter.getItemCount() == 7 && !titles().contains(null));
@@ -130,6 +133,7 @@ public class AchievementFragmentTestTest {
         date(filter, R.id.dropdown_end, 2025, 2, 15);
         assertEquals("15-03-2025", ((TextView) filter.findViewById(R.id.dropdown_end)).getText().toString());
         filter.findViewById(R.id.btn_search).performClick();
+        assertEquals("2025-03-15", new PrefsEditor(filter).getAchievementEndDate());
         answer(filter);
         // Main Campus, Academics, Class 5, 1 to 15 March: the Maths quiz of December is left out.
         SchoolTest.settle(() -> titles().equals(List.of("Science Olympiad gold")));

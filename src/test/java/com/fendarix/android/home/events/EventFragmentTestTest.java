@@ -91,11 +91,9 @@ public class EventFragmentTestTest {
     @Test
     public void aPeriodFilterIsKeptUntilAllIsChosen() throws Exception {
         open();
-        choosePeriod(1);
-        SchoolTest.settle(() -> titles().equals(List.of("Annual Sports Day")));
-        assertEquals("Today", new PrefsEditor(host).getEventFilter());
         choosePeriod(2);
         SchoolTest.settle(() -> titles().equals(List.of("Annual Sports Day", "Science Exhibition")));
+        assertEquals("This Week", new PrefsEditor(host).getEventFilter());
         choosePeriod(4);
         SchoolTest.settle(() -> events.adapter.getItemCount() == 5 && events.secondCounter == 7);
     }

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,6 +97,19 @@ public class MessageBoardFramentTestTest {
             return board.adapter.getItemCount() == 7 && !titles().contains(null);
         });
         assertEquals("Winter break", titles().get(6));
+    }
+
+    @Test
+    public void offlineTheRetryPanelShowsAndRetryLoadsOnceOnline() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        open();
+        assertEquals(View.VISIBLE, board.getNetworkLayout().getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        board.getView().findViewById(R.id.retry).performClick();
+        SchoolTest.settle(() -> board.adapter.getItemCount() == 5);
+        assertEquals(View.GONE, board.getNetworkLayout().getVisibility());
     }
 
     @Test

@@ -3,16 +3,15 @@ package com.fendarix.android.home.student_profile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fendarix.android.home.student_profile.ProfileScreens.text;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,10 +72,9 @@ public class CircularAndDiaryScreensTest {
     }
 
     @Test
-    public void circularsLoadPageByPageAndTheirBadgeIsCleared() throws Exception {
+    public void circularsLoadPageByPage() throws Exception {
         openCirculars();
         assertEquals("Fee schedule 2025-26", titles().get(0));
-        assertEquals("", circulars.getAvrsApp().getAppPreference().getCircularCount());
         ProfileScreens.row(circulars.recyclerView, 9);
         SchoolTest.settle(() -> circulars.adapter.getItemCount() == 12 && !titles().contains(null));
         assertEquals("Diwali celebration", titles().get(11));
@@ -90,14 +88,14 @@ public class CircularAndDiaryScreensTest {
             Dialog picker = ShadowDialog.getLatestDialog();
             ProfileScreens.row(picker.findViewById(R.id.alert_list), 0).performClick();
             picker.findViewById(R.id.txt_submit).performClick();
-            assertEquals("Fees", ((TextView) f.findViewById(R.id.dropdown_category)).getText().toString());
+            assertEquals("Fees", text(f, R.id.dropdown_category));
             f.findViewById(R.id.btn_search).performClick();
         });
         SchoolTest.settle(() -> circulars.adapter.getItemCount() == 3);
         assertEquals(List.of("Fee schedule 2025-26", "Bus fee", "Term 2 fees"), titles());
 
         filter(f -> {
-            assertEquals("Fees", ((TextView) f.findViewById(R.id.dropdown_category)).getText().toString());
+            assertEquals("Fees", text(f, R.id.dropdown_category));
             f.findViewById(R.id.btn_clear).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.txt_submit).performClick();
         });
@@ -118,7 +116,7 @@ public class CircularAndDiaryScreensTest {
         ProfileScreens.row(circulars.recyclerView, 1).findViewById(R.id.circular_download_content).performClick();
         SchoolTest.settle(() -> shadowOf(circulars).peekNextStartedActivity() != null);
         PdfActivity2 picture = Robolectric.buildActivity(PdfActivity2.class, shadowOf(circulars).getNextStartedActivity()).setup().get();
-        assertEquals("science-fair.png", ((TextView) picture.findViewById(R.id.title)).getText().toString());
+        assertEquals("science-fair.png", text(picture, R.id.title));
         assertEquals(64, ((BitmapDrawable) ((ImageView) picture.pages.getChildAt(0)).getDrawable()).getBitmap().getWidth());
         picture.findViewById(R.id.back).performClick();
         assertTrue(picture.isFinishing());

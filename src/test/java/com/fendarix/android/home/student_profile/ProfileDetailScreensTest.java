@@ -1,15 +1,14 @@
 package com.fendarix.android.home.student_profile;
 
 import static org.junit.Assert.assertEquals;
+import static com.fendarix.android.home.student_profile.ProfileScreens.text;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +19,7 @@ import com.fendarix.android.home.student_profile.basic_information.BasicInformat
 import com.fendarix.android.home.student_profile.class_details.ClassDetailsActivity;
 import com.fendarix.android.home.student_profile.parent_information.ParentInformationActivity;
 import com.fendarix.android.testing.SchoolTest;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,14 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDetailScreensTest {
     @Rule public final SchoolTest school = new SchoolTest();
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
 
     @Test
     public void academicDetailsShowTheExamsWhichExpandOneAtATime() throws Exception {
@@ -101,6 +93,11 @@ public class ProfileDetailScreensTest {
         details.findViewById(R.id.overall_attendance_txt).performClick();
         RecyclerView months = ShadowDialog.getLatestDialog().findViewById(R.id.alert_list);
         assertEquals("February", text(ProfileScreens.row(months, 1), R.id.text_month));
+
+        // the months still reach the dialog when the year's totals are missing
+        school.server.route("api/classdetailsNew", request -> JsonParser.parseString("{\"classdetails\":[],\"Attendance\":[],\"OverallAttendance\":[{\"Month\":\"June\"}]}"));
+        details.onRefresh();
+        SchoolTest.settle(() -> details.attendanceList.size() == 1);
     }
 
     @Test

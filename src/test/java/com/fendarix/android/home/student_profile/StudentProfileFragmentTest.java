@@ -3,6 +3,7 @@ package com.fendarix.android.home.student_profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.fendarix.android.home.student_profile.ProfileScreens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,9 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -21,12 +22,7 @@ import com.edu.avrs.R;
 import com.fendarix.android.home.MainPageActivity;
 import com.fendarix.android.home.login.ChangePasswordActivity;
 import com.fendarix.android.home.login.LoginActivity;
-import com.fendarix.android.home.student_profile.academicDetails.AcademicDetailsActivity;
-import com.fendarix.android.home.student_profile.basic_information.BasicInformationActivity;
 import com.fendarix.android.home.student_profile.circular_details.CircularDetailsActivityTest;
-import com.fendarix.android.home.student_profile.class_details.ClassDetailsActivity;
-import com.fendarix.android.home.student_profile.daily_dairy_messages.DailyDairyMessagesActivityTest;
-import com.fendarix.android.home.student_profile.parent_information.ParentInformationActivity;
 import com.fendarix.android.testing.SchoolTest;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -41,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import app.text.ImageFileHelper;
 import prefs.PrefsEditor;
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
@@ -51,16 +49,12 @@ import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 public class StudentProfileFragmentTest {
     @Rule public final SchoolTest school = new SchoolTest();
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(View root, int id) {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     @Test
-    public void showsTheSelectedChildWithItsBadgesAndEachTileOpensItsScreen() throws Exception {
+    public void showsTheSelectedChildWithItsBadgesAndItsControls() throws Exception {
         MainPageActivity main = ProfileScreens.profile(school).get();
         View profile = main.getContentFragment().requireView();
         assertEquals("Ravi Rao", text(profile, R.id.student_name));
@@ -70,14 +64,9 @@ public class StudentProfileFragmentTest {
         assertEquals("2", text(profile, R.id.homework_count));
         assertTrue(shown(profile, R.id.academic_count_layout) && shown(profile, R.id.circular_count_layout));
 
-        Object[][] tiles = {{R.id.laypout_accadamic_details, AcademicDetailsActivity.class},
-                {R.id.layout_circular, CircularDetailsActivityTest.class}, {R.id.laypout_daily_messages, DailyDairyMessagesActivityTest.class},
-                {R.id.layput_class_info, ClassDetailsActivity.class}, {R.id.layout_parent_info, ParentInformationActivity.class},
-                {R.id.layout_basic_information, BasicInformationActivity.class}, {R.id.layout_change_password, ChangePasswordActivity.class}};
-        for (Object[] tile : tiles) {
-            profile.findViewById((Integer) tile[0]).performClick();
-            assertEquals(((Class<?>) tile[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        }
+        // (the other tiles are taken by the tests of their screens, ProfileScreens.open)
+        profile.findViewById(R.id.layout_change_password).performClick();
+        assertEquals(ChangePasswordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         profile.findViewById(R.id.text_basic).performClick();
         assertTrue(shown(profile, R.id.layout_basic_expnd));
@@ -165,6 +154,24 @@ public class StudentProfileFragmentTest {
         Uri picked = cropped.<CropImage.ActivityResult>getParcelableExtra("CROP_IMAGE_EXTRA_RESULT").getUri();
         assertTrue(new File(picked.getPath()).length() > 0);
         assertTrue(ShadowLog.getLogsForTag("getActivityResult").stream().anyMatch(log -> log.msg.equals("cropimage" + picked)));
+    }
+
+    @Test
+    public void theCameraShootsIntoTheAppsProviderFileOnceAllowedAndTheShotIsCropped() throws Exception {
+        MainPageActivity main = ProfileScreens.profile(school).get();
+        main.getContentFragment().requireView().findViewById(R.id.circularImageView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cameraButton).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("com.edu.avrs.provider", camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getAuthority());
+        // the grant started the camera once (the next one started is the permission request)
+        assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(shadowOf(main).getNextStartedActivityForResult().intent.getAction()));
+
+        Files.copy(Paths.get("stubs", "schoolserver", "files", "science-fair.png"), ImageFileHelper.getTempFile().toPath());
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(CropImageActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
