@@ -2,10 +2,15 @@ package com.fendarix.android.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 import android.os.SystemClock;
 
+import com.edu.avrs.R;
 import com.fendarix.android.api.ApiService;
+import com.fendarix.android.home.message_events.CommonFragmentActivity;
 import com.fendarix.android.modal.AppLoginParser;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
@@ -18,6 +23,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -126,6 +132,14 @@ public class SchoolTest extends ExternalResource {
         prefs.setDeviceId(device);
         prefs.editor.putString(prefs.studentDataKey, new Gson().toJson(login.studentData))
                 .putString(prefs.userIdKey, login.result.get(0).id).putBoolean(prefs.isLoginKey, true).commit();
+    }
+
+    /** The message board (101), events (102) or achievements (103) in a screen of their own, as the dashboard's "more" links open them. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T openInCommonScreen(int fragmentType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class).putExtra("fragment_type", fragmentType);
+        CommonFragmentActivity host = Robolectric.buildActivity(CommonFragmentActivity.class, intent).setup().get();
+        return (T) host.getSupportFragmentManager().findFragmentById(R.id.content_frame_message);
     }
 
     private static ApiService api() {

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,9 +53,8 @@ public class AchievementFragmentTestTest {
 
     private void open() throws Exception {
         school.logIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class).putExtra("fragment_type", 103);
-        host = Robolectric.buildActivity(CommonFragmentActivity.class, intent).setup().get();
-        achievements = (AchievementFragmentTest) host.getSupportFragmentManager().findFragmentById(R.id.content_frame_message);
+        achievements = SchoolTest.openInCommonScreen(103);
+        host = (CommonFragmentActivity) achievements.requireActivity();
         SchoolTest.settle(() -> achievements.adapter.getItemCount() == 5);
     }
 

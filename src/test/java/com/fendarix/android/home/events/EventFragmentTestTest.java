@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import prefs.PrefsEditor;
@@ -47,9 +46,8 @@ public class EventFragmentTestTest {
 
     private void open() throws Exception {
         school.logIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class).putExtra("fragment_type", 102);
-        host = Robolectric.buildActivity(CommonFragmentActivity.class, intent).setup().get();
-        events = (EventFragmentTest) host.getSupportFragmentManager().findFragmentById(R.id.content_frame_message);
+        events = SchoolTest.openInCommonScreen(102);
+        host = (CommonFragmentActivity) events.requireActivity();
         SchoolTest.settle(() -> events.adapter.getItemCount() == 5);
     }
 

@@ -55,9 +55,8 @@ public class MessageBoardFramentTestTest {
 
     private void open() throws Exception {
         school.logIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class).putExtra("fragment_type", 101);
-        host = Robolectric.buildActivity(CommonFragmentActivity.class, intent).setup().get();
-        board = (MessageBoardFramentTest) host.getSupportFragmentManager().findFragmentById(R.id.content_frame_message);
+        board = SchoolTest.openInCommonScreen(101);
+        host = (CommonFragmentActivity) board.requireActivity();
     }
 
     private List<String> titles() {
