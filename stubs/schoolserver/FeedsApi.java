@@ -229,24 +229,26 @@ final class FeedsApi {
         return item;
     }
 
-    /** Clears the device's parent's unseen count of one category (message, event or achievement). */
+    /**
+     * Clears the device's parent's unseen count of one category (message, event or achievement). A device that no
+     * parent has logged in on (a guest's) has nothing to clear.
+     */
     private static JsonObject unseen(JsonObject data, JsonObject req) throws SchoolServer.Refusal {
         String category = SchoolServer.text(req, "category");
         String device = SchoolServer.text(req, "deviceId");
         JsonElement parent = device == null || !data.has("devices") ? null : data.getAsJsonObject("devices").get(device);
-        if (parent == null) {
-            throw new SchoolServer.Refusal(400, "Unknown device");
-        }
         if (!"message".equals(category) && !"event".equals(category) && !"achievement".equals(category)) {
             throw new SchoolServer.Refusal(400, "Unknown category");
         }
-        JsonObject unseen = data.getAsJsonObject("feeds").getAsJsonObject("unseen");
-        JsonObject counts = unseen.getAsJsonObject(parent.getAsString());
-        if (counts == null) {
-            counts = new JsonObject();
-            unseen.add(parent.getAsString(), counts);
+        if (parent != null) {
+            JsonObject unseen = data.getAsJsonObject("feeds").getAsJsonObject("unseen");
+            JsonObject counts = unseen.getAsJsonObject(parent.getAsString());
+            if (counts == null) {
+                counts = new JsonObject();
+                unseen.add(parent.getAsString(), counts);
+            }
+            counts.addProperty(category, 0);
         }
-        counts.addProperty(category, 0);
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
         answer.addProperty("category", category);

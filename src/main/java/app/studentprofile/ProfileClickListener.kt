@@ -100,7 +100,7 @@ class ProfileClickListener(val fragment: StudentProfileFragment, val type: Int) 
             }
 
             // Logout: the stored login is forgotten and a fresh public token is fetched, whose
-            // answer (DelegatingTask type 7) opens the main page's tab 0, which asks for a login.
+            // answer (DelegatingTask type 7) opens the main page's tab 0, the dashboard.
             12 -> {
                 val prefs = fragment.avrsApp.appPreference
                 prefs.editor.remove(prefs.isLoginKey).remove(prefs.userIdKey).remove(prefs.studentDataKey).commit()

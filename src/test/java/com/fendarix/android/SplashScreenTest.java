@@ -1,7 +1,7 @@
 package com.fendarix.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,15 +41,14 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void launchFetchesATokenAndGoesThroughToTheMainPagesDashboard() throws Exception {
-        school.logIn();
-        String loginToken = prefs.getAccessToken();
+    public void launchFetchesATokenAndGoesThroughToTheMainPagesDashboardWithoutALogin() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Intent next = mainPageStartedBy(splash);
-        assertNotEquals(loginToken, prefs.getAccessToken());
+        assertNotNull(prefs.getAccessToken());
 
         MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class, next).setup().get();
         SchoolTest.settle(() -> main.getContentFragment() instanceof DashboardFragment && main.getContentFragment().isResumed());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

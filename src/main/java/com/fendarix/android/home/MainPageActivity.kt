@@ -30,7 +30,8 @@ import com.google.gson.Gson
 
 /**
  * The shell: a drawer whose entries open the tabs in content_frame (0 is the dashboard) and change
- * password. Nothing opens until someone is logged in; LoginActivity is asked first.
+ * password. A guest sees every tab but the student profile; that tab and change password read the parent's
+ * data, so LoginActivity is asked first when no one is logged in.
  */
 class MainPageActivity : AvrsBaseActivity() {
     companion object {
@@ -82,8 +83,15 @@ class MainPageActivity : AvrsBaseActivity() {
         startActivity(Intent(this, screen))
     }
 
-    /** Shows tab index in content_frame; extra becomes the fragment's arguments (no caller sets flag). */
-    fun openTab(index: Int, flag: Boolean, extra: Bundle?) = whenLoggedIn {
+    /**
+     * Shows tab index in content_frame, the student profile (1) only once someone is logged in; extra becomes the
+     * fragment's arguments (no caller sets flag).
+     */
+    fun openTab(index: Int, flag: Boolean, extra: Bundle?) {
+        if (index == 1) whenLoggedIn { showTab(index, extra) } else showTab(index, extra)
+    }
+
+    private fun showTab(index: Int, extra: Bundle?) {
         val fragment = when (index) {
             1 -> StudentProfileFragment()
             2 -> MessageBoardFramentTest()

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.edu.avrs.R;
 import com.fendarix.android.SplashScreen;
+import com.fendarix.android.home.MainPageActivity;
 import com.fendarix.android.home.login.LoginActivity;
 
 import java.util.ArrayDeque;
@@ -27,8 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The README's start command (not part of the test run: its name is no test's): the school server stand-in, then
  * the app from its launcher under Robolectric, following each activity it starts or finishes as Android would and
- * printing what each screen shows. On the login screen it logs in as the data file's first parent. It stops when no
- * screen has changed for 5 s.
+ * printing what each screen shows. On the main page (the dashboard) it opens the Student profile from the drawer; on
+ * the login screen that this asks for it logs in as the data file's first parent. It stops when no screen has
+ * changed for 5 s (the profile shown).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -38,9 +40,15 @@ public class AppStart {
     public void start() throws Exception {
         System.out.println("School server stand-in at " + System.getProperty("avrs.api.url"));
         Deque<Activity> screens = new ArrayDeque<>();
+        boolean profileOpened = false;
         screens.push(show(Robolectric.buildActivity(SplashScreen.class, new Intent(Intent.ACTION_MAIN)).setup().get()));
         while (!screens.isEmpty()) {
             Activity top = screens.peek();
+            if (top instanceof MainPageActivity && !profileOpened) {
+                profileOpened = true;
+                System.out.println("(opens the drawer's Student profile)");
+                ((ViewGroup) top.findViewById(R.id.drawer_menu)).getChildAt(1).performClick();
+            }
             if (top instanceof LoginActivity && !top.isFinishing()) {
                 System.out.println("(types " + SchoolTest.MOBILE + " and " + SchoolTest.PASSWORD + ", taps Login)");
                 ((EditText) top.findViewById(R.id.mobile_number)).setText(SchoolTest.MOBILE);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.dialog.alert.DialogHolder;
 import com.edu.avrs.R;
 import com.fendarix.android.home.MainPageActivity;
-import com.fendarix.android.home.dashboard.DashboardFragment;
+import com.fendarix.android.home.student_profile.StudentProfileFragment;
 import com.fendarix.android.testing.SchoolTest;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -43,8 +43,8 @@ public class LoginActivityTest {
     public void goodCredentialsStoreWhatTheProfileReadsAndTheMainPageGoesOn() {
         school.token();
         MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.openTab(1, false, null);
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertNull(main.getContentFragment());
 
         LoginActivity login = logIn(asked, SchoolTest.MOBILE, SchoolTest.PASSWORD);
         SchoolTest.settle(login::isFinishing);
@@ -54,7 +54,7 @@ public class LoginActivityTest {
         assertEquals(FirebaseInstanceId.getInstance().getToken(), prefs.getDeviceId());
 
         shadowOf(main).receiveResult(asked, Activity.RESULT_OK, null);
-        SchoolTest.settle(() -> main.getContentFragment() instanceof DashboardFragment);
+        SchoolTest.settle(() -> main.getContentFragment() instanceof StudentProfileFragment);
     }
 
     @Test

@@ -20,8 +20,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.edu.avrs.R;
 import com.fendarix.android.home.MainPageActivity;
+import com.fendarix.android.home.dashboard.DashboardFragment;
 import com.fendarix.android.home.login.ChangePasswordActivity;
-import com.fendarix.android.home.login.LoginActivity;
 import com.fendarix.android.home.student_profile.circular_details.CircularDetailsActivityTest;
 import com.fendarix.android.testing.SchoolTest;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -119,13 +119,10 @@ public class StudentProfileFragmentTest {
     }
 
     @Test
-    public void logoutForgetsTheLoginAndAsksForItAgain() throws Exception {
+    public void logoutForgetsTheLoginAndShowsTheDashboard() throws Exception {
         MainPageActivity main = ProfileScreens.profile(school).get();
         main.getContentFragment().requireView().findViewById(R.id.layout_logout).performClick();
-        SchoolTest.settle(() -> {
-            Intent next = shadowOf(main).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
-        });
+        SchoolTest.settle(() -> main.getContentFragment() instanceof DashboardFragment && main.getContentFragment().isResumed());
         PrefsEditor prefs = main.getAvrsApp().getAppPreference();
         assertFalse(prefs.sharedPreferences.getBoolean(prefs.isLoginKey, false));
         assertEquals(null, prefs.getStudentList());
