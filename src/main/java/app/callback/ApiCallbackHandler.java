@@ -300,6 +300,9 @@ public final class ApiCallbackHandler
                                 if (studentPrefs.editor != null) {
                                     studentPrefs.editor.commit();
                                 }
+                                // The first child is the selected student, the one the profile picks when none is
+                                // stored; so a push's screen shows this parent's child before the profile opens.
+                                studentPrefs.setSelectedStudentId(appLoginParser.studentData.isEmpty() ? null : appLoginParser.studentData.get(0).id);
                                 PrefsEditor tokenPrefs = _this.getAvrsApp().getAppPreference();
                                 // The user id stored under userIdKey is the id of the first result
                                 // entry.

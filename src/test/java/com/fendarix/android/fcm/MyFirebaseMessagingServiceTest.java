@@ -11,10 +11,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.edu.avrs.R;
 import com.fendarix.android.home.MainPageActivity;
+import com.fendarix.android.home.login.LoginActivity;
 import com.fendarix.android.home.student_profile.academicDetails.AcademicDetailsActivity;
 import com.fendarix.android.home.student_profile.circular_details.CircularDetailsActivityTest;
 import com.fendarix.android.home.student_profile.daily_dairy_messages.DailyDairyMessagesActivityTest;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import prefs.PrefsEditor;
 
@@ -63,6 +66,23 @@ public class MyFirebaseMessagingServiceTest {
         return shadowOf(posted.get(0).contentIntent).getSavedIntent();
     }
 
+    /**
+     * Logs in on LoginActivity as the app does, after another parent's child (51) was the selected student; the
+     * profile is never opened, so the login alone selects the first child (42, Ravi).
+     */
+    private void logInOnTheLoginScreen() {
+        school.token();
+        new PrefsEditor(app).setSelectedStudentId("51");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mobile_number)).setText(SchoolTest.MOBILE);
+        ((EditText) login.findViewById(R.id.password)).setText(SchoolTest.PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        SchoolTest.settle(login::isFinishing);
+        // Frames wait for the clock (which settle moves): a pushed badge blinks for ever, and the setup of the screen
+        // that a push opens, which runs the looper until it is idle, would never end.
+        ShadowChoreographer.setPaused(true);
+    }
+
     @Test
     public void backgroundPushPostsANotificationThatOpensTheMainPage() throws Exception {
         Intent opened = pushInBackground("circular");
@@ -73,19 +93,23 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void mainPageOpensTheScreenThatTheNotificationNames() throws Exception {
-        school.logIn();
+    public void mainPageOpensTheScreenThatTheNotificationNamesForTheFirstChild() throws Exception {
+        logInOnTheLoginScreen();
         ActivityController<MainPageActivity> controller = Robolectric.buildActivity(MainPageActivity.class, pushInBackground("circular")).setup();
         MainPageActivity main = controller.get();
-        assertEquals(CircularDetailsActivityTest.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CircularDetailsActivityTest.class.getName(), opened.getComponent().getClassName());
+        CircularDetailsActivityTest circulars = Robolectric.buildActivity(CircularDetailsActivityTest.class, opened).setup().get();
+        SchoolTest.settle(() -> circulars.adapter.getItemCount() == 10);
+        assertEquals("Fee schedule 2025-26", circulars.adapter.circulars.get(0).getTitle());
         Intent marks = new Intent(pushInBackground("studentmarks"));
         controller.newIntent(marks);
         assertEquals(AcademicDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void foregroundPushOffersTheDialogAndGoOpensTheScreen() throws Exception {
-        school.logIn();
+    public void foregroundPushOffersTheDialogAndGoOpensTheScreenForTheFirstChild() throws Exception {
+        logInOnTheLoginScreen();
         MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         PrefsEditor prefs = new PrefsEditor(main);
         SchoolTest.settle(() -> prefs.sharedPreferences.getString(prefs.missionKey, null) != null);
@@ -94,6 +118,10 @@ public class MyFirebaseMessagingServiceTest {
         SchoolTest.settle(() -> DialogHolder.currentDialog != null && DialogHolder.currentDialog.isShowing());
         assertEquals("You have a new Daily Diary message", ((TextView) DialogHolder.currentDialog.findViewById(R.id.txt_message)).getText().toString());
         DialogHolder.currentDialog.findViewById(R.id.txt_submit).performClick();
-        assertEquals(DailyDairyMessagesActivityTest.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(DailyDairyMessagesActivityTest.class.getName(), opened.getComponent().getClassName());
+        DailyDairyMessagesActivityTest diary = Robolectric.buildActivity(DailyDairyMessagesActivityTest.class, opened).setup().get();
+        SchoolTest.settle(() -> diary.messageAdapter.getItemCount() == 5);
+        assertEquals("Kannada", diary.messageAdapter.items.get(0).getTitle());
     }
 }
