@@ -51,6 +51,15 @@ class PrefsEditor(context: Context) {
     var eventFilter by Text("EVENT_FILTER")
     var diaryFilter by Text("DIARY_FILTER")
 
+    // The message filter clears its stored branch and category once it has read them.
+    fun clearBranch() {
+        messageBranch = ""
+    }
+
+    fun clearCategory() {
+        messageCategory = ""
+    }
+
     // A category has unseen items while its badge count is neither blank nor "0".
     val isAcademicUnseen get() = isUnseen(academicCount)
     val isCircularUnseen get() = isUnseen(circularCount)

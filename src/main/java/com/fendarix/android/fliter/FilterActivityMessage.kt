@@ -313,6 +313,11 @@ class FilterActivityMessage : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshLi
         selectedCategory = parseChildren(avrsApp.appPreference.messageCategory)
         selectedCalendar = parseChildren(avrsApp.appPreference.messageCalendar)
 
+        // The stored selections are read above before branch and category are cleared here;
+        // swapping the order would lose them. The calendar selection is not cleared.
+        avrsApp.appPreference.clearBranch()
+        avrsApp.appPreference.clearCategory()
+
         mListCalendar.add(CommonModal("recent", "Recent"))
         mListCalendar.add(CommonModal("today", "Today"))
         mListCalendar.add(CommonModal("week", "This Week"))

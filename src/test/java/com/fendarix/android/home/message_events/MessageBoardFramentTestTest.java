@@ -112,7 +112,7 @@ public class MessageBoardFramentTestTest {
     }
 
     @Test
-    public void aBranchFilterIsKeptUntilCleared() throws Exception {
+    public void aBranchFilterIsShownAgainUntilCleared() throws Exception {
         open();
         SchoolTest.settle(() -> board.adapter.getItemCount() == 5);
         FilterActivityMessage filter = filter();
@@ -125,10 +125,11 @@ public class MessageBoardFramentTestTest {
         answer(filter);
         SchoolTest.settle(() -> titles().equals(List.of("Library week", "Swimming classes resume", "Winter break")));
 
-        // Opening the filter again shows the stored branch and keeps it; Clear (confirmed) lifts it.
+        // Opening the filter again shows the stored branch, then clears the stored one (a search stores it again);
+        // Clear (confirmed) lifts it.
         filter = filter();
         assertEquals("North Campus", ((TextView) filter.findViewById(R.id.dropdown_branch)).getText().toString());
-        assertTrue(new PrefsEditor(filter).getMessageBranch().contains("North Campus"));
+        assertEquals("", new PrefsEditor(filter).getMessageBranch());
         filter.findViewById(R.id.btn_clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_submit).performClick();
         answer(filter);
