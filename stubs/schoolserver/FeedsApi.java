@@ -177,9 +177,6 @@ final class FeedsApi {
         LocalDate day = date(date).toLocalDate();
         LocalDate today = LocalDate.parse(feeds(s).get("today").getAsString(), DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US));
         switch (period == null ? "" : period) {
-            case "":
-            case "all":
-                return true;
             case "today":
                 return day.equals(today);
             case "recent":
@@ -188,8 +185,8 @@ final class FeedsApi {
                 return !day.isBefore(today.with(DayOfWeek.MONDAY)) && !day.isAfter(today);
             case "month":
                 return day.getYear() == today.getYear() && day.getMonth() == today.getMonth() && !day.isAfter(today);
-            default:
-                throw new IllegalArgumentException("unknown period " + period);
+            default: // "all", "" or a type it doesn't know ("null" before any choice): no period chosen
+                return true;
         }
     }
 

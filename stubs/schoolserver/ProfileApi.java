@@ -12,7 +12,6 @@ import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -379,14 +378,14 @@ final class ProfileApi {
         return answer;
     }
 
-    /** The diary of the child's class in the period; "recent" is the newest page alone. */
+    /**
+     * The diary of the child's class in the period; "recent" is the newest page alone, and a type it doesn't know
+     * ("null" before any choice) is no period chosen.
+     */
     private static Object homework(JsonObject data, JsonObject req) throws SchoolServer.Refusal {
         JsonObject[] s = student(data, req);
         JsonObject p = data.getAsJsonObject("profile");
         String type = String.valueOf(SchoolServer.text(req, "type"));
-        if (!Arrays.asList("recent", "today", "week", "month", "all").contains(type)) {
-            throw new SchoolServer.Refusal(400, "Unknown diary period: " + type);
-        }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject h : visible(p, s[0], "homework")) {
             if (inPeriod(p, text(h, "date"), type)) {

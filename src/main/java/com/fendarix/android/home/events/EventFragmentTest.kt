@@ -110,8 +110,8 @@ class EventFragmentTest : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         if (!(isRefresh || isLoadMore)) progressDialog!!.show()
         val map = JSONObject()
         map.put("pageNo", pageNo.toString())
-        // Selected filter label without its "This " prefix, lower-cased; "" before any filter is chosen
-        map.put("type", (avrsApp.appPreference.eventFilter ?: "").replace("This ", "").lowercase())
+        // Selected filter label without its "This " prefix, lower-cased
+        map.put("type", avrsApp.appPreference.eventFilter.toString().replace("This ", "").lowercase())
 
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),

@@ -193,16 +193,15 @@ class CircularDetailsActivityTest : AvrsBaseActivity(), SwipeRefreshLayout.OnRef
         map.put("pageNo", this.pageNo.toString())
         // category and type are always sent. Each carries the id parsed from the stored session
         // value, or an empty string when nothing is stored.
-        // A numeric id that Gson read as a Double (3 as "3.0") is sent as it came ("3").
         if(!ViewerHelpers.isBlankString(avrsApp.appPreference.circularCategory)){
             val cat= parseChildren(avrsApp.appPreference.circularCategory)!!
-            map.put("category", cat.id.toString().removeSuffix(".0"))
+            map.put("category", cat.id.toString().toString())
         }else{
             map.put("category", "")
         }
         if(!ViewerHelpers.isBlankString(avrsApp.appPreference.circularCalendar)){
             val type=  parseChildren(avrsApp.appPreference.circularCalendar)!!
-            map.put("type", type.id.toString().removeSuffix(".0"))
+            map.put("type", type.id.toString())
         }else{
             map.put("type", "")
         }

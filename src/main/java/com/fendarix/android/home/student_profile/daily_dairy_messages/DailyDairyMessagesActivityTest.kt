@@ -117,8 +117,7 @@ class DailyDairyMessagesActivityTest : AvrsBaseActivity(),
 
 			// The stored filter name is turned into the request type. "This Week" becomes "week",
 			// "Recent" becomes "recent" and "All" becomes "all".
-			// With no sort chosen yet, the diary is sorted as "Recent".
-			var filteredString: String = avrsApp.appPreference.diaryFilter.takeUnless { ViewerHelpers.isBlankString(it) } ?: "Recent"
+			var filteredString: String = avrsApp.appPreference.diaryFilter.toString()
 			filteredString =
 				filteredString.replace("This ", "").lowercase(Locale.ROOT);
 
