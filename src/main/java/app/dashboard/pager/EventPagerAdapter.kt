@@ -121,9 +121,12 @@ class EventPagerAdapter(
 
     open fun onClick(i: Int) {
 
-        // A video event opens in YouTube; a picture event (blank URL) opens the events' picture gallery.
-        if (!ViewerHelpers.isBlankString(events[i].youtubeUrl)) {
-            openYoutube(extractYoutubeId(events[i].youtubeUrl))
+        // A null URL opens the event's picture in the events' picture gallery, while a non-null but
+        // blank URL does nothing on tap.
+        if (events[i].youtubeUrl != null) {
+            if (!ViewerHelpers.isBlankString(events[i].youtubeUrl)) {
+                openYoutube(extractYoutubeId(events[i].youtubeUrl))
+            }
         } else {
             ImageClickListener(this, i, 2).onClick(null)
         }

@@ -58,6 +58,8 @@ class EnquiryFragment : BaseFragmentMenu() {
         arguments?.let {
             it.getString("param1")
             it.getString("param2")
+            submitButton.setClickable(false)
+            submitButton.getBackground().setAlpha(100)
         }
     }
 
