@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.edu.avrs.R;
@@ -73,10 +72,7 @@ public class MyFirebaseMessagingServiceTest {
     private void logInOnTheLoginScreen() {
         school.token();
         new PrefsEditor(app).setSelectedStudentId("51");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mobile_number)).setText(SchoolTest.MOBILE);
-        ((EditText) login.findViewById(R.id.password)).setText(SchoolTest.PASSWORD);
-        login.findViewById(R.id.btnLogin).performClick();
+        LoginActivity login = SchoolTest.logInOnTheLoginScreen(new Intent(), SchoolTest.MOBILE, SchoolTest.PASSWORD);
         SchoolTest.settle(login::isFinishing);
         // Frames wait for the clock (which settle moves): a pushed badge blinks for ever, and the setup of the screen
         // that a push opens, which runs the looper until it is idle, would never end.

@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import android.os.SystemClock;
 
 import com.edu.avrs.R;
 import com.fendarix.android.api.ApiService;
+import com.fendarix.android.home.login.LoginActivity;
 import com.fendarix.android.home.message_events.CommonFragmentActivity;
 import com.fendarix.android.modal.AppLoginParser;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -132,6 +134,15 @@ public class SchoolTest extends ExternalResource {
         prefs.setDeviceId(device);
         prefs.editor.putString(prefs.studentDataKey, new Gson().toJson(login.studentData))
                 .putString(prefs.userIdKey, login.result.get(0).id).putBoolean(prefs.isLoginKey, true).commit();
+    }
+
+    /** A LoginActivity started with intent, the mobile number and password typed in and Login tapped, as a parent does. */
+    public static LoginActivity logInOnTheLoginScreen(Intent intent, String mobile, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.mobile_number)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return login;
     }
 
     /** The message board (101), events (102) or achievements (103) in a screen of their own, as the dashboard's "more" links open them. */

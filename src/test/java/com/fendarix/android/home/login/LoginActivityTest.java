@@ -31,14 +31,6 @@ public class LoginActivityTest {
     @Rule public final SchoolTest school = new SchoolTest();
     private final PrefsEditor prefs = new PrefsEditor(RuntimeEnvironment.getApplication());
 
-    private static LoginActivity logIn(Intent intent, String mobile, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.mobile_number)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        return login;
-    }
-
     @Test
     public void goodCredentialsStoreWhatTheProfileReadsAndTheMainPageGoesOn() {
         school.token();
@@ -46,7 +38,7 @@ public class LoginActivityTest {
         main.openTab(1, false, null);
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
 
-        LoginActivity login = logIn(asked, SchoolTest.MOBILE, SchoolTest.PASSWORD);
+        LoginActivity login = SchoolTest.logInOnTheLoginScreen(asked, SchoolTest.MOBILE, SchoolTest.PASSWORD);
         SchoolTest.settle(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(prefs.getStudentList().contains("\"studentName\":\"Ravi Rao\""));
@@ -60,7 +52,7 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() {
         school.token();
-        LoginActivity login = logIn(new Intent(), SchoolTest.MOBILE, "wrong");
+        LoginActivity login = SchoolTest.logInOnTheLoginScreen(new Intent(), SchoolTest.MOBILE, "wrong");
         SchoolTest.settle(() -> !login.progressDialog.isShowing());
         assertTrue(DialogHolder.currentDialog.isShowing());
         assertEquals("Invalid mobile number or password",
@@ -72,7 +64,7 @@ public class LoginActivityTest {
     @Test
     public void anEmptyFieldIsRefusedBeforeAnyRequest() {
         school.token();
-        LoginActivity login = logIn(new Intent(), SchoolTest.MOBILE, " ");
+        LoginActivity login = SchoolTest.logInOnTheLoginScreen(new Intent(), SchoolTest.MOBILE, " ");
         SchoolTest.settle(500, () -> false);
         assertEquals("Enter the password", ((EditText) login.findViewById(R.id.password)).getHint().toString());
         assertFalse(login.progressDialog.isShowing());
