@@ -42,6 +42,8 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullParameter(achievementAdapter, "this$0");
                 // images of items without a YouTube link
                 ArrayList images = new ArrayList();
+                // the clicked item's index among the images
+                int imagePosition = 0;
                 int size = achievementAdapter.items.size();
                 // The loop checks its exit only after the first pass, so an empty list must be
                 // skipped here; otherwise it visits indexes 0 to size-1.
@@ -63,6 +65,9 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                             Intrinsics.checkNotNull(fileItems);
                             AchievementModal.ResultX fileItem = fileItems.get(index);
                             Intrinsics.checkNotNull(fileItem);
+                            if (index == itemPosition) {
+                                imagePosition = images.size();
+                            }
                             images.add(new ZoomImageBean(title, fileItem.getFile()));
                         }
                         if (nextIndex >= size) {
@@ -72,9 +77,7 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                     }
                 }
                 Context context = achievementAdapter.context;
-                // position indexes items, not images; it differs from the image's index when an
-                // earlier item has a YouTube URL and was left out.
-                Intent intent = new Intent(achievementAdapter.context, (Class<?>) ZoomActivity.class).putExtra("position", itemPosition).putExtra("imagelist", images);
+                Intent intent = new Intent(achievementAdapter.context, (Class<?>) ZoomActivity.class).putExtra("position", imagePosition).putExtra("imagelist", images);
                 ArrayList<AchievementModal.ResultX> titleItems = achievementAdapter.items;
                 Intrinsics.checkNotNull(titleItems);
                 // The clicked item's title and file go as separate extras beside the whole image

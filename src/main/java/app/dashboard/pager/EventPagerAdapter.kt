@@ -121,9 +121,8 @@ class EventPagerAdapter(
 
     open fun onClick(i: Int) {
 
-        // A null URL opens the event's picture in the events' picture gallery, while a non-null but
-        // blank URL does nothing on tap.
-        if (events[i].youtubeUrl != null) {
+        // A blank URL, as instantiateItem reads it, opens the event's picture in the events' picture gallery.
+        if (!ViewerHelpers.isBlankString(events[i].youtubeUrl)) {
             if (!ViewerHelpers.isBlankString(events[i].youtubeUrl)) {
                 openYoutube(extractYoutubeId(events[i].youtubeUrl))
             }

@@ -84,6 +84,8 @@ public final class ImageClickListener implements View.OnClickListener {
                 // out of the zoom list.
                 ArrayList images = new ArrayList();
                 int size = adapter.events.size();
+                // the clicked event's index among the images
+                int imagePosition = 0;
                 // The loop visits indexes 0 to size-1. An empty events list skips it and sends an
                 // empty image list.
                 if (size > 0) {
@@ -95,6 +97,9 @@ public final class ImageClickListener implements View.OnClickListener {
                         DashboardParser.Event event = events.get(index);
                         Intrinsics.checkNotNull(event);
                         if (ViewerHelpers.isBlankString(event.youtubeUrl)) {
+                            if (index == position) {
+                                imagePosition = images.size();
+                            }
                             images.add(new ZoomImageBean(adapter.events.get(index).title, adapter.events.get(index).filename));
                         }
                         if (next >= size) {
@@ -105,7 +110,7 @@ public final class ImageClickListener implements View.OnClickListener {
                 }
                 // The "imagelist" extra works because ArrayList and ZoomImageBean are both
                 // Serializable. The title and url come from the clicked event itself.
-                Intent putExtra = new Intent(adapter.context, ZoomActivity.class).putExtra("position", position).putExtra("imagelist", images).putExtra("title", adapter.events.get(position).title).putExtra("url", adapter.events.get(position).filename);
+                Intent putExtra = new Intent(adapter.context, ZoomActivity.class).putExtra("position", imagePosition).putExtra("imagelist", images).putExtra("title", adapter.events.get(position).title).putExtra("url", adapter.events.get(position).filename);
                 adapter.context.startActivity(putExtra);
                 return;
             }

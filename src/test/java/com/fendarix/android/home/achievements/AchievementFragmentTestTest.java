@@ -162,5 +162,7 @@ public class AchievementFragmentTestTest {
         Intent gallery = shadowOf(host).getNextStartedActivity();
         assertEquals(ZoomActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("Science Olympiad gold", gallery.getStringExtra("title"));
+        // the first picture: the chess final before it is a video, not in the gallery
+        assertEquals(0, gallery.getIntExtra("position", -1));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,6 +15,7 @@ import com.edu.avrs.R;
 import com.fendarix.android.home.MainPageActivity;
 import com.fendarix.android.home.message_events.CommonFragmentActivity;
 import com.fendarix.android.testing.SchoolTest;
+import com.fendarix.android.zoomimage.ZoomActivity;
 
 import java.time.Duration;
 
@@ -53,6 +55,24 @@ public class DashboardFragmentTest {
         assertEquals(0, messages.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertEquals(1, messages.getCurrentItem());
+    }
+
+    @Test
+    public void aPictureEventWithAnEmptyVideoLinkOpensTheGalleryAtItsPicture() throws Exception {
+        school.server.data.getAsJsonObject("feeds").getAsJsonArray("events").get(2).getAsJsonObject().addProperty("youtubeUrl", "");
+        MainPageActivity main = openDashboard();
+        ViewPager events = main.findViewById(R.id.viewPager_events);
+        events.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < events.getChildCount(); i++) {
+            if (((TextView) events.getChildAt(i).findViewById(R.id.text_title)).getText().toString().equals("Art Week")) {
+                events.getChildAt(i).findViewById(R.id.event_image).performClick();
+            }
+        }
+        Intent gallery = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZoomActivity.class.getName(), gallery.getComponent().getClassName());
+        // Art Week is the second picture: the video before it is not in the gallery
+        assertEquals(1, gallery.getIntExtra("position", -1));
     }
 
     @Test

@@ -108,6 +108,7 @@ public class EventFragmentTestTest {
         row(2).itemView.findViewById(R.id.event_image).performClick();
         Intent gallery = shadowOf(host).getNextStartedActivity();
         assertEquals(ZoomActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(1, gallery.getIntExtra("position", -1));
         ZoomActivity zoom = Robolectric.buildActivity(ZoomActivity.class, gallery).setup().get();
         ViewPager pager = zoom.findViewById(R.id.zoom_pager);
         assertEquals(1, pager.getCurrentItem());
