@@ -156,8 +156,7 @@ public final class MarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     // Fill one row per subject (up to six) and hide the unused rows.
     if (this.results.get(i).getMarks().size() > 0) {
-      // More than six marks match no branch below. In that case the six rows keep the text and
-      // visibility this holder showed last.
+      // With more than six marks, the six rows show the first six.
       int size = this.results.get(i).getMarks().size();
       if (size > 0) {
         int i3 = 0;
@@ -261,7 +260,7 @@ public final class MarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             marksViewHolder.subLayout4.setVisibility(0);
             marksViewHolder.subLayout5.setVisibility(0);
             marksViewHolder.subLayout6.setVisibility(8);
-          } else if (this.results.get(i).getMarks().size() == 6) {
+          } else if (this.results.get(i).getMarks().size() >= 6) {
             marksViewHolder.subName1.setText(this.results.get(i).getMarks()
                 .get(0).getSubjectName());
             marksViewHolder.subName2.setText(this.results.get(i).getMarks()

@@ -19,6 +19,7 @@ import com.fendarix.android.home.student_profile.basic_information.BasicInformat
 import com.fendarix.android.home.student_profile.class_details.ClassDetailsActivity;
 import com.fendarix.android.home.student_profile.parent_information.ParentInformationActivity;
 import com.fendarix.android.testing.SchoolTest;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Rule;
@@ -51,6 +52,18 @@ public class ProfileDetailScreensTest {
         SchoolTest.settle(() -> academic.getResults().get(0).isExpanded());
         ProfileScreens.row(exams, 1).findViewById(R.id.academic_text_view).performClick();
         SchoolTest.settle(() -> academic.getResults().get(1).isExpanded() && !academic.getResults().get(0).isExpanded());
+
+        // Term 2 now has seven marks: its row, bound once more, shows the first six of them
+        JsonObject seven = new JsonObject();
+        for (String subject : new String[] {"Art", "Music", "Drama", "Dance", "Yoga", "Chess", "Craft"}) {
+            seven.addProperty(subject, 80);
+        }
+        school.server.data.getAsJsonObject("profile").getAsJsonArray("students").get(0).getAsJsonObject()
+                .getAsJsonArray("exams").get(1).getAsJsonObject().add("marks", seven);
+        academic.onRefresh();
+        SchoolTest.settle(() -> text(ProfileScreens.row(exams, 1), R.id.sub_name1).equals("Art"));
+        assertEquals("Chess", text(ProfileScreens.row(exams, 1), R.id.sub_name6));
+        assertEquals(View.VISIBLE, ProfileScreens.row(exams, 1).findViewById(R.id.sub6_grade).getVisibility());
     }
 
     @Test
