@@ -59,10 +59,14 @@ internal class LoginClickHandler(private val activity: LoginActivity,
                 if (!hasError) {
                     try {
                         // The dialog is shown before the token fetch starts. It is dismissed here
-                        // only if starting the fetch throws; a failed login request dismisses it
-                        // in LoginResultHandler.
+                        // if the fetch fails or starting it throws; a failed login request
+                        // dismisses it in LoginResultHandler.
                         activity.progressDialog!!.show()
                         FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener(LoginResultHandler(activity, 0))
+                            .addOnFailureListener { ex ->
+                                activity.progressDialog!!.dismiss()
+                                activity.showErrorDialog(ex.toString())
+                            }
 
                     } catch (ex: Exception) {
                         activity.progressDialog!!.dismiss()

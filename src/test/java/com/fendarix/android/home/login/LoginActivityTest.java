@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,6 +61,18 @@ public class LoginActivityTest {
                 ((TextView) DialogHolder.currentDialog.findViewById(R.id.txt_message)).getText().toString());
         assertFalse(login.isFinishing());
         assertFalse(prefs.sharedPreferences.getBoolean(prefs.isLoginKey, false));
+    }
+
+    @Test
+    public void offlineAFirstLoginGetsNoDeviceTokenAndSaysSo() {
+        school.token();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        LoginActivity login = SchoolTest.logInOnTheLoginScreen(new Intent(), SchoolTest.MOBILE, SchoolTest.PASSWORD);
+        SchoolTest.settle(() -> !login.progressDialog.isShowing());
+        assertEquals("java.io.IOException: SERVICE_NOT_AVAILABLE",
+                ((TextView) DialogHolder.currentDialog.findViewById(R.id.txt_message)).getText().toString());
+        assertFalse(login.isFinishing());
     }
 
     @Test
