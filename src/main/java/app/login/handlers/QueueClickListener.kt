@@ -46,8 +46,8 @@ class QueueClickListener(val activity: ChangePasswordActivityTEst, val mode: Int
                         }
                     }
                 }
-                // Reached when the typed value is not the head of the queue.
-                if (!check) {
+                // Reached when the typed value is not the head of a queue that holds one.
+                if (!check && activity.selectedItems!!.size > 0) {
                     NetworkUtils.hideKeyboard(activity)
                     val title: String = activity.getString(R.string.app_name)
                     val msg: String = "Since it is a queue, you need to remove\" First in First out logic\" So please remove the first value(" + activity.selectedItems!![0] + ")"

@@ -38,4 +38,12 @@ public class ChangePasswordActivityTest {
             assertTrue(refused.getMessage().contains("Invalid mobile number or password"));
         }
     }
+
+    @Test
+    public void aValueTypedIntoAnEmptyQueueRemovesNothing() {
+        ChangePasswordActivityTEst queue = Robolectric.buildActivity(ChangePasswordActivityTEst.class).setup().get();
+        ((EditText) queue.findViewById(R.id.edit_queue)).setText("5");
+        queue.findViewById(R.id.btn_queue).performClick();
+        assertTrue(queue.getSelectedItems().isEmpty());
+    }
 }
