@@ -72,7 +72,8 @@ public final class EnquiryCallback implements Observer {
     }
 
     /**
-     * Hides the loading dialog and shows the error body of an HTTP error.
+     * Hides the loading dialog and shows the error body of an HTTP error, or the text of any other
+     * throwable.
      *
      * @param e The throwable that caused the error
      */
@@ -84,9 +85,11 @@ public final class EnquiryCallback implements Observer {
         progressDialog.dismiss();
 
         try {
-            // Only an HttpException with a non-null error body opens the error dialog. Any other
-            // throwable fails here and is swallowed, so the user only sees the progress dialog
-            // close.
+            // Any other throwable, such as a dropped connection, shows its own text.
+            if (!(e instanceof HttpException)) {
+                this.fragment.showErrorDialog(e.toString());
+                return;
+            }
             HttpException httpException = (HttpException) e;
             ResponseBody errorBody = httpException.response().errorBody();
             Intrinsics.checkNotNull(errorBody);

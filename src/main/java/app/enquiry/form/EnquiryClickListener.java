@@ -98,19 +98,8 @@ public final class EnquiryClickListener implements View.OnClickListener {
                     } catch (Exception ignored) {
 
                     }
-                    // The fields are cleared right after subscribing, not on success, so typed
-                    // text is gone even if the request fails. Any attached TextWatcher fires on
-                    // setText(""), and the watchers in this package set their error flags on empty
-                    // text.
-                    EditText editText = this.fragment.nameInput;
-                    Intrinsics.checkNotNull(editText);
-
-                    editText.setText("");
-                    this.fragment.getEmailInput().setText("");
-                    this.fragment.getAddressInput().setText("");
-                    this.fragment.getPhoneInput().setText("");
-                    this.fragment.getCommentsInput().setText("");
-
+                    // The fields are cleared by EnquiryCallback once the school has the enquiry,
+                    // so typed text stays if the request fails.
                     EditText editText2 = this.fragment.nameInput;
                     Intrinsics.checkNotNull(editText2);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.edu.avrs.R;
 import com.fendarix.android.home.MainPageActivity;
@@ -29,15 +30,19 @@ public class EnquiryFragmentTest {
         return submit.isEnabled() && submit.isClickable();
     }
 
-    @Test
-    public void sentOnlyWhenValidThenStoredByTheSchool() throws Exception {
-        school.logIn();
+    private static EnquiryFragment openForm() {
         MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         PrefsEditor prefs = new PrefsEditor(main);
         SchoolTest.settle(() -> prefs.sharedPreferences.getString(prefs.missionKey, null) != null);
         main.openTab(7, false, null);
         SchoolTest.settle(() -> main.getContentFragment() instanceof EnquiryFragment && main.getContentFragment().isResumed());
-        EnquiryFragment form = (EnquiryFragment) main.getContentFragment();
+        return (EnquiryFragment) main.getContentFragment();
+    }
+
+    @Test
+    public void sentOnlyWhenValidThenStoredByTheSchool() throws Exception {
+        school.logIn();
+        EnquiryFragment form = openForm();
         Button submit = form.getSubmitButton();
         assertFalse(sendable(submit));
         form.nameInput.setText("Leela Das");
@@ -64,5 +69,22 @@ public class EnquiryFragmentTest {
         assertEquals("", stored.get("address").getAsString());
         assertEquals("", form.nameInput.getText().toString());
         assertFalse(sendable(submit));
+    }
+
+    @Test
+    public void anEnquiryThatCannotBeSentKeepsTheFormAndSaysWhy() throws Exception {
+        school.token();
+        EnquiryFragment form = openForm();
+        form.nameInput.setText("Leela Das");
+        form.getEmailInput().setText("leela.das@mail.example");
+        form.getCommentsInput().setText("Is there a place in class 3?");
+        form.getPhoneInput().setText("9876512345");
+        school.server.stop(); // the connection drops
+        form.getSubmitButton().performClick();
+        DialogHolder.currentDialog.findViewById(R.id.txt_submit).performClick();
+        SchoolTest.settle(() -> !form.progressDialog.isShowing() && DialogHolder.currentDialog.isShowing());
+        assertTrue(((TextView) DialogHolder.currentDialog.findViewById(R.id.txt_message)).getText().toString().contains("ConnectException"));
+        assertEquals("Leela Das", form.nameInput.getText().toString());
+        assertEquals("Is there a place in class 3?", form.getCommentsInput().getText().toString());
     }
 }
