@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.animation.Animation
+import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import app.dialog.alert.CustomAlertDialog
 import app.dialog.alert.DialogHolder
@@ -43,14 +44,15 @@ fun openDocument(
     try {
 
         val mimeType: String
+        // The extension's own type where Android knows it, such as text/plain for "a.txt"; else
         // contains matches anywhere in the path, so ".pptx" counts as ".ppt" and "a.xlsx" gets the
-        // spreadsheet type. Any other file, such as "a.txt", gets the Word type.
+        // spreadsheet type, and any other file gets the Word type.
         if (file.absolutePath.toString().trim().lowercase().contains(".ppt")) {
-            mimeType = "application/vnd.openxmlformats-officedocument.presentationml.presentation"
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "application/vnd.openxmlformats-officedocument.presentationml.presentation"
         } else if (file.absolutePath.toString().trim().lowercase().contains(".xl")) {
-            mimeType = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
         } else {
-            mimeType = "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
         }
         // The authority must match a FileProvider declared for the app, or this throws and the
         // last catch swallows it.

@@ -91,7 +91,9 @@ public class ImagePerfControllerListener extends BaseControllerListener2 {
     public void onFinalImageSet(String id, @Nullable Object obj, @Nullable Extras extraData) {
         ImageInfo imageInfo = (ImageInfo) obj;
         long now = this.clock.now();
-        extraData.shortcutExtras.size();
+        if (extraData != null) {
+            extraData.shortcutExtras.size();
+        }
         ImagePerfState state = this.perfData;
         state.setExtraData(extraData);
         state.setControllerFinalImageSetTimeMs(now);

@@ -66,8 +66,11 @@ public final class ChangePasswordObserver implements Observer {
             this.activity.progressDialog.dismiss();
         }
         try {
-            // Non-HTTP errors fail this cast and are swallowed, so only HTTP error bodies reach
-            // the error dialog.
+            // An HTTP error shows its error body; any other, such as a timeout, its own text.
+            if (!(error instanceof HttpException)) {
+                this.activity.showErrorDialog(error.toString());
+                return;
+            }
             HttpException httpException = (HttpException) error;
             ResponseBody errorBody = httpException.response().errorBody();
             Intrinsics.checkNotNull(errorBody);

@@ -20,13 +20,15 @@ internal class LoginResultHandler(private val activity: LoginActivity, mode: Int
 
 
     override fun accept(e: Throwable) {
-        activity.progressDialog!!.dismiss()
         if (!activity.isFinishing)
             activity.progressDialog?.dismiss()
         try {
-            // Only HttpException error bodies are shown. Any other throwable, a missing response
-            // or a missing body fails the cast or a `!!` and is ignored once the dialog is
-            // dismissed.
+            // An HttpException shows its error body, any other throwable its own text. A missing
+            // response or body fails a `!!` and is ignored once the dialog is dismissed.
+            if (e !is HttpException) {
+                activity.showErrorDialog(e.toString())
+                return
+            }
             val httpEx = e as HttpException
             val errorMsg = httpEx.response()!!.errorBody()!!
             activity.showErrorDialog(errorMsg.string().toString())
