@@ -21,5 +21,5 @@ data class AcademeicDetailsModal(
         val total: String,
         var isExpanded: Boolean
 
-    )
+    ): Serializable
 }

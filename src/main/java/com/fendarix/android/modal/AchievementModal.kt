@@ -34,5 +34,5 @@ data class AchievementModal(
         val status: String,
         val title: String,
         val youtubeUrl: String
-    )
+    ):Serializable
 }

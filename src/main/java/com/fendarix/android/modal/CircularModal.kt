@@ -21,5 +21,5 @@ data class CircularModal(
         val message: String,
         val nodata: String,
         val title: String
-    )
+    ):Serializable
 }

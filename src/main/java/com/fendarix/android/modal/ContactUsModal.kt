@@ -23,5 +23,5 @@ data class ContactUsModal(
         var latlong:LatLng,
         var latitude:String,
         var longitude:String
-    )
+    ) : Serializable
 }

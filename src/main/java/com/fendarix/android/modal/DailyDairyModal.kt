@@ -19,5 +19,5 @@ data class DailyDairyModal(
         val id: String,
         val nodata: String,
         val title: String
-    )
+    ) : Serializable
 }

@@ -23,5 +23,5 @@ data class EventModal(
         val source: String,
         val title: String,
         val youtubeUrl: String
-    )
+    ): Serializable
 }

@@ -1,5 +1,7 @@
 package com.fendarix.android.modal
 
+import java.io.Serializable
+
 /**
  * Property names keep their mixed casing, and markScored holds text rather than a number.
  */
@@ -9,4 +11,4 @@ data class Mark(
     val markScored: String,
     val subjectCode: String,
     val subjectName: String
-)
+) : Serializable

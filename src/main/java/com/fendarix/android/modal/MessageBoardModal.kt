@@ -21,5 +21,5 @@ data class MessageBoardModal(
         val message: String,
         val nodata: String,
         val title: String
-    )
+    ) : Serializable
 }

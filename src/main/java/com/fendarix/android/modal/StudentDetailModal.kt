@@ -21,7 +21,7 @@ data class StudentDetailModal(
         val pickupTime: String,
         val routeNo: Any,
         val transport_mode: String
-    )
+    ) : Serializable
 
     /**
      * Dates are kept as plain strings, so no date format is checked here.
@@ -44,5 +44,5 @@ data class StudentDetailModal(
         val placeOfBirth: String,
         val state: String,
         val studentName: String
-    )
+    ) : Serializable
 }
