@@ -14,7 +14,7 @@ public class AppLoginParser implements Serializable {
     public ArrayList<Result> result;
     public ArrayList<StudentData> studentData;
 
-    public class Result {
+    public class Result implements Serializable {
 
         public String username;
         public String firstname;
@@ -25,7 +25,7 @@ public class AppLoginParser implements Serializable {
         public String mailId;
     }
 
-    public class StudentData {
+    public class StudentData implements Serializable {
 
         public String emailId;
         public String studentName;
