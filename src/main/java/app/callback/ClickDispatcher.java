@@ -265,7 +265,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             }
             // The gallery list keeps only entries with a blank youtubeUrl. The position extra and
-            // the url both index the full items list, so video entries are counted in them.
+            // the url name the clicked entry: its index in that list and its own file.
             case 3: {
                 DashboardItemPagerAdapter dashboardItemPagerAdapter = (DashboardItemPagerAdapter) this.target;
                 int i14 = this.position;
@@ -273,6 +273,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 @SuppressWarnings("unchecked")
                 ArrayList<DashboardParser.Achievement> achievements = (ArrayList<DashboardParser.Achievement>) dashboardItemPagerAdapter.items;
                 ArrayList arrayList = new ArrayList();
+                int imagePosition = 0;
                 int size4 = achievements.size();
                 if (size4 > 0) {
                     while (true) {
@@ -283,6 +284,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Intrinsics.checkNotNull(achievement);
                         // Only entries without a video link go to the image gallery
                         if (ViewerHelpers.isBlankString(achievement.youtubeUrl)) {
+                            if (i < i14) imagePosition++;
                             arrayList.add(new ZoomImageBean(achievements.get(i).title, achievements.get(i).FILE));
                         }
                         if (i15 >= size4) {
@@ -291,7 +293,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         i = i15;
                     }
                 }
-                dashboardItemPagerAdapter.context.startActivity(new Intent(dashboardItemPagerAdapter.context, ZoomActivity.class).putExtra("position", i14).putExtra("imagelist", arrayList).putExtra("title", "Acheivements").putExtra("url", achievements.get(i14).FILE));
+                dashboardItemPagerAdapter.context.startActivity(new Intent(dashboardItemPagerAdapter.context, ZoomActivity.class).putExtra("position", imagePosition).putExtra("imagelist", arrayList).putExtra("title", "Acheivements").putExtra("url", achievements.get(i14).FILE));
                 return;
             }
             // Clicks are ignored when the dots are not clickable. They are also ignored when

@@ -18,6 +18,7 @@ import com.fendarix.android.testing.SchoolTest;
 import com.fendarix.android.zoomimage.ZoomActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import prefs.PrefsEditor;
+import zoom.gallery.ZoomImageBean;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardFragmentTest {
@@ -85,5 +87,25 @@ public class DashboardFragmentTest {
             assertEquals(CommonFragmentActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(101 + i, started.getIntExtra("fragment_type", 0));
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anAchievementPictureOpensTheGalleryAtThatPicture() throws Exception {
+        MainPageActivity main = openDashboard();
+        ViewPager achievements = main.findViewById(R.id.viewPager_achievements);
+        // the newest achievement is a video, which the gallery leaves out; the next one is its first picture
+        for (int i = 0; i < achievements.getChildCount(); i++) {
+            View page = achievements.getChildAt(i);
+            if (((TextView) page.findViewById(R.id.content)).getText().toString().startsWith("Two gold medals")) {
+                page.findViewById(R.id.achievement_image).performClick();
+            }
+        }
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZoomActivity.class.getName(), started.getComponent().getClassName());
+        ArrayList<ZoomImageBean> images = (ArrayList<ZoomImageBean>) started.getSerializableExtra("imagelist");
+        assertEquals(4, images.size());
+        assertTrue(started.getStringExtra("url").endsWith("olympiad.png"));
+        assertEquals(started.getStringExtra("url"), images.get(started.getIntExtra("position", -1)).url);
     }
 }
