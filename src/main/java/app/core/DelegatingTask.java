@@ -817,7 +817,7 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                     }
                     // The month list of the overall attendance dialog is built whether or not the
                     // yearly counts came.
-                    {
+                    if (classDetalParser.OverallAttendance != null) {
                         int attendanceCount = classDetalParser.OverallAttendance.size();
                         if (attendanceCount > 0) {
                             int attendanceIndex = 0;
