@@ -109,11 +109,11 @@ public final class ApiCallbackHandler
                                 _this.progressDialog.dismiss();
                         }
                         try {
-                            // Only an HttpException with an error body gets this far; any other
-                            // throwable fails the cast, and the empty catch then skips the dialog,
-                            // so no message is shown. string() reads the body once, so it cannot
+                            // An HttpException shows its error body, any other throwable (a
+                            // timeout, a lost connection) its own text; a body that cannot be read
+                            // skips the dialog. string() reads the body once, so it cannot
                             // be read again after this.
-                            String errorMessage = ((HttpException) throwable).response().errorBody().string().toString();
+                            String errorMessage = throwable instanceof HttpException ? ((HttpException) throwable).response().errorBody().string().toString() : throwable.toString();
                             _this.showErrorDialog(errorMessage);
                         } catch (Exception e) {
                         }
@@ -191,7 +191,7 @@ public final class ApiCallbackHandler
                                 _this.progressDialog.dismiss();
                         }
                         try {
-                            String errorMessage = ((HttpException) throwable).response().errorBody().string().toString();
+                            String errorMessage = throwable instanceof HttpException ? ((HttpException) throwable).response().errorBody().string().toString() : throwable.toString();
                             _this.showErrorDialog(errorMessage);
                         } catch (Exception e) {
                         }
@@ -394,7 +394,7 @@ public final class ApiCallbackHandler
                                 _this.progressDialog.dismiss();
                         }
                         try {
-                            String errorMessage = ((HttpException) throwable).response().errorBody().string().toString();
+                            String errorMessage = throwable instanceof HttpException ? ((HttpException) throwable).response().errorBody().string().toString() : throwable.toString();
                             _this.showErrorDialog(errorMessage);
                         } catch (Exception e) {
                         }
@@ -414,7 +414,7 @@ public final class ApiCallbackHandler
                                 _this.progressDialog.dismiss();
                         }
                         try {
-                            String errorMessage = ((HttpException) throwable).response().errorBody().string().toString();
+                            String errorMessage = throwable instanceof HttpException ? ((HttpException) throwable).response().errorBody().string().toString() : throwable.toString();
                             _this.showErrorDialog(errorMessage);
                         } catch (Exception e) {
                         }
@@ -435,7 +435,7 @@ public final class ApiCallbackHandler
                                 _this.progressDialog.dismiss();
                         }
                         try {
-                            String errorMessage = ((HttpException) throwable).response().errorBody().string().toString();
+                            String errorMessage = throwable instanceof HttpException ? ((HttpException) throwable).response().errorBody().string().toString() : throwable.toString();
                             _this.showErrorDialog(errorMessage);
                         } catch (Exception e) {
                         }
@@ -451,7 +451,7 @@ public final class ApiCallbackHandler
                                 _this.progressDialog.dismiss();
                         }
                         try {
-                            String errorMessage = ((HttpException) throwable).response().errorBody().string().toString();
+                            String errorMessage = throwable instanceof HttpException ? ((HttpException) throwable).response().errorBody().string().toString() : throwable.toString();
                             _this.showErrorDialog(errorMessage);
                         } catch (Exception e) {
                         }
@@ -528,7 +528,7 @@ public final class ApiCallbackHandler
                                 _this.progressDialog.dismiss();
                         }
                         try {
-                            String errorMessage = ((HttpException) throwable).response().errorBody().string().toString();
+                            String errorMessage = throwable instanceof HttpException ? ((HttpException) throwable).response().errorBody().string().toString() : throwable.toString();
                             _this.showErrorDialog(errorMessage);
                         } catch (Exception e) {
                         }

@@ -348,11 +348,11 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                         loadingDialog.dismiss();
                     }
                 }
-                // Only an HttpException carries an error body. Any other throwable fails the cast,
-                // and it is dropped silently along with unreadable bodies, so no error dialog
-                // appears.
+                // Only an HttpException carries an error body. Any other throwable (a timeout, a
+                // lost connection) shows its own text instead; an unreadable body is dropped
+                // silently, so no error dialog appears.
                 try {
-                    ResponseBody errorBody = ((HttpException) error).response().errorBody();
+                    ResponseBody errorBody = error instanceof HttpException ? ((HttpException) error).response().errorBody() : ResponseBody.create(null, error.toString());
                     Intrinsics.checkNotNull(errorBody);
                     achievementFragmentTest.showErrorDialog(errorBody.string().toString());
                 } catch (Exception ignored) {
@@ -387,9 +387,9 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                         visibleLayout.setVisibility(8);
                     }
                 }
-                // Non-HTTP failures and unreadable bodies are dropped silently, as in type 2.
+                // Non-HTTP failures show their own text and unreadable bodies are dropped, as in type 2.
                 try {
-                    ResponseBody errorBody = ((HttpException) error).response().errorBody();
+                    ResponseBody errorBody = error instanceof HttpException ? ((HttpException) error).response().errorBody() : ResponseBody.create(null, error.toString());
                     Intrinsics.checkNotNull(errorBody);
                     dashboardFragment.showErrorDialog(errorBody.string().toString());
                 } catch (Exception ignored) {
@@ -506,7 +506,7 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                     }
                 }
                 try {
-                    ResponseBody errorBody = ((HttpException) error).response().errorBody();
+                    ResponseBody errorBody = error instanceof HttpException ? ((HttpException) error).response().errorBody() : ResponseBody.create(null, error.toString());
                     Intrinsics.checkNotNull(errorBody);
                     messageBoardFramentTest.showErrorDialog(errorBody.string().toString());
                 } catch (Exception ignored) {
