@@ -1,9 +1,11 @@
 package com.fendarix.android.home.student_profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static com.fendarix.android.home.student_profile.ProfileScreens.text;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -111,6 +113,13 @@ public class ProfileDetailScreensTest {
         school.server.route("api/classdetailsNew", request -> JsonParser.parseString("{\"classdetails\":[],\"Attendance\":[],\"OverallAttendance\":[{\"Month\":\"June\"}]}"));
         details.onRefresh();
         SchoolTest.settle(() -> details.attendanceList.size() == 1);
+
+        // the year's totals bind, and no error shows, when the month list is missing
+        school.server.route("api/classdetailsNew", request -> JsonParser.parseString("{\"classdetails\":[],\"Attendance\":[{\"NoOfDaysPresent\":\"60\"}]}"));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        details.onRefresh();
+        SchoolTest.settle(() -> text(details, R.id.year_no_of_days_present_txt).equals("60"));
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test
