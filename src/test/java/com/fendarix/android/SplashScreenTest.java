@@ -16,7 +16,12 @@ import com.fendarix.android.home.dashboard.DashboardFragment;
 import com.fendarix.android.testing.SchoolTest;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.net.SocketException;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,5 +87,18 @@ public class SplashScreenTest {
         } finally {
             AppUpdateManager.setUpdateAvailable(false);
         }
+    }
+
+    @Test
+    public void aConnectionDroppedWhenNoOneListensAnyMoreDoesNotCrashTheApp() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        try {
+            RxJavaPlugins.onError(new SocketException("Connection reset"));
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
     }
 }
