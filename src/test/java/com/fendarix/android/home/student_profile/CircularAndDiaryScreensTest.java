@@ -2,12 +2,16 @@ package com.fendarix.android.home.student_profile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.fendarix.android.home.student_profile.ProfileScreens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,6 +106,26 @@ public class CircularAndDiaryScreensTest {
         });
         SchoolTest.settle(() -> circulars.adapter.getItemCount() == 10);
         assertEquals("", circulars.getAvrsApp().getAppPreference().getCircularCategory());
+    }
+
+    @Test
+    public void offlineTheFilterSaysSoInsteadOfListingTheCategories() throws Exception {
+        openCirculars();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        filter(f -> {
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            Dialog before = ShadowDialog.getLatestDialog();
+            f.findViewById(R.id.dropdown_category).performClick();
+            ArrayList<View> notice = new ArrayList<>();
+            SchoolTest.settle(() -> {
+                f.getWindow().getDecorView().findViewsWithText(notice, "Please check your Internet Connection!", View.FIND_VIEWS_WITH_TEXT);
+                return !notice.isEmpty();
+            });
+            assertSame(before, ShadowDialog.getLatestDialog());
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+            f.findViewById(R.id.close_icon).performClick();
+        });
     }
 
     @Test
