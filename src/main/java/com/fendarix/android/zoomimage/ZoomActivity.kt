@@ -11,8 +11,7 @@ import zoom.gallery.ZoomPagerAdapter
 
 /**
  * The picture gallery: the extra "imagelist" (ZoomImageBean list) in a swipeable pinch-zoom pager,
- * under the extra "title". It opens at the picture whose address is the extra "url"; the callers'
- * "position" counts the video items that the list leaves out, so it only serves when no url matches.
+ * under the extra "title", opened at the picture of index "position" in that list.
  */
 class ZoomActivity : AvrsBaseActivity() {
 
@@ -21,12 +20,10 @@ class ZoomActivity : AvrsBaseActivity() {
         setContentView(R.layout.activity_zoom)
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         val images = intent.getSerializableExtra("imagelist") as? ArrayList<ZoomImageBean> ?: ArrayList()
-        val url = intent.getStringExtra("url")
-        val index = images.indexOfFirst { it.url == url }
         findViewById<TextView>(R.id.title).text = intent.getStringExtra("title")
         findViewById<ImageView>(R.id.back).setOnClickListener { finish() }
         val pager = findViewById<ViewPager>(R.id.zoom_pager)
         pager.adapter = ZoomPagerAdapter(this, images)
-        pager.currentItem = if (index >= 0) index else intent.getIntExtra("position", 0)
+        pager.currentItem = intent.getIntExtra("position", 0)
     }
 }
