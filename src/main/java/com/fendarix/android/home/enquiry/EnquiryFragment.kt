@@ -58,8 +58,12 @@ class EnquiryFragment : BaseFragmentMenu() {
         arguments?.let {
             it.getString("param1")
             it.getString("param2")
-            submitButton.setClickable(false)
-            submitButton.getBackground().setAlpha(100)
+            // The view, and with it submitButton, comes only after onCreate; onViewCreated fades
+            // the button then.
+            if (this::submitButton.isInitialized) {
+                submitButton.setClickable(false)
+                submitButton.getBackground().setAlpha(100)
+            }
         }
     }
 

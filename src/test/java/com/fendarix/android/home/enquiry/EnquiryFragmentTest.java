@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -86,5 +87,13 @@ public class EnquiryFragmentTest {
         assertTrue(((TextView) DialogHolder.currentDialog.findViewById(R.id.txt_message)).getText().toString().contains("ConnectException"));
         assertEquals("Leela Das", form.nameInput.getText().toString());
         assertEquals("Is there a place in class 3?", form.getCommentsInput().getText().toString());
+    }
+
+    @Test
+    public void opensWithArgumentsTooWithSubmitOff() throws Exception {
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.openTab(7, false, new Bundle());
+        SchoolTest.settle(() -> main.getContentFragment() instanceof EnquiryFragment && main.getContentFragment().isResumed());
+        assertFalse(sendable(((EnquiryFragment) main.getContentFragment()).getSubmitButton()));
     }
 }
