@@ -34,6 +34,7 @@ import listener.ChildrenSelectionListener
 import app.text.DateFormatter
 import app.text.NetworkUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -78,6 +79,9 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
     private var queryText = ""
 
     private var previousQueryText = ""
+
+    /** The filter lists' requests, released when the screen is destroyed so no answer reaches its dead views. */
+    private val filterRequests = CompositeDisposable()
 
     /**
      * -1 means no entry in the selection dialog has been matched yet.
@@ -279,13 +283,13 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
                             } catch (e: Exception) {
                             }
                         }
-                apiService.getFilterDetailsAchievements().subscribeOn(Schedulers.io())
+                filterRequests.add(apiService.getFilterDetailsAchievements().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(FilterModalCallback(this, 0), FilterErrorCallback(this, 0))
+                        .subscribe(FilterModalCallback(this, 0), FilterErrorCallback(this, 0)))
             }
 
             111 -> {
-                apiService.getFilterDetailsCircular().subscribeOn(Schedulers.io())
+                filterRequests.add(apiService.getFilterDetailsCircular().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             val filterModal = it
@@ -379,11 +383,11 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
                                 }
                             } catch (e: Exception) {
                             }
-                        })
+                        }))
             }
 
             101 -> {
-                apiService.getFilterDetailsAchievements().subscribeOn(Schedulers.io())
+                filterRequests.add(apiService.getFilterDetailsAchievements().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             val filterModal = it
@@ -477,7 +481,7 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
                                 }
                             } catch (e: Exception) {
                             }
-                        })
+                        }))
             }
         }
     }
@@ -630,5 +634,10 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
     override fun onBackPressed() {
         // Closes the screen without any extra back handling from the base class.
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        filterRequests.dispose()
     }
 }

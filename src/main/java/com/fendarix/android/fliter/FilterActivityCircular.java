@@ -37,6 +37,7 @@ import app.dialog.alert.SelectableListAdapter;
 import app.text.NetworkUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import base.AvrsBaseActivity;
@@ -77,6 +78,9 @@ public final class FilterActivityCircular extends AvrsBaseActivity implements Sw
     public ArrayList<CommonModal> calendarList;
 
     public Children calendarChild;
+
+    /** The filter lists' requests, released when the screen is destroyed so no answer reaches its dead views. */
+    private final CompositeDisposable filterRequests = new CompositeDisposable();
 
     public ChildrenSelectionListener adapter;
 
@@ -219,10 +223,10 @@ public final class FilterActivityCircular extends AvrsBaseActivity implements Sw
             new JSONObject();
             // The request runs on the io scheduler and results arrive on the main thread.
             // DelegatingTask receives the response and ApiCallbackHandler receives errors.
-            this.getApiService().getFilterDetailsCircular()
+            this.filterRequests.add(this.getApiService().getFilterDetailsCircular()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DelegatingTask(this), new ApiCallbackHandler(this));
+                    .subscribe(new DelegatingTask(this), new ApiCallbackHandler(this)));
         }
     }
 
@@ -280,5 +284,11 @@ public final class FilterActivityCircular extends AvrsBaseActivity implements Sw
     @Override
     public void onBackPressed() {
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.filterRequests.dispose();
     }
 }

@@ -35,6 +35,7 @@ import app.callback.SnackbarUtil
 import app.dialog.alert.DialogHolder
 import app.dialog.alert.SelectableListAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class FilterActivityMessage : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshListener {
@@ -53,6 +54,9 @@ class FilterActivityMessage : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshLi
     @JvmField var filterHelper: ChildrenSelectionListener? = null
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
     @JvmField var filterType: Int = -1
+
+    /** The filter lists' requests, released when the screen is destroyed so no answer reaches its dead views. */
+    private val filterRequests = CompositeDisposable()
 
 
     fun showOptionsDialog(result: ArrayList<CommonModal>, intentAction: Int, isSelectedItem: Boolean) {
@@ -260,15 +264,15 @@ class FilterActivityMessage : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshLi
         // 103 and 101 call the same endpoint and differ only in the code passed to the consumers.
         // Any other filterType sends no request.
         if (filterType == 103) {
-            apiService.getFilterDetailsAchievements().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ModalResultConsumer(this,
+            filterRequests.add(apiService.getFilterDetailsAchievements().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ModalResultConsumer(this,
                 0
-            ), ErrorConsumer(this, 0))
+            ), ErrorConsumer(this, 0)))
         } else if (filterType == 101) {
-            apiService.getFilterDetailsAchievements().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ModalResultConsumer(this,
-                1), ErrorConsumer(this, 1))
+            filterRequests.add(apiService.getFilterDetailsAchievements().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ModalResultConsumer(this,
+                1), ErrorConsumer(this, 1)))
         } else if (filterType == 111) {
-            apiService.getFilterDetailsCircular().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ModalResultConsumer(this,
-                2), ErrorConsumer(this, 2))
+            filterRequests.add(apiService.getFilterDetailsCircular().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ModalResultConsumer(this,
+                2), ErrorConsumer(this, 2)))
         }
     }
 
@@ -342,6 +346,11 @@ class FilterActivityMessage : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshLi
 
     override fun onBackPressed() {
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        filterRequests.dispose()
     }
 
     fun showDatePicker(b: Boolean, isFromStart: Boolean) {

@@ -23,6 +23,8 @@ import com.fendarix.android.zoomimage.ZoomActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,12 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import prefs.PrefsEditor;
+import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AchievementFragmentTestTest {
@@ -153,6 +157,29 @@ public class AchievementFragmentTestTest {
         filter.findViewById(R.id.btn_search).performClick();
         assertEquals("The 'From'' date is should not be greater than 'To' date", ShadowToast.getTextOfLatestToast());
         assertFalse(filter.isFinishing());
+    }
+
+    @Test
+    public void aFilterLeftBeforeItsListsArriveShowsNoErrorOnTheClosedScreen() throws Exception {
+        open();
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        school.server.route("api/itemlist", request -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            answered.set(true);
+            throw new SchoolServer.Refusal(503, "The lists are being updated");
+        });
+        achievements.getView().findViewById(R.id.first_right_action_icon_layout).performClick();
+        started = shadowOf(host).getNextStartedActivityForResult();
+        ActivityController<FilterActivityAchievements> filter = Robolectric.buildActivity(FilterActivityAchievements.class, started.intent).setup();
+        filter.pause().stop().destroy();
+        left.countDown();
+        SchoolTest.settle(answered::get);
+        assertFalse(SchoolTest.settle(1000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_message) != null));
     }
 
     @Test
