@@ -3,6 +3,7 @@ package com.fendarix.android.home.student_profile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.fendarix.android.home.student_profile.ProfileScreens.text;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import schoolserver.SchoolServer;
 
 /** The circulars (paging, filter, attachments) and the daily diary (sort menu). */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +155,29 @@ public class CircularAndDiaryScreensTest {
         Intent other = shadowOf(circulars).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, other.getAction());
         assertEquals("com.edu.avrs.provider", other.getData().getAuthority());
+    }
+
+    @Test
+    public void aFailedDownloadOpensNothingAndTheNextTapDownloadsAgain() throws Exception {
+        byte[] pdf = Files.readAllBytes(Paths.get("stubs", "schoolserver", "files", "fee-schedule.pdf"));
+        AtomicBoolean down = new AtomicBoolean(true);
+        school.server.route("files/circulars/fee-schedule.pdf", request -> {
+            if (down.get()) {
+                throw new SchoolServer.Refusal(503, "Files are being moved");
+            }
+            return pdf;
+        });
+        openCirculars();
+        ProfileScreens.row(circulars.recyclerView, 0).findViewById(R.id.circular_download_content).performClick();
+        SchoolTest.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_message) != null);
+        assertNull(shadowOf(circulars).getNextStartedActivity());
+
+        down.set(false);
+        ProfileScreens.row(circulars.recyclerView, 0).findViewById(R.id.circular_download_content).performClick();
+        SchoolTest.settle(() -> shadowOf(circulars).peekNextStartedActivity() != null);
+        File copy = new File(shadowOf(circulars).getNextStartedActivity().getStringExtra("filePath"));
+        assertArrayEquals(pdf, Files.readAllBytes(copy.toPath()));
     }
 
     @Test

@@ -315,8 +315,8 @@ class CircularDetailsActivityTest : AvrsBaseActivity(), SwipeRefreshLayout.OnRef
 
         /**
          * Arguments: [0] is the URL passed to openDocument, [1] the circular name, [2] the URL
-         * fetched and [3] the file name under EDUAPP. The path is returned whether or not the
-         * download succeeded.
+         * fetched and [3] the file name under EDUAPP. The path is returned either way; a failed
+         * download leaves no file there, so the next tap downloads it again.
          */
         override fun doInBackground(vararg strings: String?): String {
             val FILE_DIR = "EDUAPP"
@@ -356,6 +356,7 @@ class CircularDetailsActivityTest : AvrsBaseActivity(), SwipeRefreshLayout.OnRef
                     fileOutput.write(buffer, 0, bufferLength)
                 }
                 fileOutput.close()
+                return file.absolutePath
 
 
             } catch (e: FileNotFoundException) {
@@ -365,6 +366,7 @@ class CircularDetailsActivityTest : AvrsBaseActivity(), SwipeRefreshLayout.OnRef
             } catch (e: IOException) {
                 e.printStackTrace()
             }
+            file.delete()
 
             return file.absolutePath
         }
@@ -374,6 +376,10 @@ class CircularDetailsActivityTest : AvrsBaseActivity(), SwipeRefreshLayout.OnRef
             ("" + filePath)
             // This closes the dialog opened in onPreExecute. Both run on the main thread.
             progressDialog!!.dismiss()
+            if (!File(filePath).exists()) {
+                showErrorDialog("Something went wrong.\n Pls contact your Ward School Incharge")
+                return
+            }
             ViewerHelpers.openDocument( this.fileUrl, this.circularName, File(filePath), this@CircularDetailsActivityTest )
         }
         override fun onPreExecute() {
