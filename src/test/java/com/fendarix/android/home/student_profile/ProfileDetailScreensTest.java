@@ -66,6 +66,13 @@ public class ProfileDetailScreensTest {
         SchoolTest.settle(() -> text(ProfileScreens.row(exams, 1), R.id.sub_name1).equals("Art"));
         assertEquals("Chess", text(ProfileScreens.row(exams, 1), R.id.sub_name6));
         assertEquals(View.VISIBLE, ProfileScreens.row(exams, 1).findViewById(R.id.sub6_grade).getVisibility());
+
+        // a pull to refresh offline keeps the exams, and they still expand
+        shadowOf((ConnectivityManager) academic.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        academic.onRefresh();
+        ProfileScreens.row(exams, 0).findViewById(R.id.academic_text_view).performClick();
+        SchoolTest.settle(() -> academic.getResults().get(0).isExpanded());
+        assertEquals(2, exams.getAdapter().getItemCount());
     }
 
     @Test

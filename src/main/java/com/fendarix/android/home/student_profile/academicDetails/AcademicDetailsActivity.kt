@@ -44,7 +44,8 @@ class AcademicDetailsActivity : AvrsBaseActivity(), ResultCallback, SwipeRefresh
 
     /**
      * This list holds the current rows, and onResultSelected toggles expansion in it. It is
-     * replaced with an empty list before each load so rows from an earlier response never pile up.
+     * replaced with an empty list before each load so rows from an earlier response never pile up,
+     * and takes the rows shown again when the load fails or cannot go out.
      */
     var results: ArrayList<AcademeicDetailsModal.ResultXX>? = ArrayList()
 
@@ -123,6 +124,8 @@ class AcademicDetailsActivity : AvrsBaseActivity(), ResultCallback, SwipeRefresh
             if(!isFinishing) {
                 swipeRefreshLayout!!.isRefreshing = false
             }
+            // Nothing is loaded, so the rows still shown stay the ones a tap toggles.
+            results = adapter!!.results
             return
         }
         networkLayout!!.visibility = View.GONE
@@ -177,6 +180,7 @@ class AcademicDetailsActivity : AvrsBaseActivity(), ResultCallback, SwipeRefresh
                 override fun onError(e: Throwable) {
                     swipeRefreshLayout!!.isRefreshing =false
                     progressDialog!!.dismiss()
+                    results = adapter!!.results
                     try {
                         // The error dialog appears only for an HttpException that carries an error
                         // body. Any other throwable ends in the empty catch, with only the spinner
