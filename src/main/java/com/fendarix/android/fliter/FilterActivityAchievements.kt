@@ -622,6 +622,11 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
     }
 
     override fun onRefresh() {
+        // Offline no reload goes out, so the lists already loaded stay as they are.
+        if (!NetworkUtils.isConnected(this)) {
+            loadFilterDetails(false)
+            return
+        }
         // New lists must come first because the response handler appends to them. Reusing the old
         // lists would duplicate every entry.
         mListBranch = ArrayList()

@@ -232,6 +232,11 @@ public final class FilterActivityCircular extends AvrsBaseActivity implements Sw
 
     @Override
     public void onRefresh() {
+        // Offline no reload goes out, so the lists already loaded stay as they are.
+        if (!NetworkUtils.isConnected(this)) {
+            this.loadFilters(false);
+            return;
+        }
         // Both lists start empty before the reload.
         this.categoryList = new ArrayList<>();
         this.calendarList = new ArrayList<>();

@@ -277,6 +277,11 @@ class FilterActivityMessage : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshLi
     }
 
     override fun onRefresh() {
+        // Offline no reload goes out, so the lists already loaded stay as they are.
+        if (!NetworkUtils.isConnected(this)) {
+            loadFilterDetails(false)
+            return
+        }
         // handleFilterResponse only appends to these lists, so they are recreated before each
         // reload. Without this, a refresh would duplicate every entry.
         mListBranch = ArrayList()
