@@ -26,8 +26,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     /**
      * Builds jsonData from the message, then, if notifications are enabled in prefs, either
-     * broadcasts it or posts a notification. Any exception is swallowed, so a failing message is
-     * dropped without a trace.
+     * broadcasts it or posts a notification. Any exception drops the message; it is logged.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         try {
@@ -130,7 +129,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 }
             }
         } catch (e: Exception) {
-
+            Log.e(logTag, "PushMessage dropped", e)
         }
 
 
