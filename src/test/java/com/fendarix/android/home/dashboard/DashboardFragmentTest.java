@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.edu.avrs.R;
@@ -17,6 +18,7 @@ import com.fendarix.android.home.message_events.CommonFragmentActivity;
 import com.fendarix.android.testing.SchoolTest;
 import com.fendarix.android.zoomimage.ZoomActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -75,6 +77,20 @@ public class DashboardFragmentTest {
         assertEquals(ZoomActivity.class.getName(), gallery.getComponent().getClassName());
         // Art Week is the second picture: the video before it is not in the gallery
         assertEquals(1, gallery.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void aPullDownReloadsTheDashboard() throws Exception {
+        MainPageActivity main = openDashboard();
+        synchronized (school.server.data) {
+            school.server.data.getAsJsonObject("feeds").getAsJsonArray("vision").get(0).getAsJsonObject().addProperty("content", "Every child heard.");
+        }
+        // the listener that a finished pull calls (Robolectric draws no frames, so the spinner's animation never ends)
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        PrefsEditor prefs = new PrefsEditor(main);
+        SchoolTest.settle(() -> prefs.sharedPreferences.getString(prefs.visionKey, "").contains("Every child heard."));
     }
 
     @Test
