@@ -271,11 +271,11 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
                             if (!isFinishing) {
                                 progressDialog?.dismiss()
                             }
-                            // A server message is shown only for an HttpException that has an
-                            // error body. Any other failure, including a failed cast or a null
-                            // body, is swallowed, so the user only sees the spinner and dialog
-                            // close.
+                            // An HttpException shows its error body and any other failure its own
+                            // text. A null body is swallowed, so the user only sees the spinner
+                            // and dialog close.
                             try {
+                                if (it !is HttpException) showErrorDialog(it.toString()) else
                                 (it as HttpException).response()!!.errorBody()!!.apply {
                                     val error = string()
                                     showErrorDialog(error)
@@ -377,6 +377,7 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
                                 progressDialog?.dismiss()
                             }
                             try {
+                                if (it !is HttpException) showErrorDialog(it.toString()) else
                                 (it as HttpException).response()!!.errorBody()!!.apply {
                                     val error = string()
                                     showErrorDialog(error)
@@ -475,6 +476,7 @@ class FilterActivityAchievements : AvrsBaseActivity(), SwipeRefreshLayout.OnRefr
                                 progressDialog?.dismiss()
                             }
                             try {
+                                if (it !is HttpException) showErrorDialog(it.toString()) else
                                 (it as HttpException).response()!!.errorBody()!!.apply {
                                     val error = string()
                                     showErrorDialog(error)

@@ -233,10 +233,10 @@ class FilterActivityMessage : AvrsBaseActivity(), SwipeRefreshLayout.OnRefreshLi
                 activity.progressDialog!!.dismiss()
             }
             var result: String = ""
-            // Only an HttpException with an error body produces a dialog. Any other throwable, or
-            // a null body, throws inside the try and is dropped, so the user sees nothing.
+            // An HttpException shows its error body and any other throwable its own text; a null
+            // body throws inside the try and is dropped, so the user sees nothing.
             try {
-                result = (throwable as HttpException).response()!!.errorBody()!!.string()
+                result = if (throwable is HttpException) throwable.response()!!.errorBody()!!.string() else throwable.toString()
 
                 activity.showErrorDialog(result.toString())
 

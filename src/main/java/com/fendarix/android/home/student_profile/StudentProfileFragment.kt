@@ -128,10 +128,10 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
 
                     override fun onError(e: Throwable)
                     {
-                        // Only an HttpException shows the server's error body. Any other error
-                        // fails the cast and is ignored.
+                        // An HttpException shows the server's error body, any other error its own
+                        // text.
                         try {
-                            val reader = (e as HttpException).response()!!.errorBody()!!.string()
+                            val reader = if (e is HttpException) e.response()!!.errorBody()!!.string() else e.toString()
                             showErrorDialog(reader.toString())
 
                         }

@@ -182,10 +182,10 @@ class AcademicDetailsActivity : AvrsBaseActivity(), ResultCallback, SwipeRefresh
                     progressDialog!!.dismiss()
                     results = adapter!!.results
                     try {
-                        // The error dialog appears only for an HttpException that carries an error
-                        // body. Any other throwable ends in the empty catch, with only the spinner
-                        // and dialog stopped.
-                        val errorBody: String = (e as HttpException).response()!!.errorBody()!!.string()
+                        // An HttpException shows its error body, any other throwable its own text.
+                        // A missing body ends in the empty catch, with only the spinner and dialog
+                        // stopped.
+                        val errorBody: String = if (e is HttpException) e.response()!!.errorBody()!!.string() else e.toString()
                         showErrorDialog(errorBody.toString())
                     }
                     catch (e:Exception){
