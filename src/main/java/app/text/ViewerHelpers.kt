@@ -44,15 +44,16 @@ fun openDocument(
     try {
 
         val mimeType: String
+        val knownType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
         // The extension's own type where Android knows it, such as text/plain for "a.txt"; else
         // contains matches anywhere in the path, so ".pptx" counts as ".ppt" and "a.xlsx" gets the
         // spreadsheet type, and any other file gets the Word type.
         if (file.absolutePath.toString().trim().lowercase().contains(".ppt")) {
-            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "application/vnd.openxmlformats-officedocument.presentationml.presentation"
+            mimeType = knownType ?: "application/vnd.openxmlformats-officedocument.presentationml.presentation"
         } else if (file.absolutePath.toString().trim().lowercase().contains(".xl")) {
-            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
+            mimeType = knownType ?: "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
         } else {
-            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
+            mimeType = knownType ?: "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
         }
         // The authority must match a FileProvider declared for the app, or this throws and the
         // last catch swallows it.
