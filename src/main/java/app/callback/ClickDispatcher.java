@@ -284,7 +284,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Intrinsics.checkNotNull(achievement);
                         // Only entries without a video link go to the image gallery
                         if (ViewerHelpers.isBlankString(achievement.youtubeUrl)) {
-                            if (i < i14) imagePosition++;
+                            if (i == i14) {
+                                imagePosition = arrayList.size();
+                            }
                             arrayList.add(new ZoomImageBean(achievements.get(i).title, achievements.get(i).FILE));
                         }
                         if (i15 >= size4) {
