@@ -29,7 +29,6 @@ public final class FragmentClickListener implements View.OnClickListener {
         AchievementFragmentTest achievementFragmentTest = this.fragment;
         switch (this.clickType) {
             case 0: {
-                int initialOffset = AchievementFragmentTest.INITIAL_OFFSET;
                 Intrinsics.checkNotNullParameter(achievementFragmentTest, "this$0");
                 // Every paging counter is reset before loadAchievements, so the load starts at
                 // page 1 with an empty list. Clearing hasMoreItems lets the scroll listener start
@@ -47,7 +46,6 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int initialOffset = AchievementFragmentTest.INITIAL_OFFSET;
                 Intrinsics.checkNotNullParameter(achievementFragmentTest, "this$0");
                 ComponentActivity activity = achievementFragmentTest.getActivity();
                 Intrinsics.checkNotNull(activity);

@@ -2,9 +2,6 @@ package app.callback;
 
 import android.view.View;
 
-import com.fendarix.android.fliter.FilterActivityCircular;
-import com.fendarix.android.home.student_profile.StudentProfileFragment;
-
 import app.dialog.alert.DialogHolder;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.AlertDialog;
@@ -13,8 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 public final class CircularClickListener implements View.OnClickListener {
 
     /**
-     * Kind 0 dismisses DialogHolder.currentDialog. profileInstance (kind 1) only reads a constant,
-     * so its clicks change nothing.
+     * Kind 0 dismisses DialogHolder.currentDialog. profileInstance (kind 1) changes nothing.
      */
     public static final CircularClickListener dismissInstance = new CircularClickListener(0);
     public static final CircularClickListener profileInstance = new CircularClickListener(1);
@@ -30,14 +26,12 @@ public final class CircularClickListener implements View.OnClickListener {
         // Any kind other than 0 or 1 also does nothing.
         switch (kind) {
             case 0: {
-                int i = FilterActivityCircular.DEFAULT_VALUE;
                 AlertDialog currentDialog = DialogHolder.currentDialog;
                 Intrinsics.checkNotNull(currentDialog);
                 currentDialog.dismiss();
                 break;
             }
             case 1: {
-                int i2 = StudentProfileFragment.DEFAULT_INDEX;
                 break;
             }
         }

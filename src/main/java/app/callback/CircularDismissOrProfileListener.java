@@ -2,9 +2,6 @@ package app.callback;
 
 import android.view.View;
 
-import com.fendarix.android.fliter.FilterActivityCircular;
-import com.fendarix.android.home.student_profile.StudentProfileFragment;
-
 import app.dialog.alert.DialogHolder;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.AlertDialog;
@@ -31,14 +28,12 @@ public final class CircularDismissOrProfileListener implements View.OnClickListe
         // Any kind other than 0 falls to the default branch and dismisses as well.
         switch (kind) {
             case 0: {
-                int i = FilterActivityCircular.DEFAULT_VALUE;
                 AlertDialog currentDialog = DialogHolder.currentDialog;
                 Intrinsics.checkNotNull(currentDialog);
                 currentDialog.dismiss();
                 return;
             }
             default: {
-                int i2 = StudentProfileFragment.DEFAULT_INDEX;
                 AlertDialog currentDialog2 = DialogHolder.currentDialog;
                 Intrinsics.checkNotNull(currentDialog2);
                 currentDialog2.dismiss();

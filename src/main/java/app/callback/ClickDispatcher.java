@@ -89,7 +89,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2: {
                 FilterActivityMessage filterActivityMessage = (FilterActivityMessage) this.target;
                 int i2 = this.position;
-                int i3 = FilterActivityMessage.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(filterActivityMessage, "this$0");
                 filterActivityMessage.selectedChild = null;
                 AlertDialog currentDialog = DialogHolder.currentDialog;
@@ -159,7 +158,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1: {
                 FilterActivityCircular filterActivityCircular = (FilterActivityCircular) this.target;
                 int i6 = this.position;
-                int i7 = FilterActivityCircular.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(filterActivityCircular, "this$0");
                 filterActivityCircular.selectedChild = null;
                 AlertDialog currentDialog2 = DialogHolder.currentDialog;
@@ -209,7 +207,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0: {
                 FilterActivityAchievements filterActivityAchievements = (FilterActivityAchievements) this.target;
                 int i10 = this.position;
-                int i11 = FilterActivityAchievements.DEFAULT_FILTER;
                 Intrinsics.checkNotNullParameter(filterActivityAchievements, "this$0");
                 filterActivityAchievements.selectedChild = null;
                 AlertDialog currentDialog3 = DialogHolder.currentDialog;
@@ -303,7 +300,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 BaseDotsIndicator springDotsIndicator = (SpringDotsIndicator) this.target;
                 int i16 = this.position;
-                int i17 = SpringDotsIndicator.DEFAULT_POINT_COLOR;
                 Intrinsics.checkNotNullParameter(springDotsIndicator, "this$0");
                 if (!springDotsIndicator.getDotsClickable()) {
                     return;

@@ -2,9 +2,6 @@ package app.callback;
 
 import android.view.View;
 
-import com.fendarix.android.fliter.FilterActivityAchievements;
-import com.fendarix.android.home.login.ChangePasswordActivityTEst;
-
 import app.dialog.alert.DialogHolder;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.AlertDialog;
@@ -25,17 +22,15 @@ public final class DismissDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The two kinds differ only in which constant they read; the effect is the same.
+        // The two kinds have the same effect.
         switch (kind) {
             case 0: {
-                int i = FilterActivityAchievements.DEFAULT_FILTER;
                 AlertDialog currentDialog = DialogHolder.currentDialog;
                 Intrinsics.checkNotNull(currentDialog);
                 currentDialog.dismiss();
                 return;
             }
             default: {
-                int i2 = ChangePasswordActivityTEst.FIRST_INDEX;
                 AlertDialog currentDialog2 = DialogHolder.currentDialog;
                 Intrinsics.checkNotNull(currentDialog2);
                 currentDialog2.dismiss();

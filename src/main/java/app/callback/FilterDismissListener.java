@@ -2,9 +2,6 @@ package app.callback;
 
 import android.view.View;
 
-import com.fendarix.android.fliter.FilterActivityAchievements;
-import com.fendarix.android.home.message_events.CommonFragmentActivity;
-
 import app.dialog.alert.DialogHolder;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.AlertDialog;
@@ -13,8 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 public final class FilterDismissListener implements View.OnClickListener {
 
     /**
-     * noopInstance uses kind 2, which matches no case, so its clicks do nothing. commonInstance
-     * (kind 1) only reads a constant.
+     * noopInstance uses kind 2, which matches no case, so its clicks do nothing. Nor do those of
+     * commonInstance (kind 1).
      */
     public static final FilterDismissListener noopInstance = new FilterDismissListener(2);
     public static final FilterDismissListener achievementsInstance = new FilterDismissListener(0);
@@ -31,14 +28,12 @@ public final class FilterDismissListener implements View.OnClickListener {
         // Only kind 0 touches the dialog, and it dismisses DialogHolder.currentDialog.
         switch (kind) {
             case 0: {
-                int i = FilterActivityAchievements.DEFAULT_FILTER;
                 AlertDialog currentDialog = DialogHolder.currentDialog;
                 Intrinsics.checkNotNull(currentDialog);
                 currentDialog.dismiss();
                 break;
             }
             case 1: {
-                int i2 = CommonFragmentActivity.DEFAULT_VALUE;
                 break;
             }
         }

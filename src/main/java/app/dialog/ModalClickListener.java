@@ -36,7 +36,6 @@ public final class ModalClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 ComponentActivity componentActivity = this.activity;
-                int i = ClassDetailsActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(componentActivity, "this$0");
 
                 NetworkUtils.hideKeyboard(componentActivity);
@@ -44,7 +43,6 @@ public final class ModalClickListener implements View.OnClickListener {
                 return;
             default:
                 ClassDetailsActivity detailsActivity = this.activity;
-                int j = ClassDetailsActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(detailsActivity, "this$0");
 
                 ArrayList<AttendanceModal> list = detailsActivity.attendanceList;

@@ -29,14 +29,12 @@ public final class DashboardActionListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0: {
                 DashboardFragment fragment = this.fragment;
-                int defaultIndex = DashboardFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.loadDashboard(false);
                 return;
             }
             case 1: {
                 Fragment fragment = this.fragment;
-                int defaultIndex = DashboardFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The fragment's context is expected to be non-null here, so the listener assumes
                 // the fragment is still attached when clicked.
@@ -50,7 +48,6 @@ public final class DashboardActionListener implements View.OnClickListener {
             }
             default: {
                 Fragment fragment = this.fragment;
-                int defaultIndex = DashboardFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.getActivity();
                 Intrinsics.checkNotNull(context);

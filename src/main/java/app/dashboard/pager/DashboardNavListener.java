@@ -32,7 +32,6 @@ public final class DashboardNavListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0: {
                 BaseFragment fragment = this.fragment;
-                int defaultIndex = DashboardFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 DrawerLayout drawerLayout = fragment.getMainActivity().drawerLayout;
                 Intrinsics.checkNotNull(drawerLayout);
@@ -43,7 +42,6 @@ public final class DashboardNavListener implements View.OnClickListener {
             }
             default: {
                 Fragment fragment = this.fragment;
-                int defaultIndex = DashboardFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.getActivity();
                 Intrinsics.checkNotNull(context);

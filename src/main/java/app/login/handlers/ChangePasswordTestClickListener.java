@@ -21,7 +21,6 @@ public final class ChangePasswordTestClickListener implements View.OnClickListen
         switch (this.action) {
             case 0: {
                 ChangePasswordActivityTEst changePasswordActivityTEst = this.activity;
-                int i = ChangePasswordActivityTEst.FIRST_INDEX;
                 Intrinsics.checkNotNullParameter(changePasswordActivityTEst, "this$0");
                 // Opens the confirm dialog; the close path below hides the keyboard first.
                 changePasswordActivityTEst.showConfirmDialog();
@@ -29,7 +28,6 @@ public final class ChangePasswordTestClickListener implements View.OnClickListen
             }
             default: {
                 Activity activity = this.activity;
-                int i = ChangePasswordActivityTEst.FIRST_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 NetworkUtils.hideKeyboard(activity);
                 activity.finish();

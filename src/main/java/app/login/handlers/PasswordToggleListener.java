@@ -28,7 +28,6 @@ public final class PasswordToggleListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 ChangePasswordActivity changePasswordActivity = this.activity;
-                int i = ChangePasswordActivity.FIRST_INDEX;
                 Intrinsics.checkNotNullParameter(changePasswordActivity, "this$0");
                 // The eye icon's tag records which drawable it shows, because an ImageView cannot
                 // report its resource id. A tag of hidden means the text is masked now.
@@ -55,7 +54,6 @@ public final class PasswordToggleListener implements View.OnClickListener {
 
             default: {
                 Activity activity = this.activity;
-                int i = ChangePasswordActivity.FIRST_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The keyboard is hidden while the activity's window still exists.
                 NetworkUtils.hideKeyboard(activity);
