@@ -53,7 +53,7 @@ public final class MarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Object obj = MarksAdapter.this.results.get(i);
         dataInterface.onResultSelected((AcademeicDetailsModal.ResultXX) obj);
         // GONE (8) also gives up the space the section took, unlike INVISIBLE.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
       }
 
       @Override
@@ -83,7 +83,7 @@ public final class MarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       @Override
       public void onAnimationEnd(Animator animator) {
         // While the animation runs, view keeps whatever visibility it had before.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
       }
 
       @Override
@@ -148,10 +148,10 @@ public final class MarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // A recycled holder keeps the previous row's section visibility and arrow, so both are reset
     // from the item on every bind.
     if (this.results.get(i).isExpanded()) {
-      marksViewHolder.expandLayout.setVisibility(0);
+      marksViewHolder.expandLayout.setVisibility(View.VISIBLE);
       marksViewHolder.arrowIcon.setImageResource(R.drawable.ic_drop_up);
     } else {
-      marksViewHolder.expandLayout.setVisibility(8);
+      marksViewHolder.expandLayout.setVisibility(View.GONE);
       marksViewHolder.arrowIcon.setImageResource(R.drawable.ic_drop_down);
     }
     // Fill one row per subject (up to six) and hide the unused rows.
@@ -171,12 +171,12 @@ public final class MarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             marksViewHolder.subName1.setText(this.results.get(i).getMarks().get(0).getSubjectName());
             marksViewHolder.sub1Mark.setText(this.results.get(i).getMarks().get(0).getMarkScored());
             marksViewHolder.sub1Grade.setText(this.results.get(i).getMarks().get(0).getGrade());
-            marksViewHolder.subLayout1.setVisibility(0);
-            marksViewHolder.subLayout2.setVisibility(8);
-            marksViewHolder.subLayout3.setVisibility(8);
-            marksViewHolder.subLayout4.setVisibility(8);
-            marksViewHolder.subLayout5.setVisibility(8);
-            marksViewHolder.subLayout6.setVisibility(8);
+            marksViewHolder.subLayout1.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout2.setVisibility(View.GONE);
+            marksViewHolder.subLayout3.setVisibility(View.GONE);
+            marksViewHolder.subLayout4.setVisibility(View.GONE);
+            marksViewHolder.subLayout5.setVisibility(View.GONE);
+            marksViewHolder.subLayout6.setVisibility(View.GONE);
           } else if (this.results.get(i).getMarks().size() == 2) {
             marksViewHolder.subName1.setText(this.results.get(i).getMarks().get(0).getSubjectName());
             marksViewHolder.subName2.setText(this.results.get(i).getMarks().get(1).getSubjectName());
@@ -184,12 +184,12 @@ public final class MarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             marksViewHolder.sub1Grade.setText(this.results.get(i).getMarks().get(0).getGrade());
             marksViewHolder.sub2Mark.setText(this.results.get(i).getMarks().get(1).getMarkScored());
             marksViewHolder.sub2Grade.setText(this.results.get(i).getMarks().get(1).getGrade());
-            marksViewHolder.subLayout1.setVisibility(0);
-            marksViewHolder.subLayout2.setVisibility(0);
-            marksViewHolder.subLayout3.setVisibility(8);
-            marksViewHolder.subLayout4.setVisibility(8);
-            marksViewHolder.subLayout5.setVisibility(8);
-            marksViewHolder.subLayout6.setVisibility(8);
+            marksViewHolder.subLayout1.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout2.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout3.setVisibility(View.GONE);
+            marksViewHolder.subLayout4.setVisibility(View.GONE);
+            marksViewHolder.subLayout5.setVisibility(View.GONE);
+            marksViewHolder.subLayout6.setVisibility(View.GONE);
           } else if (this.results.get(i).getMarks().size() == 3) {
             marksViewHolder.subName1.setText(this.results.get(i).getMarks().get(0).getSubjectName());
             marksViewHolder.subName2.setText(this.results.get(i).getMarks().get(1).getSubjectName());
@@ -200,12 +200,12 @@ public final class MarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             marksViewHolder.sub2Grade.setText(this.results.get(i).getMarks().get(1).getGrade());
             marksViewHolder.sub3Mark.setText(this.results.get(i).getMarks().get(2).getMarkScored());
             marksViewHolder.sub3Grade.setText(this.results.get(i).getMarks().get(2).getGrade());
-            marksViewHolder.subLayout1.setVisibility(0);
-            marksViewHolder.subLayout2.setVisibility(0);
-            marksViewHolder.subLayout3.setVisibility(0);
-            marksViewHolder.subLayout4.setVisibility(8);
-            marksViewHolder.subLayout5.setVisibility(8);
-            marksViewHolder.subLayout6.setVisibility(8);
+            marksViewHolder.subLayout1.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout2.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout3.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout4.setVisibility(View.GONE);
+            marksViewHolder.subLayout5.setVisibility(View.GONE);
+            marksViewHolder.subLayout6.setVisibility(View.GONE);
           } else if (this.results.get(i).getMarks().size() == 4) {
             marksViewHolder.subName1.setText(this.results.get(i).getMarks().get(0).getSubjectName());
             marksViewHolder.subName2.setText(this.results.get(i).getMarks().get(1).getSubjectName());
@@ -219,12 +219,12 @@ public final class MarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             marksViewHolder.sub3Grade.setText(this.results.get(i).getMarks().get(2).getGrade());
             marksViewHolder.sub4Mark.setText(this.results.get(i).getMarks().get(3).getMarkScored());
             marksViewHolder.sub4Grade.setText(this.results.get(i).getMarks().get(3).getGrade());
-            marksViewHolder.subLayout1.setVisibility(0);
-            marksViewHolder.subLayout2.setVisibility(0);
-            marksViewHolder.subLayout3.setVisibility(0);
-            marksViewHolder.subLayout4.setVisibility(0);
-            marksViewHolder.subLayout5.setVisibility(8);
-            marksViewHolder.subLayout6.setVisibility(8);
+            marksViewHolder.subLayout1.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout2.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout3.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout4.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout5.setVisibility(View.GONE);
+            marksViewHolder.subLayout6.setVisibility(View.GONE);
           } else if (this.results.get(i).getMarks().size() == 5) {
             marksViewHolder.subName1.setText(this.results.get(i).getMarks().get(0).getSubjectName());
             marksViewHolder.subName2.setText(this.results.get(i).getMarks().get(1).getSubjectName());
@@ -254,12 +254,12 @@ public final class MarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .get(4).getMarkScored());
             marksViewHolder.sub5Grade.setText(this.results.get(i).getMarks()
                 .get(4).getGrade());
-            marksViewHolder.subLayout1.setVisibility(0);
-            marksViewHolder.subLayout2.setVisibility(0);
-            marksViewHolder.subLayout3.setVisibility(0);
-            marksViewHolder.subLayout4.setVisibility(0);
-            marksViewHolder.subLayout5.setVisibility(0);
-            marksViewHolder.subLayout6.setVisibility(8);
+            marksViewHolder.subLayout1.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout2.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout3.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout4.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout5.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout6.setVisibility(View.GONE);
           } else if (this.results.get(i).getMarks().size() >= 6) {
             marksViewHolder.subName1.setText(this.results.get(i).getMarks()
                 .get(0).getSubjectName());
@@ -297,19 +297,19 @@ public final class MarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .get(5).getMarkScored());
             marksViewHolder.sub6Grade.setText(this.results.get(i).getMarks()
                 .get(5).getGrade());
-            marksViewHolder.subLayout1.setVisibility(0);
-            marksViewHolder.subLayout2.setVisibility(0);
-            marksViewHolder.subLayout3.setVisibility(0);
-            marksViewHolder.subLayout4.setVisibility(0);
-            marksViewHolder.subLayout5.setVisibility(0);
-            marksViewHolder.subLayout6.setVisibility(0);
+            marksViewHolder.subLayout1.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout2.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout3.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout4.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout5.setVisibility(View.VISIBLE);
+            marksViewHolder.subLayout6.setVisibility(View.VISIBLE);
           } else if (this.results.get(i).getMarks().size() == 0) {
-            marksViewHolder.subLayout1.setVisibility(8);
-            marksViewHolder.subLayout2.setVisibility(8);
-            marksViewHolder.subLayout3.setVisibility(8);
-            marksViewHolder.subLayout4.setVisibility(8);
-            marksViewHolder.subLayout5.setVisibility(8);
-            marksViewHolder.subLayout6.setVisibility(8);
+            marksViewHolder.subLayout1.setVisibility(View.GONE);
+            marksViewHolder.subLayout2.setVisibility(View.GONE);
+            marksViewHolder.subLayout3.setVisibility(View.GONE);
+            marksViewHolder.subLayout4.setVisibility(View.GONE);
+            marksViewHolder.subLayout5.setVisibility(View.GONE);
+            marksViewHolder.subLayout6.setVisibility(View.GONE);
           }
           // i2 only counts passes; it is never used as an index into the marks.
           i2 = i3;
@@ -317,12 +317,12 @@ public final class MarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       }
     } else {
       // With no marks, all six subject rows are hidden, but the totals below are still filled.
-      marksViewHolder.subLayout1.setVisibility(8);
-      marksViewHolder.subLayout2.setVisibility(8);
-      marksViewHolder.subLayout3.setVisibility(8);
-      marksViewHolder.subLayout4.setVisibility(8);
-      marksViewHolder.subLayout5.setVisibility(8);
-      marksViewHolder.subLayout6.setVisibility(8);
+      marksViewHolder.subLayout1.setVisibility(View.GONE);
+      marksViewHolder.subLayout2.setVisibility(View.GONE);
+      marksViewHolder.subLayout3.setVisibility(View.GONE);
+      marksViewHolder.subLayout4.setVisibility(View.GONE);
+      marksViewHolder.subLayout5.setVisibility(View.GONE);
+      marksViewHolder.subLayout6.setVisibility(View.GONE);
     }
     // The totals are set whatever the mark count and the expanded state are.
     marksViewHolder.percentageText.setText(this.results.get(i).getTpercentage());

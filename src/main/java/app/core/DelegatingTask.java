@@ -117,14 +117,14 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
         LoadingDialog loadingDialog = parentInformationActivity.progressDialog;
         Intrinsics.checkNotNull(loadingDialog);
         loadingDialog.dismiss();
-        ((ScrollView) parentInformationActivity.findViewById(R.id.rootlyaout)).setVisibility(0);
+        ((ScrollView) parentInformationActivity.findViewById(R.id.rootlyaout)).setVisibility(View.VISIBLE);
         SwipeRefreshLayout swipeRefreshLayout = parentInformationActivity.swipeRefreshLayout;
         Intrinsics.checkNotNull(swipeRefreshLayout);
         swipeRefreshLayout.setRefreshing(false);
         List<Motherinfo> motherinfo = parentinformationModal.getMotherinfo();
         if (motherinfo != null) {
             if (parentinformationModal.getMotherinfo().size() > 0) {
-                ((LinearLayout) parentInformationActivity.findViewById(R.id.mother_layout)).setVisibility(0);
+                ((LinearLayout) parentInformationActivity.findViewById(R.id.mother_layout)).setVisibility(View.VISIBLE);
                 if (parentinformationModal.getMotherinfo().get(0).getMotherName() != null) {
                     ((TextView) parentInformationActivity.findViewById(R.id.parent_mother_information_name))
                             .setText(!ViewerHelpers.isBlankString(parentinformationModal.getMotherinfo().get(0).getMotherName().toString())
@@ -161,14 +161,14 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                     ((TextView) parentInformationActivity.findViewById(R.id.parent_mother_information_email_txt)).setText("N/A");
                 }
             } else {
-                ((LinearLayout) parentInformationActivity.findViewById(R.id.mother_layout)).setVisibility(8);
+                ((LinearLayout) parentInformationActivity.findViewById(R.id.mother_layout)).setVisibility(View.GONE);
             }
         } else {
-            ((LinearLayout) parentInformationActivity.findViewById(R.id.mother_layout)).setVisibility(8);
+            ((LinearLayout) parentInformationActivity.findViewById(R.id.mother_layout)).setVisibility(View.GONE);
         }
         if (parentinformationModal.getFatherinfo() != null) {
             if (parentinformationModal.getFatherinfo().size() > 0) {
-                ((LinearLayout) parentInformationActivity.findViewById(R.id.father_layout)).setVisibility(0);
+                ((LinearLayout) parentInformationActivity.findViewById(R.id.father_layout)).setVisibility(View.VISIBLE);
                 if (parentinformationModal.getFatherinfo().get(0).getFatherName() != null) {
                     ((TextView) parentInformationActivity.findViewById(R.id.parent_father_information_name))
                             .setText(!ViewerHelpers.isBlankString(parentinformationModal.getFatherinfo().get(0).getFatherName().toString())
@@ -205,10 +205,10 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                         && !ViewerHelpers.isBlankString(parentinformationModal.getFatherinfo().get(0).getFatheremailId().toString())
                         ? parentinformationModal.getFatherinfo().get(0).getFatheremailId().toString() : "N/A");
             } else {
-                ((LinearLayout) parentInformationActivity.findViewById(R.id.father_layout)).setVisibility(8);
+                ((LinearLayout) parentInformationActivity.findViewById(R.id.father_layout)).setVisibility(View.GONE);
             }
         } else {
-            ((LinearLayout) parentInformationActivity.findViewById(R.id.father_layout)).setVisibility(8);
+            ((LinearLayout) parentInformationActivity.findViewById(R.id.father_layout)).setVisibility(View.GONE);
         }
     }
 
@@ -376,15 +376,15 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                 // body is read, so it is gone even when no dialog is shown.
                 RelativeLayout relativeLayout = dashboardFragment.progressLayout;
                 Intrinsics.checkNotNull(relativeLayout);
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
                 dashboardFragment.swipeRefreshLayout.setRefreshing(false);
                 if (dashboardFragment.isAdded()) {
                     View view = dashboardFragment.progressLayout;
                     Intrinsics.checkNotNull(view);
-                    if ((view.getVisibility() == 0 ? 1 : 0) != 0) {
+                    if (view.getVisibility() == View.VISIBLE) {
                         RelativeLayout visibleLayout = dashboardFragment.progressLayout;
                         Intrinsics.checkNotNull(visibleLayout);
-                        visibleLayout.setVisibility(8);
+                        visibleLayout.setVisibility(View.GONE);
                     }
                 }
                 // Non-HTTP failures show their own text and unreadable bodies are dropped, as in type 2.
@@ -457,18 +457,18 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                         }
                         TextView textView = eventFragmentTest.noDataView;
                         Intrinsics.checkNotNull(textView);
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                         ViewGroup viewGroup = eventFragmentTest.messageList;
                         Intrinsics.checkNotNull(viewGroup);
-                        viewGroup.setVisibility(0);
+                        viewGroup.setVisibility(View.VISIBLE);
                     } else {
                         Intrinsics.checkNotNull(eventFragmentTest.adapter);
                         ViewGroup viewGroup = eventFragmentTest.messageList;
                         Intrinsics.checkNotNull(viewGroup);
-                        viewGroup.setVisibility(8);
+                        viewGroup.setVisibility(View.GONE);
                         TextView textView = eventFragmentTest.noDataView;
                         Intrinsics.checkNotNull(textView);
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                     }
                     // isLoading is cleared on both paths, so the next scroll can request another
                     // page.
@@ -547,7 +547,7 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                 // "MM/dd/yyyy hh:mm:ss aa" to "dd-MM-yyyy", e.g. "03/15/2012 12:00:00 AM" becomes
                 // "15-03-2012".
                 if (studentDetailModal.getResult() != null && studentDetailModal.getResult().size() > 0) {
-                    ((ScrollView) basicInformationActivity.findViewById(R.id.root_view)).setVisibility(0);
+                    ((ScrollView) basicInformationActivity.findViewById(R.id.root_view)).setVisibility(View.VISIBLE);
                     ((TextView) basicInformationActivity.findViewById(R.id.basic_info_name_txt))
                             .setText(!ViewerHelpers.isBlankString(studentDetailModal.getResult().get(0).getStudentName())
                             ? studentDetailModal.getResult().get(0).getStudentName() : "N/A");
@@ -587,8 +587,8 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                     // hidden. Only the first businfo entry is bound.
                     if (!ViewerHelpers.isBlankString(studentDetailModal.getBusdetail()) && studentDetailModal.getBusdetail().equals("yes")
                             && studentDetailModal.getBusinfo() != null && studentDetailModal.getBusinfo().size() > 0) {
-                        ((TextView) basicInformationActivity.findViewById(R.id.bus_information_title)).setVisibility(0);
-                        ((LinearLayout) basicInformationActivity.findViewById(R.id.bus_info_linear_layout)).setVisibility(0);
+                        ((TextView) basicInformationActivity.findViewById(R.id.bus_information_title)).setVisibility(View.VISIBLE);
+                        ((LinearLayout) basicInformationActivity.findViewById(R.id.bus_info_linear_layout)).setVisibility(View.VISIBLE);
                         ((TextView) basicInformationActivity.findViewById(R.id.bus_info_no_txt))
                                 .setText(!ViewerHelpers.isBlankString(studentDetailModal.getBusinfo().get(0).getBusStop())
                                 ? studentDetailModal.getBusinfo().get(0).getBusStop() : "N/A");
@@ -610,8 +610,8 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                                 .setText(!ViewerHelpers.isBlankString(studentDetailModal.getBusinfo().get(0).getDropTime())
                                 ? studentDetailModal.getBusinfo().get(0).getDropTime() : "N/A");
                     } else {
-                        ((TextView) basicInformationActivity.findViewById(R.id.bus_information_title)).setVisibility(8);
-                        ((LinearLayout) basicInformationActivity.findViewById(R.id.bus_info_linear_layout)).setVisibility(8);
+                        ((TextView) basicInformationActivity.findViewById(R.id.bus_information_title)).setVisibility(View.GONE);
+                        ((LinearLayout) basicInformationActivity.findViewById(R.id.bus_info_linear_layout)).setVisibility(View.GONE);
                     }
                 }
                 return;
@@ -668,18 +668,18 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                         }
                         TextView textView = circularDetailsActivityTest.noDataText;
                         Intrinsics.checkNotNull(textView);
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                         ViewGroup viewGroup = circularDetailsActivityTest.recyclerView;
                         Intrinsics.checkNotNull(viewGroup);
-                        viewGroup.setVisibility(0);
+                        viewGroup.setVisibility(View.VISIBLE);
                     } else {
                         Intrinsics.checkNotNull(circularDetailsActivityTest.adapter);
                         ViewGroup viewGroup = circularDetailsActivityTest.recyclerView;
                         Intrinsics.checkNotNull(viewGroup);
-                        viewGroup.setVisibility(8);
+                        viewGroup.setVisibility(View.GONE);
                         TextView textView = circularDetailsActivityTest.noDataText;
                         Intrinsics.checkNotNull(textView);
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                     }
                     circularDetailsActivityTest.loadingMore = false;
                     SwipeRefreshLayout swipeRefreshLayout = circularDetailsActivityTest.swipeRefreshLayout;
@@ -703,7 +703,7 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
                 LoadingDialog loadingDialog = classDetailsActivity.progressDialog;
                 Intrinsics.checkNotNull(loadingDialog);
                 loadingDialog.dismiss();
-                ((ScrollView) classDetailsActivity.findViewById(R.id.rootlyaout)).setVisibility(0);
+                ((ScrollView) classDetailsActivity.findViewById(R.id.rootlyaout)).setVisibility(View.VISIBLE);
                 SwipeRefreshLayout swipeRefreshLayout = classDetailsActivity.swipeRefresh;
                 Intrinsics.checkNotNull(swipeRefreshLayout);
                 swipeRefreshLayout.setRefreshing(false);

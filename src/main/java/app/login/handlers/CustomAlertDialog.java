@@ -85,7 +85,7 @@ public final class CustomAlertDialog extends BaseInflatedDialog {
         LinearLayout innerLayout = (LinearLayout) innerItem;
 
         // 8 is View.GONE, so the message text is set but never shown.
-        messageView.setVisibility(8);
+        messageView.setVisibility(View.GONE);
         // Margins are reset here; the title's 28dp top margin is applied later.
         new AvrsApp().setMargins2(titleView, 0, 0, 0, 0);
         titleView.setTextSize(2, 20.0f);
@@ -96,10 +96,10 @@ public final class CustomAlertDialog extends BaseInflatedDialog {
         CharSequence cancelLabel = this.cancelText;
         // Null or empty cancel text hides the cancel button, which leaves a single-button dialog.
         if (cancelLabel == null || cancelLabel.length() == 0) {
-            cancelButton.setVisibility(8);
+            cancelButton.setVisibility(View.GONE);
         }
         // 0 is View.VISIBLE.
-        scrollView.setVisibility(0);
+        scrollView.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = innerLayout.getLayoutParams();
         // Inner layout is 80% of the screen width; -2 is WRAP_CONTENT.
         layoutParams.width = ScreenPercent.percentOfScreenWidth(80, 100);
@@ -120,7 +120,7 @@ public final class CustomAlertDialog extends BaseInflatedDialog {
 
         infoIcon.setImageResource(R.mipmap.ic_launcher);
 
-        infoIcon.setVisibility(8);
+        infoIcon.setVisibility(View.GONE);
 
         // Converts 28dp to pixels for the title's top margin.
         new AvrsApp().setMargins2(titleView, 0, (int) new AvrsApp().dpToPx(28.0f), 0, 0);

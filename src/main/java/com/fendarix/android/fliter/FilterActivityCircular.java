@@ -253,11 +253,11 @@ public final class FilterActivityCircular extends AvrsBaseActivity implements Sw
         // In the visibility calls below, 8 is View.GONE and 0 is View.VISIBLE, so only the
         // category and calendar sections show.
         refreshLayout.setOnRefreshListener(this);
-        ((RelativeLayout) this.findViewById(R.id.branches_layout)).setVisibility(8);
-        ((RelativeLayout) this.findViewById(R.id.category_layout)).setVisibility(0);
-        ((RelativeLayout) this.findViewById(R.id.calendar_layout)).setVisibility(0);
-        ((RelativeLayout) this.findViewById(R.id.class_layout)).setVisibility(8);
-        ((RelativeLayout) this.findViewById(R.id.date_range_layout)).setVisibility(8);
+        ((RelativeLayout) this.findViewById(R.id.branches_layout)).setVisibility(View.GONE);
+        ((RelativeLayout) this.findViewById(R.id.category_layout)).setVisibility(View.VISIBLE);
+        ((RelativeLayout) this.findViewById(R.id.calendar_layout)).setVisibility(View.VISIBLE);
+        ((RelativeLayout) this.findViewById(R.id.class_layout)).setVisibility(View.GONE);
+        ((RelativeLayout) this.findViewById(R.id.date_range_layout)).setVisibility(View.GONE);
         ArrayList<CommonModal> list = new ArrayList<>();
         this.categoryList = list;
         list = new ArrayList<>();
