@@ -12,7 +12,7 @@ import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Exposes a q1.a_2 pager to DotsIndicator.
+ * Exposes a ViewPager2 to DotsIndicator.
  */
 public final class ViewPager2DotsAdapter implements DotsIndicator.Pager {
 

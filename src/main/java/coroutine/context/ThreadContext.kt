@@ -8,8 +8,9 @@ import kotlinx.coroutines.internal.Symbol
 internal val NO_THREAD_ELEMENTS: Symbol = Symbol("NO_THREAD_ELEMENTS")
 
 /**
- * oldState is NO_THREAD_ELEMENTS, a p_2 holding one saved value per element, or the single value
- * saved for the only m0_2 in context. It must come from threadStateFor on the same context.
+ * oldState is NO_THREAD_ELEMENTS, a ThreadState holding one saved value per element, or the
+ * single value saved for the only ThreadContextElement in context. It must come from
+ * threadStateFor on the same context.
  */
 internal fun updateThreadContext(context: CoroutineContext, oldState: Any?) {
     if (oldState === NO_THREAD_ELEMENTS) return
@@ -31,8 +32,8 @@ internal fun updateThreadContext(context: CoroutineContext, oldState: Any?) {
 }
 
 /**
- * Returns 0 when there is no m0_2, the element itself when there is exactly one, otherwise the
- * count as an Int. For three elements the value goes 0, element, 2, 3.
+ * Returns 0 when there is no ThreadContextElement, the element itself when there is exactly one,
+ * otherwise the count as an Int. For three elements the value goes 0, element, 2, 3.
  */
 internal fun threadContextSize(context: CoroutineContext): Any = context.fold<Any>(0) {
     value, element ->
