@@ -271,10 +271,10 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
         requireView().findViewById<FontedTextView>(R.id.circular_count).text=avrsApp.appPreference.circularCount
         // The default "0" means a missing key hides the badge.
         if(!ViewerHelpers.isBlankString(requireActivity().getSharedPreferences("avrs_pref",
-                Context.MODE_PRIVATE).also { it.edit(); it.edit() }.getString("NOTIFICATION_COUNT_ACADEMIC", "0")))
+                Context.MODE_PRIVATE).getString("NOTIFICATION_COUNT_ACADEMIC", "0")))
         {
             if(!requireActivity().getSharedPreferences("avrs_pref",
-                    Context.MODE_PRIVATE).also { it.edit(); it.edit() }.getString("NOTIFICATION_COUNT_ACADEMIC", "0").equals("0",true))
+                    Context.MODE_PRIVATE).getString("NOTIFICATION_COUNT_ACADEMIC", "0").equals("0",true))
             {
                 // The fade-in starts before the listeners are attached. That still works because
                 // its end callback fires later, and by then it has a listener that starts the
@@ -294,10 +294,10 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
         }
 
         if(!ViewerHelpers.isBlankString(requireActivity().getSharedPreferences("avrs_pref",
-                Context.MODE_PRIVATE).also { it.edit(); it.edit() }.getString("NOTIFICATION_COUNT_HOMEWORK", "0")))
+                Context.MODE_PRIVATE).getString("NOTIFICATION_COUNT_HOMEWORK", "0")))
         {
             if(!requireActivity().getSharedPreferences("avrs_pref",
-                    Context.MODE_PRIVATE).also { it.edit(); it.edit() }.getString("NOTIFICATION_COUNT_HOMEWORK", "0").equals("0",true))
+                    Context.MODE_PRIVATE).getString("NOTIFICATION_COUNT_HOMEWORK", "0").equals("0",true))
             {
                 requireView().findViewById<RelativeLayout>(R.id.homework_count_layout).visibility = View.VISIBLE
                 requireView().findViewById<FontedTextView>(R.id.homework_count).startAnimation(homeworkFadeIn)
@@ -314,10 +314,10 @@ class StudentProfileFragment : BaseFragment(), EasyPermissions.PermissionCallbac
         }
 
         if(!ViewerHelpers.isBlankString(requireActivity().getSharedPreferences("avrs_pref",
-                Context.MODE_PRIVATE).also { it.edit(); it.edit() }.getString("NOTIFICATION_COUNT_CIRCULAR", "0")))
+                Context.MODE_PRIVATE).getString("NOTIFICATION_COUNT_CIRCULAR", "0")))
         {
             if(!requireActivity().getSharedPreferences("avrs_pref",
-                    Context.MODE_PRIVATE).also { it.edit(); it.edit() }.getString("NOTIFICATION_COUNT_CIRCULAR", "0").equals("0",true))
+                    Context.MODE_PRIVATE).getString("NOTIFICATION_COUNT_CIRCULAR", "0").equals("0",true))
             {
                 requireView().findViewById<RelativeLayout>(R.id.circular_count_layout).visibility = View.VISIBLE
                 requireView().findViewById<FontedTextView>(R.id.circular_count).startAnimation(circularFadeIn)
