@@ -877,7 +877,7 @@ public final class DelegatingTask implements OnFailureListener, Consumer, Synchr
     public void onFailure(Exception exception) {
         SplashScreen splashScreen = (SplashScreen) this.target;
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(splashScreen, Intrinsics.stringPlus("", exception.getMessage()), 1).show();
+        Toast.makeText(splashScreen, String.valueOf(exception.getMessage()), Toast.LENGTH_LONG).show();
     }
 
     public Object d(Object obj) {

@@ -49,7 +49,7 @@ public final class ChangePasswordObserver implements Observer {
             // Only a success status shows the message and closes the screen. Any other status
             // leaves the screen open with no feedback.
             if (StringsKt.equals(status, "success", true)) {
-                Toast.makeText(activity, Intrinsics.stringPlus("", message), 1).show();
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 this.activity.finish();
             }
         } catch (Exception e) {

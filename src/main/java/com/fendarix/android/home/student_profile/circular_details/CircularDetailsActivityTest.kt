@@ -257,7 +257,7 @@ class CircularDetailsActivityTest : AvrsBaseActivity(), SwipeRefreshLayout.OnRef
         }
         // 16061 is the request code onPermissionsDenied hands to AppSettingsDialog. Coming back from
         // settings retries the download if write permission is now held.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (EasyPermissions.hasPermissions(
                     this@CircularDetailsActivityTest,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
