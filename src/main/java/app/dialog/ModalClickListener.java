@@ -26,8 +26,8 @@ public final class ModalClickListener implements View.OnClickListener {
     public final int mode;
     public final ClassDetailsActivity activity;
 
-    public ModalClickListener(ClassDetailsActivity activity, int i) {
-        this.mode = i;
+    public ModalClickListener(ClassDetailsActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -36,10 +36,10 @@ public final class ChangePasswordTestClickListener implements View.OnClickListen
     }
 
     /**
-     * i is the action: 0 for the confirm button, any other value for close.
+     * action: 0 for the confirm button, any other value for close.
      */
-    public ChangePasswordTestClickListener(ChangePasswordActivityTEst changePasswordActivityTEst, int i) {
-        this.action = i;
+    public ChangePasswordTestClickListener(ChangePasswordActivityTEst changePasswordActivityTEst, int action) {
+        this.action = action;
         this.activity = changePasswordActivityTEst;
     }
 }

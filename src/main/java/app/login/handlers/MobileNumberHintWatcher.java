@@ -17,7 +17,7 @@ public final class MobileNumberHintWatcher implements TextWatcher {
     public final LoginActivity activity;
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         EditText mobileNumberField = this.activity.mobileNumberField;
         // Throws if the activity has not assigned mobileNumberField yet.
         Intrinsics.checkNotNull(mobileNumberField);
@@ -28,7 +28,7 @@ public final class MobileNumberHintWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override

@@ -63,10 +63,10 @@ public final class PasswordToggleListener implements View.OnClickListener {
     }
 
     /**
-     * i is the action: 0 for the eye toggle, any other value for close.
+     * action: 0 for the eye toggle, any other value for close.
      */
-    public PasswordToggleListener(ChangePasswordActivity changePasswordActivity, int i) {
-        this.action = i;
+    public PasswordToggleListener(ChangePasswordActivity changePasswordActivity, int action) {
+        this.action = action;
         this.activity = changePasswordActivity;
     }
 }
